@@ -1,0 +1,184 @@
+package com.quavaren.library.buffer;
+
+public class BufferInt
+{
+	protected static final int	eMAXIMUM_DEFAULT					= 4;
+
+	protected int[]						m_aiData					= null;
+	protected int						m_iDataDefault				= 0;
+	protected int						m_iDataMaximum				= 0;
+	protected int						m_iDataNumbers				= 0;
+
+	// Initialize
+	public boolean Initialize()
+	{
+		m_aiData = null;
+		m_iDataDefault = 0;
+		m_iDataMaximum = 0;
+		m_iDataNumbers = 0;
+
+		return true;
+	}
+
+	// Terminate
+	public boolean Terminate()
+	{
+		if(m_aiData != null)
+		{
+			m_aiData = null;
+		}
+
+		m_iDataDefault = 0;
+		m_iDataMaximum = 0;
+		m_iDataNumbers = 0;
+
+		return true;
+	}
+
+	// Create
+	public boolean Create(int maximum)
+	{
+		m_iDataDefault = maximum;
+		m_iDataMaximum = maximum;
+		m_iDataNumbers = 0;
+		m_aiData = new int[m_iDataMaximum];
+
+		return true;
+	}
+
+	// AddData
+	public boolean AddData(int data)
+	{
+		if(m_iDataMaximum == m_iDataNumbers)
+		{
+			IncreaseBuffer();
+		}
+
+		m_aiData[m_iDataNumbers] = data;
+		m_iDataNumbers++;
+
+		return true;
+	}
+
+	// IncreaseBuffer
+	protected void IncreaseBuffer()
+	{
+		// declaration
+		int[]  tempData = null;
+
+		// create temp buffer
+		tempData = new int[m_iDataMaximum*2];
+
+		// copy saved data from original buffer
+		for(int i = 0; i < m_iDataMaximum; i++)
+		{
+			tempData[i] = m_aiData[i];
+		}
+
+		// remove original buffer
+		m_aiData = null;
+		m_aiData = tempData;
+
+		// now, you can use temp buffer as buffer
+		m_iDataMaximum = m_iDataMaximum*2;
+	}
+
+	// DelData
+	public boolean DelData(int index)
+	{
+		// if there is no data in buffer
+		if(m_iDataNumbers == 0)
+			return true;
+		// if there is data in buffer
+		else
+		{
+			// if you want to delete last data
+			if(index == (m_iDataNumbers-1))
+			{
+				m_iDataNumbers--;
+			}
+			// if you want to delete not last data
+			else
+			{
+				m_iDataNumbers--;
+				m_aiData[index] = m_aiData[m_iDataNumbers];
+			}
+		}
+
+		return true;
+	}
+
+	// Optimize
+	public void Optimize()
+	{
+		// create a temp buffer
+		int[]  tempData = new int[m_iDataNumbers];
+
+		// copy current data
+		for(int i = 0; i < m_iDataNumbers; i++)
+		{
+			tempData[i] = m_aiData[i];
+		}
+
+		// remove original buffer
+		m_aiData = null;
+		m_aiData = tempData;
+
+		// now, you can use your new buffer
+		m_iDataMaximum = m_iDataNumbers;
+	}
+
+	// Reset
+	public void Reset()
+	{
+		// declaration
+		int  maximum = 0;
+
+		// backup current maximum value
+		maximum = m_iDataDefault;
+
+		// terminate current buffer
+		Terminate();
+
+		// initialize again
+		Initialize();
+
+		// create new buffer
+		Create(maximum);
+	}
+	public void ResetNumbers()
+	{
+		m_iDataNumbers = 0;
+	}
+
+	// SetData
+	public boolean SetData(int index, int data)
+	{
+		// check validation
+		if(index >= m_iDataMaximum || index < 0)
+			return false;
+
+		// set data
+		m_aiData[index] = data;
+
+		return true;
+	}
+
+	// GetData
+	public int GetDataMaximum()
+	{
+		return m_iDataMaximum;
+	}
+	public int GetDataNumbers()
+	{
+		return m_iDataNumbers;
+	}
+	public int GetData(int index)
+	{
+		return m_aiData[index];
+	}
+	public int[] GetData()
+	{
+		return m_aiData;
+	}
+}

@@ -1,0 +1,22 @@
+package com.quavaren.spiraltempest.actor.common.enemy;
+
+import com.quavaren.spiraltempest.actor.common.Actor;
+
+/**
+ * アクタータイプ：敵(雹A追跡)
+ * 
+ */
+public class ActorEnemyTypeHailstoneAChase extends ActorEnemyClassHailstoneChase
+{
+	/**
+	 * 新しいインスタンスを取得する
+	 * 
+	 * @return 新しいインスタンス
+	 */
+	@Override
+	public Actor New()
+	{
+		// Fresh instance of this exact type; Initialize has not run yet.
+		return new ActorEnemyTypeHailstoneAChase();
+	}
+}

@@ -1,0 +1,12 @@
+package com.quavaren.spiraltempest.actor.common.enemy;
+
+import com.quavaren.spiraltempest.actor.common.Actor;
+
+public class ActorEnemyTypeMistBFix extends ActorEnemyClassMistFix
+{
+	/**
+	 * Must construct this exact class, not the Mist Fix parent.
+	 */
+	@Override
+	public Actor New(){ return new ActorEnemyTypeMistBFix(); }
+}

@@ -1,0 +1,12 @@
+package com.quavaren.spiraltempest.actor.common.enemy;
+
+import com.quavaren.spiraltempest.actor.common.Actor;
+
+public class ActorEnemyTypeRaindropGWatch extends ActorEnemyClassRaindropWatch
+{
+	/**
+	 * Must construct this exact class, not the Raindrop Watch parent.
+	 */
+	@Override
+	public Actor New(){ return new ActorEnemyTypeRaindropGWatch(); }
+}

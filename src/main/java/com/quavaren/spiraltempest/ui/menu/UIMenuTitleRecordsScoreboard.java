@@ -1,0 +1,395 @@
+package com.quavaren.spiraltempest.ui.menu;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+
+import com.quavaren.library.audio.Audio2DManager;
+import com.quavaren.library.graphic3d.camera.Camera;
+import com.quavaren.library.graphic3d.mesh.MeshManager;
+import com.quavaren.library.graphic3d.shader.ShaderManager;
+import com.quavaren.library.graphic3d.texture.TextureManager;
+import com.quavaren.library.graphic3d.type.Vec3;
+import com.quavaren.library.graphic3d.type.Vec4;
+import com.quavaren.library.particle.ParticleManager;
+import com.quavaren.spiraltempest.actor.common.player.ActorPlayer;
+import com.quavaren.spiraltempest.common.GameDefine;
+import com.quavaren.spiraltempest.common.GameObject;
+import com.quavaren.spiraltempest.font.Font3D;
+import com.quavaren.spiraltempest.token.TokenLanguageManager;
+import com.quavaren.spiraltempest.ui.common.UserInterfaceMenu;
+import com.quavaren.spiraltempest.widget.WidgetButton;
+import com.quavaren.spiraltempest.widget.WidgetImage;
+
+/**
+ * Title-screen scoreboard menu: a caption over three stacked buttons that fade in, after which the
+ * chosen mode is read through GetSelected.
+ */
+public class UIMenuTitleRecordsScoreboard extends UserInterfaceMenu
+{
+  public static final int eID_UNKNOWN = -1;
+
+  /**
+   * These IDs double as indexes into m_akButton and must stay below eBUTTON_NUMBERS.
+   */
+  public static final int eID_STORY = 0;
+  public static final int eID_ARCADE = 1;
+  public static final int eID_BACK = 2;
+
+  protected static final int eBUTTON_NUMBERS = 3;
+
+  // コンストラクタ
+  public UIMenuTitleRecordsScoreboard()
+  {
+  }
+
+  // 初期化
+  @Override
+  protected boolean OnInitialize()
+  {
+    if(!InitializeMenu()) {
+      return false;
+    }
+
+    m_kFont = null;
+    m_kCaption = null;
+    m_akButton = null;
+    m_iSelected = -1;
+    m_fAlphaCount = 0.0f;
+    m_kActorPlayer = null;
+
+    return true;
+  }
+
+  // 終了
+  @Override
+  protected boolean OnTerminate()
+  {
+    if(!TerminateMenu()) {
+      return false;
+    }
+
+    // The font belongs to the caller, so only the reference is dropped.
+    m_kFont = null;
+    if(null != m_kCaption) {
+      if(!m_kCaption.Terminate()) {
+        return false;
+      }
+      m_kCaption = null;
+    }
+    if(null != m_akButton) {
+      // Assumes every slot is filled, as Create does before returning true; the first failing
+      // Terminate returns at once.
+      for(int i = 0; i < eBUTTON_NUMBERS; i++) {
+        if(!m_akButton[i].Terminate()) {
+          return false;
+        }
+        m_akButton[i] = null;
+      }
+      m_akButton = null;
+    }
+    m_iSelected = -1;
+    m_fAlphaCount = 0.0f;
+    m_kActorPlayer = null;
+
+    return true;
+  }
+
+  // 作成
+  public boolean Create(Context pkContext, GLSurfaceView pkGLSurfaceView,
+                        TokenLanguageManager pkLanguageManager, Vec3 kScreenTopLeft,
+                        Font3D pkTouchReticleFont, Font3D kSoftKeyMenuFont,
+                        Camera p3DCamera, Camera pkCamera2D, ShaderManager pkShaderManager,
+                        MeshManager pkMeshManager, TextureManager pkTextureManager,
+                        ParticleManager pkParticleManager, Audio2DManager pkAudioManager,
+                        ActorPlayer pkActorPlayer)
+  {
+    // 基底クラスの作成
+    if(!CreateUI(pkContext, pkGLSurfaceView, pkLanguageManager, p3DCamera, pkCamera2D,
+                 pkShaderManager, pkMeshManager, pkTextureManager, pkParticleManager, pkAudioManager)) {
+      return false;
+    }
+
+    m_kActorPlayer = pkActorPlayer;
+
+    // 初期値設定
+    m_bEnableClose = false;
+    m_kFont = pkTouchReticleFont;
+
+    // ボタンの作成
+    m_akButton = new WidgetButton[eBUTTON_NUMBERS];
+
+    // ボタンのデフォルトオフセット
+    float fButtonOffset = pkCamera2D.GetScaledWidth() * 67.5f;
+
+    // ボタンに設定するカラー
+    Vec4 kColorDefault = new Vec4();
+    Vec4 kColorHighlight = new Vec4();
+    Vec4 kColorPushed = new Vec4();
+
+    // キャプションの作成
+    kColorDefault.Set(0.75f, 0.75f, 0.75f, 1.0f);
+    kColorHighlight.Set(1.0f, 1.0f, 1.0f, 1.0f);
+    kColorPushed.Set(0.75f, 0.75f, 0.75f, 1.0f);
+
+    float fCap_SizeX = 480.0f * pkCamera2D.GetScaledWidth();
+    float fCap_SizeY = 50.0f * pkCamera2D.GetScaledWidth();
+
+    m_kCaption = CreateCaption(fCap_SizeX, fCap_SizeY, "raw",
+                               pkLanguageManager.GetString("scoreboard_menu_cap"), kColorDefault, pkCamera2D);
+    m_kCaption.SetPosition(kScreenTopLeft.GetX(), 0.0f, 0.0f);
+    // Rows are one fButtonOffset apart: the caption sits at y 0 and each button one offset lower,
+    // so Story, Arcade and Back land at -1, -2 and -3 offsets.
+    float fPositionY = 0.0f - fButtonOffset;
+
+    // ストーリーボタンの作成
+    String kStoryText = pkLanguageManager.GetString("game_menu_btn_story");
+    WidgetButton pkButton_Story = CreateButtonDefault(480.0f, 50.0f,
+                                                      kColorDefault, kColorHighlight, kColorPushed,
+                                                      "raw", kStoryText, pkCamera2D);
+    pkButton_Story.SetPosition(kScreenTopLeft.GetX(), fPositionY, 0.0f);
+    m_akButton[eID_STORY] = pkButton_Story;
+    fPositionY -= fButtonOffset;
+
+    // アーケードボタンの作成
+    kColorDefault.Set(0.75f, 0.75f, 0.75f, 1.0f);
+    kColorHighlight.Set(1.0f, 1.0f, 1.0f, 1.0f);
+    kColorPushed.Set(0.75f, 0.75f, 0.75f, 1.0f);
+    WidgetButton pkButton2 = CreateButtonDefault(480.0f, 50.0f,
+                                                 kColorDefault, kColorHighlight, kColorPushed,
+                                                 "raw", pkLanguageManager.GetString("game_menu_btn_arcade"), pkCamera2D);
+    pkButton2.SetPosition(kScreenTopLeft.GetX(), fPositionY, 0.0f);
+    m_akButton[eID_ARCADE] = pkButton2;
+    fPositionY -= fButtonOffset;
+
+    // もどるボタンの作成
+    kColorDefault.Set(0.75f, 0.75f, 0.75f, 1.0f);
+    kColorHighlight.Set(1.0f, 1.0f, 1.0f, 1.0f);
+    kColorPushed.Set(0.75f, 0.75f, 0.75f, 1.0f);
+    WidgetButton pkButton_Back = CreateButtonDefault(480.0f, 50.0f,
+                                                     kColorDefault, kColorHighlight, kColorPushed,
+                                                     "raw", pkLanguageManager.GetString("title_menu_btn_back"), pkCamera2D);
+    pkButton_Back.SetPosition(kScreenTopLeft.GetX(), fPositionY, 0.0f);
+    m_akButton[eID_BACK] = pkButton_Back;
+
+    // 描画OFF
+    Vec4 kDiffuse = m_kCaption.GetDiffuse();
+    // Every widget starts transparent, using the fade value OnInitialize leaves at 0.
+    m_kCaption.SetDiffuse(kDiffuse.GetX(), kDiffuse.GetY(), kDiffuse.GetZ(), m_fAlphaCount);
+    for(int i = 0; i < eBUTTON_NUMBERS; i++) {
+      kDiffuse = m_akButton[i].GetDiffuse();
+      m_akButton[i].SetDiffuse(kDiffuse.GetX(), kDiffuse.GetY(), kDiffuse.GetZ() , m_fAlphaCount);
+    }
+
+    // 選択情報リセット
+    m_iSelected = -1;
+    m_fAlphaCount = 0.0f;
+
+    // 選択された主メニュー情報
+    m_iJoystickSelectPrimaryMenu = -1;
+    m_bJoystickSelectPrimaryMenu = false;
+
+    // 更新許可
+    m_bEnableUpdate = true;
+
+    return true;
+  }
+
+  // 更新
+  @Override
+  protected boolean OnUpdate()
+  {
+    // 更新中か
+    if(IsUpdate()) {
+      // Widgets are updated before their press state is read, so IsSelectButton sees this update's
+      // change.
+      if(!IsClose()) {
+        // キャプションの更新
+        if(null != m_kCaption) {
+          if(!m_kCaption.Update()) {
+            return false;
+          }
+        }
+
+        // ボタンの更新
+        if(null != m_akButton) {
+          for(int i = 0; i < eBUTTON_NUMBERS; i++) {
+            if(!m_akButton[i].Update()) {
+              return false;
+            }
+          }
+        }
+
+        // 戻るボタンが押された
+        if(IsSelectButton(eID_BACK)) {
+          // Back only requests closing; m_iSelected keeps its value.
+          m_bEnableClose = true;
+        }
+
+        // ストーリーボタン
+        if(IsSelectButton(eID_STORY)) {
+          m_iSelected = eID_STORY;
+        }
+
+        // アーケードボタン
+        if(IsSelectButton(eID_ARCADE)) {
+          // Checked after Story, so Arcade wins if both fire in one update. In this class the
+          // choice is cleared only by Create, OnInitialize and OnTerminate.
+          m_iSelected = eID_ARCADE;
+        }
+
+        // アルファ値設定
+        Vec4 kDiffuse = m_kCaption.GetDiffuse();
+        // This applies the value from before this update's step, so the first update sets alpha 0.
+        m_kCaption.SetDiffuse(kDiffuse.GetX(), kDiffuse.GetY(), kDiffuse.GetZ(), m_fAlphaCount);
+        for(int i = 0; i < eBUTTON_NUMBERS; i++) {
+          kDiffuse = m_akButton[i].GetDiffuse();
+          m_akButton[i].SetDiffuse(kDiffuse.GetX(), kDiffuse.GetY(), kDiffuse.GetZ(), m_fAlphaCount) ;
+        }
+
+        // コントローラ更新
+        UpdateConnectStatusJoystickPrimaryMenuSimple(m_kActorPlayer, m_akButton, 0, -1);
+
+        // アルファ値加算
+        m_fAlphaCount += 0.2f;
+        // With the 0.2 step the fade takes five or six updates (0.2, 0.4, 0.6, 0.8, about 1.0);
+        // the clamp pins it at exactly 1.0 so UpdateControl starts taking input.
+        m_fAlphaCount = Math.min(1.0f, m_fAlphaCount);
+      }
+    }
+
+    return true;
+  }
+
+  // ボタンが選択されたか
+  protected boolean IsSelectButton(int iID)
+  {
+    // True only on the update where the state changed and the button is up, so a press is reported
+    // once, on release.
+    WidgetButton pkButton = m_akButton[iID];
+    if(pkButton.IsChangedButtonState() && pkButton.IsPressUp()) {
+      return true;
+    }
+    return false;
+  }
+
+  // 制御更新
+  @Override
+  public boolean UpdateControl(GameDefine.eControl eType_0, float fX_0, float fY_0, float fZ_0,
+                               GameDefine.eControl eType_1, float fX_1, float fY_1, float fZ_1,
+                               int iPadNo, int iPadButton_0, int iPadButton_1, int iPadButton_2, String kName,
+                               GameObject pkObject)
+  {
+    // 更新中か
+    if(IsUpdate()) {
+      if(!IsClose()) {
+        // 半透明状態
+        if(1.0f > m_fAlphaCount) {
+          // Input is ignored until the fade completes, so nothing can be pressed while the menu is
+          // appearing.
+          return true;
+        }
+
+        // ボタンの更新
+        if(null != m_akButton) {
+          for(int i = 0; i < eBUTTON_NUMBERS; i++) {
+            if(!m_akButton[i].UpdateControl(eType_0, fX_0, fY_0, fZ_0, eType_1, fX_1, fY_1, fZ_1,
+                                            iPadNo, iPadButton_0, iPadButton_1, iPadButton_2, kName, pkObject)) {
+              return false;
+            }
+          }
+        }
+
+        // 入力状態
+        switch(eType_0) {
+        // The touch back control closes the menu just like the Back button.
+        case eCONTROL_TOUCH_BACK:
+          m_bEnableClose = true;
+          break;
+
+        default:
+          break;
+        }
+
+        // コントローラを使用している場合
+        if(IsUseJoystick(m_kActorPlayer)) {
+          UpdateControlJoystickPrimaryMenuCommon(eType_0, iPadNo, iPadButton_0, m_akButton, 0, eBUTTON_NUMBERS, -1 ,m_fAlphaCount);
+        }
+      }
+    }
+
+    return true;
+  }
+
+  // 描画
+  @Override
+  protected boolean OnDraw()
+  {
+    // 更新中か
+    if(IsUpdate()) {
+      // 終了しているか
+      if(!IsClose()) {
+        // 描画
+        if(null != m_kCaption) {
+          if(!m_kCaption.Draw()) {
+            return false;
+          }
+        }
+        if(null != m_akButton) {
+          for(int i = 0; i < eBUTTON_NUMBERS; i++) {
+            if(!m_akButton[i].Draw()) {
+              return false;
+            }
+          }
+        }
+      }
+    }
+
+    return true;
+  }
+
+  // ボタンの取得
+  @Override
+  public WidgetButton GetButton(int iType)
+  {
+    // 更新中か
+    if(IsUpdate()) {
+      // 終了しているか
+      if(!IsClose()) {
+        // Returns null for IDs out of range, or when the menu is not updating or already closed.
+        if(0 <= iType && eBUTTON_NUMBERS > iType) {
+          return m_akButton[iType];
+        }
+      }
+    }
+
+    return null;
+  }
+
+  // 選択しているボタンの取得
+  public int GetSelected()
+  {
+    // 更新中でない、または、終了している
+    if(!IsUpdate() || IsClose()) {
+      // eID_UNKNOWN equals the unselected value, so callers cannot tell an inactive menu from one
+      // with no choice yet.
+      return eID_UNKNOWN;
+    }
+
+    return m_iSelected;
+  }
+
+  //----------------------------------------------------------------------
+  // 変数郡
+  //----------------------------------------------------------------------
+
+  protected Font3D m_kFont = null;
+
+  protected WidgetImage m_kCaption = null;
+  protected WidgetButton[] m_akButton = null;
+
+  protected int m_iSelected = -1;
+
+  protected float m_fAlphaCount = 0.0f;
+
+  protected ActorPlayer m_kActorPlayer = null;
+};

@@ -1,0 +1,22 @@
+package com.quavaren.spiraltempest.unit.boss;
+
+import com.quavaren.spiraltempest.unit.common.UnitBoss;
+
+public abstract class UnitBossClassHelio extends UnitBoss {
+
+	/**
+	 * The Core subclass sets eSTATE_PROLOGUE on create, and eSTATE_UNKNOWN on initialize and
+	 * terminate.
+	 */
+	enum eBossStatePhase {
+		eSTATE_UNKNOWN,
+		eSTATE_PROLOGUE,
+		eSTATE_PHASE_01,
+		eSTATE_PHASE_02,
+		eSTATE_EPILOGUE,
+	};
+
+	// ボスの行動フェイズ状態
+	protected eBossStatePhase m_eBossStatePhase = eBossStatePhase.eSTATE_UNKNOWN;
+
+}

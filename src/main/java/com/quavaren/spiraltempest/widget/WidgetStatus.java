@@ -1,0 +1,130 @@
+package com.quavaren.spiraltempest.widget;
+
+import com.quavaren.library.graphic3d.camera.Camera;
+import com.quavaren.library.graphic3d.mesh.MeshManager;
+import com.quavaren.library.graphic3d.shader.ShaderManager;
+import com.quavaren.library.graphic3d.texture.TextureManager;
+import com.quavaren.spiraltempest.common.GameDefine;
+import com.quavaren.spiraltempest.common.GameObject;
+import com.quavaren.spiraltempest.unit.common.Unit;
+
+///////////////////////////////////////////////////////////////////////////////////////////////////
+// class
+///////////////////////////////////////////////////////////////////////////////////////////////////
+public class WidgetStatus extends Widget{
+
+	///////////////////////////////////////////////////////////////////////////////////////////////////
+	// Define
+	///////////////////////////////////////////////////////////////////////////////////////////////////
+	protected static final int eLAYER_UNIT				= 0;
+	protected static final int eLAYER_SHOT				= 1;
+	/**
+	 * Count of the layers above, not a layer index; a new layer takes the next index and this
+	 * count is raised to match.
+	 */
+	protected static final int eLAYER_NUMBERS			= 2;
+	
+	
+    ///////////////////////////////////////////////////////////////////////////////////////////////////
+    // Method   	: OnInitialize
+    // Description	: 初期化
+    ///////////////////////////////////////////////////////////////////////////////////////////////////
+    @Override
+	protected boolean OnInitialize(){
+        // The unit is only referenced, so clearing it keeps a reused widget from pointing at the
+        // previous unit until Create sets a new one.
+        this.m_kUnit = null;
+        
+        return true;
+    }
+    
+    
+    ///////////////////////////////////////////////////////////////////////////////////////////////////
+    // Method   	: OnTerminate
+    // Description	: 破棄
+    ///////////////////////////////////////////////////////////////////////////////////////////////////
+    @Override
+	protected boolean OnTerminate(){
+        // The unit is not terminated here: this widget only refers to it, and whoever passed it to
+        // Create remains responsible for its lifetime.
+        this.m_kUnit = null;
+        
+        return true;
+    }
+    
+    
+    ///////////////////////////////////////////////////////////////////////////////////////////////////
+    // Method   	: Create
+    // Description	: 生成
+    ///////////////////////////////////////////////////////////////////////////////////////////////////
+    public boolean Create(Unit kUnit, Camera kCamera, ShaderManager kShaderManager, MeshManager kMeshManager, TextureManager kTextureManager) {
+    	// Only the three managers and the unit are stored; the camera argument is not kept, and
+    	// this Create never calls CreateWidgetBase.
+    	this.m_kShaderManager	= kShaderManager;
+    	this.m_kMeshManager		= kMeshManager;
+    	this.m_kTextureManager	= kTextureManager;
+
+    	// Always returns true; a null unit is accepted and stored as it is.
+    	this.m_kUnit	= kUnit;
+    	return true;
+    }
+    
+
+    ///////////////////////////////////////////////////////////////////////////////////////////////////
+    // Method   	: OnDraw
+    // Description	: 描画
+    ///////////////////////////////////////////////////////////////////////////////////////////////////
+    @Override
+    protected boolean OnDraw() {
+    	// Draws nothing and reports success, so a caller that treats false as an error carries on.
+    	return true;
+    }
+    
+    
+    ///////////////////////////////////////////////////////////////////////////////////////////////////
+    // Method   	: OnUpdate
+    // Description	: 更新
+    ///////////////////////////////////////////////////////////////////////////////////////////////////
+    @Override
+    protected boolean OnUpdate() {
+        return true;
+    }
+    
+    
+    ///////////////////////////////////////////////////////////////////////////////////////////////////
+    // Method   	: OnUpdateTransform
+    // Description	: 更新
+    ///////////////////////////////////////////////////////////////////////////////////////////////////
+    @Override
+    protected boolean OnUpdateTransform() {
+        return true;
+    }
+    
+    
+    ///////////////////////////////////////////////////////////////////////////////////////////////////
+    // Method   	: UpdateControl
+    // Description	: コントロール
+    ///////////////////////////////////////////////////////////////////////////////////////////////////
+    @Override
+    public boolean UpdateControl(GameDefine.eControl eButton, float fTouchedX, float fTouchedY, float fTouchedZ, GameDefine.eControl eDirection, float fPower, float fDirectionX, float fDirectionY, int iEffectID1, int iEffectID2, int iEffectID3, int iEffectID4, String kLabel, GameObject kUnit) {
+    	// Input and packets are ignored; true reports no error.
+    	return true;
+    }
+    
+    
+    ///////////////////////////////////////////////////////////////////////////////////////////////////
+    // Method   	: UpdatePacket
+    // Description	: パケット
+    ///////////////////////////////////////////////////////////////////////////////////////////////////
+    @Override
+	public boolean UpdatePacket(GameDefine.ePacket eType){
+    	return true;
+    }
+    
+    
+    ///////////////////////////////////////////////////////////////////////////////////////////////////
+	// Value
+	///////////////////////////////////////////////////////////////////////////////////////////////////
+    protected Unit			m_kUnit = null;
+
+}
