@@ -186,7 +186,7 @@ public class InputControllerManager
 			// Reaching here requires SOURCE_KEYBOARD. A device without it returns null even when
 			// it also reports gamepad or joystick sources. An alphabetic keyboard is always taken
 			// as a keyboard, even if it also reports gamepad sources.
-			if(InputDevice.KEYBOARD_TYPE_ALPHA == kDevice.getKeyboardType()){
+			if(InputDevice.KEYBOARD_TYPE_ALPHABETIC == kDevice.getKeyboardType()){
 				InputObjectKeyboard	kKeyboard	= new InputObjectKeyboard();
 				// Assigned before setup so the object is returned even though Create's outcome is
 				// not checked.

@@ -152,9 +152,8 @@ public class EffectorUnitRing extends EffectorModelMesh
 
 	//-----------------------------------------------------------------------------
 	// 更新
-	public boolean UpdateControl(GameDefine.eControl		p_eButtonA, float p_fUpdateTimeA,  float p_fPrevTimeA,
-			GameDefine.eControl     p_eButtonB, float p_fUpdateTimeB,  float p_fPrevTimeB, 		             
-			int			p_iTouchID,			// タッチID
+	public boolean UpdateControl(GameDefine.eControl		p_eButtonA, float p_fUpdateTimeA,  float p_fPrevTimeA, float p_fParamA,
+			GameDefine.eControl     p_eButtonB, float p_fUpdateTimeB,  float p_fPrevTimeB, float p_fParamB,
 			int			p_iPositionX,		// 位置(X)
 			int			p_iPositionY,		// 位置(Y)
 			int			p_iMoveX,			// 移動(X)

@@ -670,7 +670,7 @@ public class PhaseMenuPromotionTrial
 		switch( a_eControlType )
 		{
 		// Axis input is ignored.
-		case eCONTROL_JOYSITCK_AXIS:
+		case eCONTROL_JOYSITCK_ANALOG:
 			{
 			}
 			break;

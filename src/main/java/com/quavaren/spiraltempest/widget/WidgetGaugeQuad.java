@@ -85,7 +85,7 @@ public abstract class WidgetGaugeQuad extends Widget {
             return null;
         }
         // ゲージクアッド作成
-        boolean bResult = kGaugeQuad.Create(width, height, pivotX, pivotY, angle, mesh, texture, unit, diffuse, value, camera, m_kShaderManager, m_kMeshManager, m_kTextureManager, m_kAudio2DManager);
+        boolean bResult = kGaugeQuad.Create(width, height, pivotX, pivotY, mesh, texture, unit, diffuse, value, camera, m_kShaderManager, m_kMeshManager, m_kTextureManager, m_kAudio2DManager);
         if (!bResult) {
             return null;
         }
