@@ -843,6 +843,14 @@ public abstract class PropsGroup extends GameObject {
         }
     }
 
+    /** 反転設定  --------------------------------------------------------------------------------
+     * Groups that can be reversed override this.
+     * @param  bool bReversal : 反転
+     * @return なし
+     */
+    public void SetReversal(boolean bReversal) {}
+
+
     public void SetTagId(int iTagId)                { m_iTagId = iTagId; }                          // タグID設定
     public void SetFileName(String strFileName)     { m_strFileName = strFileName; }                // ファイル名
 

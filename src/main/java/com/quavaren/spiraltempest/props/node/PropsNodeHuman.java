@@ -109,6 +109,18 @@ public abstract class PropsNodeHuman extends PropsNode
         return true;
     }
 
+    @Override
+    protected boolean InitializeCollision()
+    {
+        return true;
+    }
+
+    @Override
+    protected boolean TerminateCollision()
+    {
+        return true;
+    }
+
     protected abstract boolean DrawObject();
     protected abstract boolean InitializeObject();
     protected abstract boolean TerminateObject();

@@ -1,0 +1,169 @@
+#!/bin/sh
+# Makes the placeholder images, bitmap font sheets and silent sounds in src/main/res/raw with
+# ImageMagick and sox: one solid shape or word per image, glyph grids filled from DejaVu fonts.
+# Run from the repository root: sh tools/make_art.sh
+set -e
+R=src/main/res/raw
+B=DejaVu-Sans-Bold
+
+# word NAME W H BACKGROUND TEXTCOLOUR WORD: a solid plate with a word fitted into it
+word() {
+	convert -size "$2x$3" xc:"$4" \( -size "$(($2 * 7 / 8))x$(($3 * 3 / 4))" -background none -fill "$5" \
+		-font $B -gravity center label:"$6" \) -gravity center -composite png8:$R/$1.png
+}
+# shape NAME SIZE COLOUR DRAW: one filled shape on transparency
+shape() { convert -size "$2x$2" xc:none -fill "$3" -draw "$4" png8:$R/$1.png; }
+
+# The images the UI tokens name (png_txt_<key>), by style: size and colours.
+while read -r style key text; do
+	case $style in
+	BTN)   word png_txt_$key 512 64 '#204080' white "$text" ;;   # menu button
+	BACK)  word png_txt_$key 512 64 '#505860' white "$text" ;;   # back button
+	TGL)   word png_txt_$key 512 64 '#206060' white "$text" ;;   # toggle button
+	CAP)   word png_txt_$key 512 64 '#202020' '#ffc040' "$text" ;; # menu caption
+	SCAP)  word png_txt_$key 256 32 '#202020' '#ffc040' "$text" ;; # small caption
+	STGL)  word png_txt_$key 256 32 '#204080' white "$text" ;;   # small toggle
+	ON)    word png_txt_$key 256 32 '#207030' white "$text" ;;
+	OFF)   word png_txt_$key 256 32 '#802020' white "$text" ;;
+	KEY)   word png_txt_$key 128 16 '#000000' '#ffff60' "$text" ;; # game pad key label
+	YES)   word png_txt_$key 256 128 '#207030' white "$text" ;;  # dialog buttons
+	NO)    word png_txt_$key 256 128 '#802020' white "$text" ;;
+	DBTN)  word png_txt_$key 256 128 '#204080' white "$text" ;;
+	WARN)  word png_txt_$key 512 64 '#c01010' '#ffff00' "$text" ;;
+	LOGO)  word png_txt_$key 512 128 '#102040' white "$text" ;;
+	START) word png_txt_$key 512 64 '#103060' white "$text" ;;
+	TRIAL) word png_txt_$key 256 64 '#c06000' white "$text" ;;
+	esac
+done <<EOF
+BTN title_menu_btn_play PLAY
+BTN title_menu_btn_customize CUSTOMIZE
+BTN title_menu_btn_option OPTION
+BTN title_menu_btn_record RECORDS
+BTN title_menu_btn_shop SHOP
+BACK title_menu_btn_back BACK
+CAP game_menu_cap GAME MODE
+BTN game_menu_btn_story STORY
+BTN game_menu_btn_arcade ARCADE
+BTN game_menu_btn_tutorial TUTORIAL
+CAP difficulty_menu_cap DIFFICULTY
+BTN difficulty_menu_btn_easy EASY
+BTN difficulty_menu_btn_normal NORMAL
+BTN difficulty_menu_btn_hard HARD
+CAP record_menu_cap RECORDS
+BTN record_menu_btn_scoreboard SCOREBOARD
+BTN record_menu_btn_achievement ACHIEVEMENTS
+BTN record_menu_btn_signin SIGN IN
+CAP scoreboard_menu_cap SCOREBOARD
+CAP option_menu_cap OPTION
+TGL option_menu_btn_game GAME
+TGL option_menu_btn_video VIDEO
+TGL option_menu_btn_audio AUDIO
+SCAP option_audio_menu_cap_volume_master MASTER VOLUME
+SCAP option_audio_menu_cap_volume_music MUSIC VOLUME
+SCAP option_audio_menu_cap_volume_se EFFECT VOLUME
+SCAP option_video_menu_cap_display_virtual_pad VIRTUAL PAD
+ON dialog_btn_enable ON
+OFF dialog_btn_disable OFF
+SCAP option_game_menu_cap_ranking RANKING
+SCAP option_game_menu_cap_game_pad GAME PAD
+SCAP option_game_menu_cap_player_call_sign CALL SIGN
+SCAP option_game_menu_cap_skip_dialog_event SKIP DIALOG
+STGL option_game_menu_btn_game_pad_type_classic CLASSIC
+STGL option_game_menu_btn_game_pad_type_gunner GUNNER
+STGL option_game_menu_btn_game_pad_type_driver DRIVER
+STGL option_game_menu_btn_game_pad_type_customize CUSTOM
+KEY game_pad_key_weapon WEAPON
+KEY game_pad_key_dash DASH
+KEY game_pad_key_shield SHIELD
+KEY game_pad_key_target_1 TARGET 1
+KEY game_pad_key_target_2 TARGET 2
+CAP customize_menu_cap CUSTOMIZE
+BTN customize_menu_btn_equipment EQUIPMENT
+BTN customize_menu_btn_costume COSTUME
+BTN customize_menu_btn_shape SHAPE
+CAP customize_costume_menu_cap COSTUME
+TGL customize_costume_menu_btn_shirt SHIRT
+TGL customize_costume_menu_btn_tie TIE
+TGL customize_costume_menu_btn_jacket JACKET
+TGL customize_costume_menu_btn_skirt SKIRT
+TGL customize_costume_menu_btn_pants PANTS
+TGL customize_costume_menu_btn_socks SOCKS
+TGL customize_costume_menu_btn_shoes SHOES
+TGL customize_costume_menu_btn_accessories ACCESSORIES
+CAP customize_shape_menu_cap SHAPE
+TGL customize_shape_menu_btn_hair HAIR
+TGL customize_shape_menu_btn_eye EYES
+TGL customize_shape_menu_btn_skin SKIN
+CAP customize_equipment_menu_cap EQUIPMENT
+TGL customize_equipment_menu_btn_weapon_primary PRIMARY WEAPON
+TGL customize_equipment_menu_btn_weapon_secondary SECONDARY WEAPON
+CAP shop_menu_cap SHOP
+TGL shop_menu_btn_contents CONTENTS
+NO menu_btn_quit QUIT
+DBTN menu_btn_return RETURN
+YES menu_btn_yes YES
+NO menu_btn_no NO
+YES menu_btn_ok OK
+NO menu_btn_cancel CANCEL
+WARN warning_cap WARNING
+LOGO title_logo SPIRAL TEMPEST
+START title_start_key PRESS ANY BUTTON
+START title_start_touch TOUCH TO START
+TRIAL trial_logo TRIAL
+EOF
+
+# Images the code names literally. White ones are tinted by the caller's diffuse colour.
+convert -size 16x16 xc:white png8:$R/png_ui_white.png
+convert -size 256x256 xc:none -fill '#e08020' -draw 'circle 128,128 128,8' -fill white -font $B \
+	-pointsize 36 -gravity center -annotate 0 QUAVAREN png8:$R/png_logo_quavaren.png
+word png_ui_game_pad 512 256 '#404850' '#a0a8b0' 'GAME PAD'
+word png_ui_slide_min_001 64 64 '#204080' white MIN
+word png_ui_slide_max_001 64 64 '#204080' white MAX
+convert -size 64x64 xc:'#d8d8e0' png8:$R/png_ui_base_001.png
+shape png_ui_base_002 64 white 'stroke white stroke-width 6 fill none rectangle 3,3 60,60'
+shape png_ui_lock_001 64 white 'stroke white stroke-width 6 fill none circle 32,32 32,5'
+shape png_sky_zone_marker 64 white 'stroke white stroke-width 6 fill none circle 32,32 32,5'
+shape png_ui_arrow_001 64 white 'polygon 32,4 60,60 4,60'
+shape png_ui_arrow_002 64 '#ffb040' 'polygon 32,4 48,60 16,60'
+shape png_ui_cross_001 64 white 'rectangle 29,0 34,63 rectangle 0,29 63,34'
+convert -size 64x64 xc:'#102030' -fill '#3060a0' -draw 'rectangle 0,0 63,1 rectangle 0,0 1,63' png8:$R/png_grid.png
+for n in 001 003 004 005 007 008; do convert -size 32x32 xc:white png8:$R/png_texture_1d_$n.png; done
+# gauge: the top half shows, the bottom half hides
+convert -size 32x32 xc:none -fill white -draw 'rectangle 0,0 31,15' png8:$R/png_texture_1d_006.png
+# title hangar scene
+convert -size 64x64 xc:'#4080c0' png8:$R/png_hanger_sky_001.png
+convert -size 64x64 xc:'#a0c8f0' png8:$R/png_hanger_sky_diffuse_001.png
+shape png_hanger_cloud_001 64 white 'ellipse 32,32 28,12 0,360'
+convert -size 64x64 xc:'#707070' png8:$R/png_hanger_floor_001.png
+convert -size 64x64 xc:'#303030' -fill '#e0e0e0' -draw 'rectangle 0,28 63,35' png8:$R/png_hanger_airstrip_001.png
+convert -size 64x64 xc:'#506070' png8:$R/png_hanger_door_001.png
+convert -size 64x64 xc:'#404040' png8:$R/png_hanger_roof_001.png
+
+# Font sheets for Font3D: the glyph table's character i fills grid cell i, row by row from the top
+# left; white glyphs on transparency. sheet NAME FONT COLUMNS ROWS CELL_W CELL_H POINTSIZE
+T='!#$%&()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[]^_`abcdefghijklmnopqrstuvwxyz{|}~ '
+sheet() {
+	d=$(mktemp -d); i=0
+	while [ $i -lt $(($3 * $4)) ]; do
+		c=$(printf '%s' "$T" | cut -c$((i + 1)) | tr -d ' ')
+		if [ -z "$c" ]; then img=xc:none; else img=label:$c; fi
+		convert -size "$5x$6" -background none -fill white -font $2 -pointsize $7 -gravity center \
+			"$img" $d/$(printf %03d $i).png
+		i=$((i + 1))
+	done
+	montage $d/*.png +set label -background none -tile "$3x$4" -geometry +0+0 png32:$R/$1.png
+	rm -r $d
+}
+sheet png_font_eng_impact_001 DejaVu-Sans-Condensed-Bold 16 16 32 32 26
+sheet png_font_eng_impact_002 DejaVu-Sans-Condensed-Bold-Oblique 16 16 32 32 26
+sheet png_font_eng_courier_001 DejaVu-Sans-Mono 16 8 16 32 20
+sheet png_font_eng_fixedsys_001 DejaVu-Sans-Mono-Bold 16 8 16 32 20
+
+# Silent sounds: short 8-bit WAV effects, one-second Ogg Vorbis music (the music warm-up seeks
+# to 200 ms before the end).
+for n in ui_click_001 ui_click_002 ui_click_003 ui_error_001 ui_extra_001 warning_001 sonicboom_001 \
+	boss_sound_002 boss_sound_003 boss_sound_004 boss_sound_007 boss_sound_009 wp_dummy_fire_001 \
+	wp_missile_fire_001 wp_laser_001 wp_laser_002 wp_laser_003 wp_laser_aim_001 wp_laser_aim_002; do
+	sox -n -r 8000 -c 1 -b 8 $R/wav_se_$n.wav trim 0 0.05
+done
+for n in game_over_001 result_001; do sox -n -r 8000 -c 1 $R/ogg_bgm_$n.ogg trim 0 1; done
