@@ -9,10 +9,10 @@ B=DejaVu-Sans-Bold
 # word NAME W H BACKGROUND TEXTCOLOUR WORD: a solid plate with a word fitted into it
 word() {
 	convert -size "$2x$3" xc:"$4" \( -size "$(($2 * 7 / 8))x$(($3 * 3 / 4))" -background none -fill "$5" \
-		-font $B -gravity center label:"$6" \) -gravity center -composite png8:$R/$1.png
+		-font $B -gravity center label:"$6" \) -gravity center -composite -strip png8:$R/$1.png
 }
 # shape NAME SIZE COLOUR DRAW: one filled shape on transparency
-shape() { convert -size "$2x$2" xc:none -fill "$3" -draw "$4" png8:$R/$1.png; }
+shape() { convert -size "$2x$2" xc:none -fill "$3" -draw "$4" -strip png8:$R/$1.png; }
 
 # The images the UI tokens name (png_txt_<key>), by style: size and colours.
 while read -r style key text; do
@@ -106,38 +106,38 @@ NO menu_btn_no NO
 YES menu_btn_ok OK
 NO menu_btn_cancel CANCEL
 WARN warning_cap WARNING
-LOGO title_logo SPIRAL TEMPEST
+LOGO title_logo TITLE
 START title_start_key PRESS ANY BUTTON
 START title_start_touch TOUCH TO START
 TRIAL trial_logo TRIAL
 EOF
 
 # Images the code names literally. White ones are tinted by the caller's diffuse colour.
-convert -size 16x16 xc:white png8:$R/png_ui_white.png
+convert -size 16x16 xc:white -strip png8:$R/png_ui_white.png
 convert -size 256x256 xc:none -fill '#e08020' -draw 'circle 128,128 128,8' -fill white -font $B \
-	-pointsize 36 -gravity center -annotate 0 QUAVAREN png8:$R/png_logo_quavaren.png
-word png_ui_game_pad 512 256 '#404850' '#a0a8b0' 'GAME PAD'
+	-pointsize 36 -gravity center -annotate 0 QUAVAREN -strip png8:$R/png_logo_quavaren.png
+word png_ui_game_pad 512 256 '#404850' '#d0d8e0' 'GAME PAD'
 word png_ui_slide_min_001 64 64 '#204080' white MIN
 word png_ui_slide_max_001 64 64 '#204080' white MAX
-convert -size 64x64 xc:'#d8d8e0' png8:$R/png_ui_base_001.png
+convert -size 64x64 xc:'#d8d8e0' -strip png8:$R/png_ui_base_001.png
 shape png_ui_base_002 64 white 'stroke white stroke-width 6 fill none rectangle 3,3 60,60'
 shape png_ui_lock_001 64 white 'stroke white stroke-width 6 fill none circle 32,32 32,5'
 shape png_sky_zone_marker 64 white 'stroke white stroke-width 6 fill none circle 32,32 32,5'
 shape png_ui_arrow_001 64 white 'polygon 32,4 60,60 4,60'
 shape png_ui_arrow_002 64 '#ffb040' 'polygon 32,4 48,60 16,60'
 shape png_ui_cross_001 64 white 'rectangle 29,0 34,63 rectangle 0,29 63,34'
-convert -size 64x64 xc:'#102030' -fill '#3060a0' -draw 'rectangle 0,0 63,1 rectangle 0,0 1,63' png8:$R/png_grid.png
-for n in 001 003 004 005 007 008; do convert -size 32x32 xc:white png8:$R/png_texture_1d_$n.png; done
+convert -size 64x64 xc:'#102030' -fill '#3060a0' -draw 'rectangle 0,0 63,1 rectangle 0,0 1,63' -strip png8:$R/png_grid.png
+for n in 001 003 004 005 007 008; do convert -size 32x32 xc:white -strip png8:$R/png_texture_1d_$n.png; done
 # gauge: the top half shows, the bottom half hides
-convert -size 32x32 xc:none -fill white -draw 'rectangle 0,0 31,15' png8:$R/png_texture_1d_006.png
+convert -size 32x32 xc:none -fill white -draw 'rectangle 0,0 31,15' -strip png8:$R/png_texture_1d_006.png
 # title hangar scene
-convert -size 64x64 xc:'#4080c0' png8:$R/png_hanger_sky_001.png
-convert -size 64x64 xc:'#a0c8f0' png8:$R/png_hanger_sky_diffuse_001.png
+convert -size 64x64 xc:'#4080c0' -strip png8:$R/png_hanger_sky_001.png
+convert -size 64x64 xc:'#a0c8f0' -strip png8:$R/png_hanger_sky_diffuse_001.png
 shape png_hanger_cloud_001 64 white 'ellipse 32,32 28,12 0,360'
-convert -size 64x64 xc:'#707070' png8:$R/png_hanger_floor_001.png
-convert -size 64x64 xc:'#303030' -fill '#e0e0e0' -draw 'rectangle 0,28 63,35' png8:$R/png_hanger_airstrip_001.png
-convert -size 64x64 xc:'#506070' png8:$R/png_hanger_door_001.png
-convert -size 64x64 xc:'#404040' png8:$R/png_hanger_roof_001.png
+convert -size 64x64 xc:'#707070' -strip png8:$R/png_hanger_floor_001.png
+convert -size 64x64 xc:'#303030' -fill '#e0e0e0' -draw 'rectangle 0,28 63,35' -strip png8:$R/png_hanger_airstrip_001.png
+convert -size 64x64 xc:'#506070' -strip png8:$R/png_hanger_door_001.png
+convert -size 64x64 xc:'#404040' -strip png8:$R/png_hanger_roof_001.png
 
 # Font sheets for Font3D: the glyph table's character i fills grid cell i, row by row from the top
 # left; white glyphs on transparency. sheet NAME FONT COLUMNS ROWS CELL_W CELL_H POINTSIZE
@@ -151,7 +151,7 @@ sheet() {
 			"$img" $d/$(printf %03d $i).png
 		i=$((i + 1))
 	done
-	montage $d/*.png +set label -background none -tile "$3x$4" -geometry +0+0 png32:$R/$1.png
+	montage $d/*.png +set label -background none -tile "$3x$4" -geometry +0+0 -strip png32:$R/$1.png
 	rm -r $d
 }
 sheet png_font_eng_impact_001 DejaVu-Sans-Condensed-Bold 16 16 32 32 26
