@@ -139,6 +139,19 @@ convert -size 64x64 xc:'#303030' -fill '#e0e0e0' -draw 'rectangle 0,28 63,35' -s
 convert -size 64x64 xc:'#506070' -strip png8:$R/png_hanger_door_001.png
 convert -size 64x64 xc:'#404040' -strip png8:$R/png_hanger_roof_001.png
 
+# Shots: bullets as discs, spears and the missile as bars, lasers as glowing strips; each its own colour.
+shape png_shot_001 16 '#ffff60' 'circle 7.5,7.5 7.5,1'
+shape png_shot_002 16 '#60ffff' 'circle 7.5,7.5 7.5,1'
+shape png_shot_003 16 '#ff60ff' 'circle 7.5,7.5 7.5,1'
+shape png_shot_004 16 '#ff8040' 'circle 7.5,7.5 7.5,1'
+shape png_shot_005 16 '#80ff60' 'circle 7.5,7.5 7.5,1'
+shape png_shot_spear_001 16 '#ffffa0' 'rectangle 1,6 14,9'
+shape png_shot_spear_002 16 '#a0ffff' 'rectangle 1,6 14,9'
+shape png_shot_spear_003 16 '#ffa0ff' 'rectangle 1,6 14,9'
+shape png_shot_missile_001 16 '#d0d0d0' 'rectangle 2,5 13,10'
+shape png_shot_101 32 '#40c0ff' 'rectangle 0,8 31,23'
+shape png_shot_103 32 '#ff4040' 'rectangle 0,8 31,23'
+
 # Font sheets for Font3D: the glyph table's character i fills grid cell i, row by row from the top
 # left; white glyphs on transparency. sheet NAME FONT COLUMNS ROWS CELL_W CELL_H POINTSIZE
 T='!#$%&()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[]^_`abcdefghijklmnopqrstuvwxyz{|}~ '
@@ -166,4 +179,4 @@ for n in ui_click_001 ui_click_002 ui_click_003 ui_error_001 ui_extra_001 warnin
 	wp_missile_fire_001 wp_laser_001 wp_laser_002 wp_laser_003 wp_laser_aim_001 wp_laser_aim_002; do
 	sox -n -r 8000 -c 1 -b 8 $R/wav_se_$n.wav trim 0 0.05
 done
-for n in game_over_001 result_001; do sox -n -r 8000 -c 1 $R/ogg_bgm_$n.ogg trim 0 1; done
+for n in game_over_001 result_001 title_001; do sox -n -r 8000 -c 1 $R/ogg_bgm_$n.ogg trim 0 1; done

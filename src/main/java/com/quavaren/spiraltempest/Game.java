@@ -10,6 +10,7 @@ import com.quavaren.library.graphic3d.shader.ShaderManager;
 import com.quavaren.library.graphic3d.texture.TextureManager;
 import com.quavaren.library.particle.ParticleEmitterCircleFile;
 import com.quavaren.library.particle.ParticleManager;
+import com.quavaren.library.utilities.UtilMath;
 import com.quavaren.spiraltempest.common.GameDefine;
 import com.quavaren.spiraltempest.config.ConfigManager;
 import com.quavaren.spiraltempest.credit.CreditManager;
@@ -78,6 +79,9 @@ public class Game extends GameManager {
         if( m_bCreated ) {
             return true;
         }
+
+        // The sine, cosine and tangent tables that the phases read.
+        UtilMath.Initialize();
 
         m_kShaderManager = new ShaderManager();
         if( !m_kShaderManager.Initialize() || !m_kShaderManager.Create( _Context, 2 ) ) {

@@ -541,7 +541,8 @@ public class PhaseMenuTitle extends PhaseMenu {
 		if( m_kScene.Update() == false ) return false;
 
 
-		// Update Player
+		// Update Player : the camera is pushed each frame, so parts the customize menus attach get it too.
+		((PhaseLocalData)m_kPhaseData).GetLocalPlayer().SetCamera( m_kCamera3D );
 		if( ((PhaseLocalData)m_kPhaseData).GetLocalPlayer().Update() == false ) return false;
 
 
@@ -1278,12 +1279,15 @@ public class PhaseMenuTitle extends PhaseMenu {
 		GLES20.glDisable(GLES20.GL_DEPTH_TEST);
 
 
-		// Draw Logo
-		if( m_kLogo.Draw() == false ) return false;
-
-		if( IsTrialVersion() == true )
+		// Draw Logo (開始案内とタイトルメニューのみ。サブメニューは左側を全て使う)
+		if( eMenu.eMENU_NONE == m_eMenuType || eMenu.eMENU_TITLE == m_eMenuType )
 		{
-			if( m_kTrialLogo.Draw() == false ) return false;
+			if( m_kLogo.Draw() == false ) return false;
+
+			if( IsTrialVersion() == true )
+			{
+				if( m_kTrialLogo.Draw() == false ) return false;
+			}
 		}
 
 
