@@ -152,6 +152,44 @@ shape png_shot_missile_001 16 '#d0d0d0' 'rectangle 2,5 13,10'
 shape png_shot_101 32 '#40c0ff' 'rectangle 0,8 31,23'
 shape png_shot_103 32 '#ff4040' 'rectangle 0,8 31,23'
 
+# The player's parts, the enemies, the boss and the stage: solid plates, one colour each.
+solid() { convert -size "$2" xc:"$3" -strip png8:$R/$1.png; }
+solid png_player_body_001 16x16 '#3060c0'; solid png_player_face_001 16x16 '#f0f0f0'
+solid png_player_eyebrow_001 16x4 '#402010'; solid png_player_mouth_001 16x4 '#c03030'
+solid png_player_shield_001 16x32 '#c0c030'; solid png_player_gun_001 32x16 '#404040'
+solid png_player_gun_002 32x16 '#806040'; solid png_player_melee_001 32x4 '#d0d8ff'
+convert -size 64x32 xc:'#30b0b0' -fill '#40d0d0' -draw 'rectangle 16,0 31,31' -fill '#60f0f0' -draw 'rectangle 32,0 47,31' \
+	-fill '#40d0d0' -draw 'rectangle 48,0 63,31' -strip png8:$R/png_player_fr_001.png
+convert -size 64x16 xc:none -fill white -draw 'rectangle 0,0 15,7' -fill black -draw 'rectangle 6,1 9,6' \
+	-fill white -draw 'rectangle 16,2 31,7' -fill black -draw 'rectangle 22,3 25,6' -fill white -draw 'rectangle 32,4 47,7' \
+	-fill black -draw 'rectangle 38,5 41,6' -fill black -draw 'rectangle 48,3 63,4' -fill black -draw 'rectangle 0,11 15,12' \
+	-fill black -draw 'rectangle 22,10 25,13' -strip png8:$R/png_player_eye_001.png
+convert -size 32x32 radial-gradient:white-none -strip png32:$R/png_glow_001.png
+solid png_enemy_mist_a 16x16 '#c03030'; solid png_enemy_raindrop_a 16x16 '#d07010'
+solid png_enemy_hailstone_a 16x16 '#7030b0'; solid png_boss_seila 16x16 '#b01060'
+solid png_stage_cloud_001 16x16 '#c0c8d0'
+solid png_player_shirt_001 16x16 '#f0f0f0'; solid png_player_shirt_002 16x16 '#4060c8'
+solid png_player_tie_001 16x16 '#c82828'; solid png_player_tie_002 16x16 '#203070'
+solid png_player_jacket_001 16x16 '#282830'; solid png_player_jacket_002 16x16 '#b0a070'
+solid png_player_skirt_001 16x16 '#283878'; solid png_player_skirt_002 16x16 '#b03040'
+solid png_player_pants_001 16x16 '#808088'; solid png_player_pants_002 16x16 '#283050'
+solid png_player_socks_001 16x16 '#e8e8e8'; solid png_player_socks_002 16x16 '#202020'
+solid png_player_shoes_001 16x16 '#704828'; solid png_player_shoes_002 16x16 '#181818'
+solid png_player_protector_001 16x16 '#a0a8b8'; solid png_player_protector_002 16x16 '#e88020'
+solid png_player_glove_001 16x16 '#202028'; solid png_player_hair_001 16x16 '#181820'
+solid png_player_hair_002 16x16 '#e8c860'; solid png_player_hair_003 16x16 '#b83820'
+solid png_player_eye_002 64x16 '#3060d0'; solid png_player_eye_003 64x16 '#30a050'
+solid png_player_gun_003 32x16 '#60a040'; solid png_player_gun_004 32x16 '#a04040'
+solid png_stage_sky_001 16x16 '#3060a0'; solid png_stage_sky_002 16x16 '#4080c0'
+solid png_stage_sky_003_px 16x16 '#3868a8'; solid png_stage_sky_003_nx 16x16 '#305898'
+solid png_stage_sky_003_py 16x16 '#5088c8'; solid png_stage_sky_003_ny 16x16 '#203850'
+solid png_stage_sky_003_pz 16x16 '#3460a0'; solid png_stage_sky_003_nz 16x16 '#2c5090'
+
+# Particles: white shapes that the templates tint.
+convert -size 16x16 xc:none -fill white -draw 'circle 7.5,7.5 7.5,0.5' -strip png32:$R/png_particle_dot.png
+convert -size 32x32 xc:none -fill none -stroke white -strokewidth 3 -draw 'circle 15.5,15.5 15.5,2' -strip png32:$R/png_particle_ring.png
+convert -size 8x8 xc:none -fill white -draw 'polygon 1,0 7,2 6,7 0,5' -strip png32:$R/png_particle_chunk.png
+
 # Font sheets for Font3D: the glyph table's character i fills grid cell i, row by row from the top
 # left; white glyphs on transparency. sheet NAME FONT COLUMNS ROWS CELL_W CELL_H POINTSIZE
 T='!#$%&()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[]^_`abcdefghijklmnopqrstuvwxyz{|}~ '
@@ -176,7 +214,9 @@ sheet png_font_eng_fixedsys_001 DejaVu-Sans-Mono-Bold 16 8 16 32 20
 # to 200 ms before the end).
 for n in ui_click_001 ui_click_002 ui_click_003 ui_error_001 ui_extra_001 warning_001 sonicboom_001 \
 	boss_sound_002 boss_sound_003 boss_sound_004 boss_sound_007 boss_sound_009 wp_dummy_fire_001 \
-	wp_missile_fire_001 wp_laser_001 wp_laser_002 wp_laser_003 wp_laser_aim_001 wp_laser_aim_002; do
+	wp_missile_fire_001 wp_laser_001 wp_laser_002 wp_laser_003 wp_laser_aim_001 wp_laser_aim_002 \
+	move_001 dash_001 shield_on_001 shield_off_001 shield_progress_001 shield_break_001 melee_success_001 \
+	melee_fail_001 melee_reflect_001 dead_001 dead_002 dead_003 wp_gun_fire_001; do
 	sox -n -r 8000 -c 1 -b 8 $R/wav_se_$n.wav trim 0 0.05
 done
-for n in game_over_001 result_001 title_001; do sox -n -r 8000 -c 1 $R/ogg_bgm_$n.ogg trim 0 1; done
+for n in game_over_001 result_001 title_001 stage_001 stage_002 stage_003 boss_001; do sox -n -r 8000 -c 1 $R/ogg_bgm_$n.ogg trim 0 1; done
