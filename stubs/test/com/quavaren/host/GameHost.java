@@ -1,6 +1,6 @@
 /*
  * Stand-in for the device around the game: starts MainActivity under Robolectric (landscape 1280x720,
- * with ShadowGameSurfaceView for the GL thread), lets device time pass so that MainActivity's own 10 ms
+ * with ShadowGameSurfaceView for the GL thread, ShadowGameSoundPool and media players that play), lets device time pass so that MainActivity's own 10 ms
  * tick drives the game, touches the game view, and reads which phase the game is in.
  */
 package com.quavaren.host;
@@ -18,6 +18,7 @@ import com.quavaren.spiraltempest_standard.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -28,6 +29,8 @@ public final class GameHost {
     private GameHost() {}
 
     public static ActivityController<MainActivity> start() {
+        // A device knows each sound's length; every sound here is a second long at most.
+        ShadowMediaPlayer.setMediaInfoProvider(kSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
