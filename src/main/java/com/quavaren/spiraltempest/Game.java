@@ -118,6 +118,11 @@ public class Game extends GameManager {
         if( !m_kConfigManager.Initialize() || !m_kConfigManager.Load( _Context ) ) {
             return false;
         }
+        // 저장된 설정 적용 : the volumes, and the keys of the stored pad layout (loading leaves the custom keys active).
+        m_kAudio2DManager.ApplyMasterVolume( m_kConfigManager.GetAudio().GetVolumeMaster() );
+        m_kAudio2DManager.ApplyMusicVolume( m_kConfigManager.GetAudio().GetVolumeMusic() );
+        m_kAudio2DManager.ApplySoundVolume( m_kConfigManager.GetAudio().GetVolumeSE() );
+        m_kConfigManager.GetGame().ApplyJoystickKeys( m_kConfigManager.GetGame().GetJoystickType() );
 
         m_kCreditManager = new CreditManager();
         if( !m_kCreditManager.Initialize() ) {
