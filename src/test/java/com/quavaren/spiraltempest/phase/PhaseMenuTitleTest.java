@@ -22,10 +22,10 @@ import org.robolectric.annotation.Config;
 @Config(shadows = ShadowGameSurfaceView.class, qualifiers = GameHost.QUALIFIERS)
 public class PhaseMenuTitleTest {
     // Menu buttons are centred at x 240; rows from the top of the 1280x720 screen.
-    static final float ROW_1 = 292.5f, ROW_2 = 360f, ROW_3 = 427.5f, ROW_4 = 495f, ROW_5 = 562.5f, ROW_6 = 630f;
+    public static final float ROW_1 = 292.5f, ROW_2 = 360f, ROW_3 = 427.5f, ROW_4 = 495f, ROW_5 = 562.5f, ROW_6 = 630f;
 
     /** Starts the game and opens the title menu from the start screen. */
-    static MainActivity openTitleMenu() {
+    public static MainActivity openTitleMenu() {
         MainActivity kActivity = GameHost.start().get();
         assertTrue(GameHost.runUntil(kActivity, "PhaseMenuTitle", 3000));
         GameHost.run(500);
@@ -35,16 +35,16 @@ public class PhaseMenuTitleTest {
         return kActivity;
     }
 
-    static String menu(MainActivity kActivity) {
+    public static String menu(MainActivity kActivity) {
         return GameHost.field(PhaseMenuTitle.class, "m_eMenuType", GameHost.phase(kActivity)).toString();
     }
 
-    static void choose(MainActivity kActivity, float fRow) {
+    public static void choose(MainActivity kActivity, float fRow) {
         GameHost.tap(kActivity, 240, fRow);
         GameHost.run(300);
     }
 
-    static MissionList missionList(MainActivity kActivity) {
+    public static MissionList missionList(MainActivity kActivity) {
         return (MissionList) GameHost.field(GameManager.class, "m_kMissionList", GameHost.game(kActivity));
     }
 
