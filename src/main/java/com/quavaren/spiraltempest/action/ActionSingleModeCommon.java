@@ -79,6 +79,8 @@ public abstract class ActionSingleModeCommon extends Action
 	 */
 	protected boolean TerminateCommon()
 	{
+		// The player outlives the action, so it lets go of its lock on an enemy released with it
+		if (m_kActorPlayer != null) SetTarget(m_kActorPlayer, null);
 		//値の終了
 		m_kActorPlayer			= null;		//プレイヤーインスタンス
 		// Style and difficulty are left untouched; only the player reference and the two flags go
