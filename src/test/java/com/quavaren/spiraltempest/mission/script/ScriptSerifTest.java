@@ -1,0 +1,124 @@
+package com.quavaren.spiraltempest.mission.script;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.quavaren.host.GameHost;
+import com.quavaren.host.ShadowGameSurfaceView;
+import com.quavaren.spiraltempest.GameManager;
+import com.quavaren.spiraltempest.action.Action;
+import com.quavaren.spiraltempest.actor.common.player.ActorPlayer;
+import com.quavaren.spiraltempest.mission.Mission;
+import com.quavaren.spiraltempest.phase.PhaseMainSingleMode;
+import com.quavaren.spiraltempest_standard.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Chapter 1's opening dialogue (script_mission_001_001: serifs m001_01..03 in event mode, then dialog false
+ * and event false), driven by touches on the game view.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGameSurfaceView.class, qualifiers = GameHost.QUALIFIERS)
+public class ScriptSerifTest {
+    /** Title → Play → Story → Easy: chapter 1 of the story. */
+    static MainActivity startChapter() {
+        MainActivity kActivity = GameHost.start().get();
+        assertTrue(GameHost.runUntil(kActivity, "PhaseMenuTitle", 3000));
+        GameHost.run(500);
+        float[] afTap = {360f, 292.5f, 427.5f, 427.5f};    // start screen, Play, Story, Easy
+        for (int i = 0; i < afTap.length; ++i) {
+            GameHost.tap(kActivity, i == 0 ? 640 : 240, afTap[i]);
+            GameHost.run(300);
+        }
+        assertTrue(GameHost.runUntil(kActivity, "PhaseMainSingleMode", 3000));
+        return kActivity;
+    }
+
+    static ScriptMission script(MainActivity kActivity) {
+        Action kAction = (Action) GameHost.field(PhaseMainSingleMode.class, "m_kAction", GameHost.phase(kActivity));
+        Mission kMission = (Mission) GameHost.field(Action.class, "m_kMission", kAction);
+        return (ScriptMission) GameHost.field(Mission.class, "m_kScript", kMission);
+    }
+
+    static ScriptSerifManager serif(ScriptMission kScript) {
+        return (ScriptSerifManager) GameHost.field(ScriptMission.class, "m_kSerifManager", kScript);
+    }
+
+    static String shown(ScriptMission kScript) {
+        return (String) GameHost.field(ScriptSerifManager.class, "m_strText", serif(kScript));
+    }
+
+    static String line(ScriptSerifArrayManager kSerif, String strId) {
+        int iId = kSerif.FindData(strId);
+        assertTrue(strId, -1 != iId);
+        return kSerif.GetDataText(iId);
+    }
+
+    /** Runs in 10 ms steps until the line is shown; returns the time it took, -1 if not within lMaxMillis. */
+    static long runUntilShown(MainActivity kActivity, String strText, long lMaxMillis) {
+        for (long l = 0; l <= lMaxMillis; l += 10) {
+            if (strText.equals(shown(script(kActivity))))
+                return l;
+            GameHost.run(10);
+        }
+        return -1;
+    }
+
+    @Test
+    public void aTouchShowsTheNextLineAndAfterTheLastTheScriptGoesOn() {
+        MainActivity kActivity = startChapter();
+        ScriptMission kScript = script(kActivity);
+        ScriptSerifManager kSerif = serif(kScript);
+        assertTrue(kScript.IsEventMode());
+        assertTrue(runUntilShown(kActivity, line(kSerif, "m001_01"), 2000) >= 0);
+        String[] astrNext = {"m001_02", "m001_03"};
+        for (String strId : astrNext) {
+            GameHost.run(200);      // touches are taken 12 updates after a line starts
+            GameHost.tap(kActivity, 640, 360);
+            // By the script's ticks the next line is 120 updates (1.2 s) later; the touch brings it at once.
+            long lMillis = runUntilShown(kActivity, line(kSerif, strId), 300);
+            assertTrue(strId + " after the touch", lMillis >= 0);
+        }
+        assertTrue((Boolean) GameHost.field(ScriptSerifManager.class, "m_bDialog", kSerif));
+        GameHost.run(200);
+        GameHost.tap(kActivity, 640, 360);
+        // The touch on the last line jumps to the script's next commands: dialog false, then event false.
+        assertFalse((Boolean) GameHost.field(ScriptSerifManager.class, "m_bDialog", kSerif));
+        GameHost.run(300);
+        assertFalse(kScript.IsEventMode());
+        assertEquals(line(kSerif, "m001_03"), shown(kScript));
+    }
+
+    @Test
+    @Config(qualifiers = "ko-" + GameHost.QUALIFIERS)
+    public void koreanReadsTheKoreanSerifFile() {
+        assertTheLineComesFrom("serif_mission_001_kr");
+    }
+
+    @Test
+    @Config(qualifiers = "ja-" + GameHost.QUALIFIERS)
+    public void japaneseReadsTheJapaneseSerifFile() {
+        assertTheLineComesFrom("serif_mission_001_jp");
+    }
+
+    static void assertTheLineComesFrom(String strFile) {
+        MainActivity kActivity = startChapter();
+        ActorPlayer kPlayer = (ActorPlayer) GameHost.field(GameManager.class, "m_kLocalPlayer", GameHost.game(kActivity));
+        ScriptSerifArrayManager kExpected = new ScriptSerifArrayManager();
+        kExpected.Initialize();
+        kExpected.Create(kPlayer);
+        kExpected.Load(kActivity, "raw", strFile);
+        ScriptSerifArrayManager kDefault = new ScriptSerifArrayManager();
+        kDefault.Initialize();
+        kDefault.Create(kPlayer);
+        kDefault.Load(kActivity, "raw", "serif_mission_001");
+        assertNotEquals(line(kDefault, "m001_01"), line(kExpected, "m001_01"));
+        assertTrue(runUntilShown(kActivity, line(kExpected, "m001_01"), 2000) >= 0);
+    }
+}
