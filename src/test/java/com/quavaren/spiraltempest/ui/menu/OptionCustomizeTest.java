@@ -1,5 +1,7 @@
 package com.quavaren.spiraltempest.ui.menu;
 
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.choose;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,15 +55,6 @@ public class OptionCustomizeTest {
     private MainActivity restart() {
         m_kController.pause().stop().destroy();
         return start();
-    }
-
-    private static String menu(MainActivity kActivity) {
-        return GameHost.field(PhaseMenuTitle.class, "m_eMenuType", GameHost.phase(kActivity)).toString();
-    }
-
-    private static void choose(MainActivity kActivity, float fRow) {
-        GameHost.tap(kActivity, 240, fRow);
-        GameHost.run(300);
     }
 
     private static ActorPlayer player(MainActivity kActivity) {

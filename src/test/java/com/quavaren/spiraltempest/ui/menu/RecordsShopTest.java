@@ -3,6 +3,9 @@ package com.quavaren.spiraltempest.ui.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.choose;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.menu;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.openTitleMenu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,27 +61,8 @@ public class RecordsShopTest {
         StandardLicencePurchaseTest.emptyStore();
     }
 
-    static MainActivity openTitleMenu() {
-        MainActivity kActivity = GameHost.start().get();
-        assertTrue(GameHost.runUntil(kActivity, "PhaseMenuTitle", 3000));
-        GameHost.run(500);
-        GameHost.tap(kActivity, 640, 360);
-        GameHost.run(300);
-        assertEquals("eMENU_TITLE", menu(kActivity));
-        return kActivity;
-    }
-
-    static String menu(MainActivity kActivity) {
-        return GameHost.field(PhaseMenuTitle.class, "m_eMenuType", GameHost.phase(kActivity)).toString();
-    }
-
     static Object openMenu(MainActivity kActivity) {
         return GameHost.field(PhaseMenuTitle.class, "m_kMenu", GameHost.phase(kActivity));
-    }
-
-    static void choose(MainActivity kActivity, float fRow) {
-        GameHost.tap(kActivity, 240, fRow);
-        GameHost.run(300);
     }
 
     static ActorPlayer player(MainActivity kActivity) {
