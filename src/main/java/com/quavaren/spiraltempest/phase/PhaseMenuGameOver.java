@@ -730,7 +730,7 @@ public class PhaseMenuGameOver extends PhaseMenu {
 
 
 		// ジョイスティック
-		UpdateControlJoystick( _eControlInput0, _iIndex, _iSubId );
+		UpdateControlJoystick( _eControlInput0, _iDeviceId, _iIndex );
 
 
 		// 正常終了

@@ -1,0 +1,351 @@
+package com.quavaren.spiraltempest.action;
+
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.ROW_1;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.ROW_3;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.choose;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.openTitleMenu;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.hardware.input.InputManager;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.quavaren.host.GameHost;
+import com.quavaren.host.ShadowGameSurfaceView;
+import com.quavaren.library.graphic3d.camera.Camera;
+import com.quavaren.library.graphic3d.type.Vec3;
+import com.quavaren.library.physics3d.Collision;
+import com.quavaren.spiraltempest.actor.common.Actor;
+import com.quavaren.spiraltempest.actor.common.player.ActorPlayer;
+import com.quavaren.spiraltempest.actor.manager.ActorManager;
+import com.quavaren.spiraltempest.common.GameDefine.eAction;
+import com.quavaren.spiraltempest.config.ConfigManager;
+import com.quavaren.spiraltempest.mission.Mission;
+import com.quavaren.spiraltempest.mission.script.ScriptMission;
+import com.quavaren.spiraltempest.mission.script.ScriptRegisterArrayManager;
+import com.quavaren.spiraltempest.phase.PhaseMainSingleMode;
+import com.quavaren.spiraltempest.props.group.PropsGroupForceReactor;
+import com.quavaren.spiraltempest.shot.ShotManager;
+import com.quavaren.spiraltempest.ui.action.UIActionWidgetSingleMode;
+import com.quavaren.spiraltempest.unit.common.Unit;
+import com.quavaren.spiraltempest_standard.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/**
+ * Chapter 1 of the story, started from the title, played by touch (the virtual pad of the 1280x720 screen) and by a
+ * pad (a keyboard named "GAMEPAD", which MainActivity's InputControllerManager takes as a joystick).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGameSurfaceView.class, qualifiers = GameHost.QUALIFIERS)
+public class MissionControlTest {
+    // Centres of the virtual pad's parts and of the settings and quit dialogs' buttons, in screen pixels.
+    static final float[] MOVE_UP = {173, 430}, DASH = {1187, 627}, WEAPON = {1016, 651}, SHIELD = {1211, 456};
+    static final float[] PAD_OFF = {1062, 502}, RETURN = {1130, 632}, QUIT = {880, 632}, YES = {490, 510};
+    static final int PAD_ID = 10;
+
+    MainActivity m_kActivity;
+    Action m_kAction;
+
+    @Test
+    public void touchControlsSteerTheFighter() {
+        startChapter(false);
+        for (int i = 0; i < 5 && script().IsEventMode(); ++i)
+            tap(640, 360, 200);
+        assertFalse("a tap moves the dialogue on", script().IsEventMode());
+        Unit kPlayer = awaitWave();
+
+        touch(MotionEvent.ACTION_DOWN, WEAPON, 20);
+        touch(MotionEvent.ACTION_UP, WEAPON, 0);
+        assertTrue("a short press on the weapon button fires a shot", shotsWithin(20) && kPlayer.GetState().name().startsWith("eSTATE_WEAPON_FIRE"));
+        run(500);
+        touch(MotionEvent.ACTION_DOWN, WEAPON, 150);
+        assertTrue("holding the weapon button charges into full-auto fire", kPlayer.GetState().name().startsWith("eSTATE_WEAPON_FIRE_FULL_AUTO") && shotsWithin(30));
+        touch(MotionEvent.ACTION_UP, WEAPON, 300);
+        assertEquals("releasing the weapon button ends the fire", Unit.eState.eSTATE_STAND, kPlayer.GetState());
+
+        touch(MotionEvent.ACTION_DOWN, SHIELD, 100);
+        assertTrue("the shield button raises the shield", kPlayer.IsDefenseMode());
+        touch(MotionEvent.ACTION_UP, SHIELD, 300);
+        assertFalse("releasing the shield button lowers it", kPlayer.IsDefenseMode());
+
+        // Lock-on: a tap on an enemy that is not the target, clear of the virtual pad, makes it the target.
+        Actor kOther = null;
+        float[] afAt = null;
+        for (int i = 0; i < 30 && kOther == null; ++i) {
+            run(100);
+            for (int j = 0; j < enemies().GetDataActorNumbers() && kOther == null; ++j) {
+                Actor kEnemy = enemies().GetDataActor(j);
+                afAt = screenPoint(kEnemy);
+                if (kEnemy.GetUnit() != kPlayer.GetTargetUnit() && Math.abs(kEnemy.GetPosition().GetX()) < 7.0f && clearOfThePad(afAt))
+                    kOther = kEnemy;
+            }
+        }
+        assertNotNull(kOther);
+        tap(afAt[0], afAt[1], 10);
+        assertSame("a tap on an enemy locks on to it", kOther.GetUnit(), kPlayer.GetTargetUnit());
+
+        besideTarget(kPlayer);
+        touch(MotionEvent.ACTION_DOWN, WEAPON, 20);
+        touch(MotionEvent.ACTION_UP, WEAPON, 50);
+        assertTrue("the weapon button strikes a target within reach", kPlayer.GetState().name().startsWith("eSTATE_MELEE_ATTACK"));
+        run(1500);
+
+        float fY = kPlayer.GetPosition().GetY();
+        touch(MotionEvent.ACTION_DOWN, MOVE_UP, 300);
+        assertTrue("the move button's up sector moves the fighter up", kPlayer.GetPosition().GetY() > fY + 0.5f);
+        touch(MotionEvent.ACTION_UP, MOVE_UP, 100);
+
+        touch(MotionEvent.ACTION_DOWN, DASH, 100);
+        assertTrue("the dash button dashes", kPlayer.GetState().name().startsWith("eSTATE_MOVE_DASH"));
+        touch(MotionEvent.ACTION_UP, DASH, 300);
+        assertFalse("releasing the dash button ends the dash", kPlayer.GetState().name().startsWith("eSTATE_MOVE_DASH"));
+
+        ((PropsGroupForceReactor) kPlayer.GetPropsGroupForceReactor()).IncreaseExtra(100000);
+        touch(MotionEvent.ACTION_DOWN, SHIELD, 50);
+        touch(MotionEvent.ACTION_UP, SHIELD, 100);
+        assertTrue("with the extra gauge full the shield button switches the force's extra mode on", kPlayer.IsForceExtraMode());
+    }
+
+    @Test
+    public void padControlsSteerTheFighter() {
+        startChapter(true);
+        for (int i = 0; i < 5 && script().IsEventMode(); ++i)
+            press(KeyEvent.KEYCODE_BUTTON_A, 50, 200);
+        assertFalse("pad button A moves the dialogue on", script().IsEventMode());
+        Unit kPlayer = awaitWave();
+
+        press(KeyEvent.KEYCODE_BUTTON_A, 20, 0);
+        assertTrue("a short press on A fires a shot", shotsWithin(20) && kPlayer.GetState().name().startsWith("eSTATE_WEAPON_FIRE"));
+        run(500);
+        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A, 150);
+        assertTrue("holding A charges into full-auto fire", kPlayer.GetState().name().startsWith("eSTATE_WEAPON_FIRE_FULL_AUTO") && shotsWithin(30));
+        key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_A, 300);
+        assertEquals("releasing A ends the fire", Unit.eState.eSTATE_STAND, kPlayer.GetState());
+
+        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_Y, 100);
+        assertTrue("pad button Y raises the shield", kPlayer.IsDefenseMode());
+        key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_Y, 300);
+        assertFalse("releasing Y lowers it", kPlayer.IsDefenseMode());
+
+        // Lock-on: R1 takes the next enemy, L1 the previous one.
+        ActorManager kEnemies = enemies();
+        int iTarget = indexOf(kPlayer.GetTargetUnit());
+        press(KeyEvent.KEYCODE_BUTTON_R1, 50, 50);
+        assertSame("R1 locks on to the next enemy", kEnemies.GetDataActor((iTarget + 1) % kEnemies.GetDataActorNumbers()).GetUnit(), kPlayer.GetTargetUnit());
+        press(KeyEvent.KEYCODE_BUTTON_L1, 50, 50);
+        assertSame("L1 locks on to the previous enemy", kEnemies.GetDataActor(iTarget).GetUnit(), kPlayer.GetTargetUnit());
+
+        besideTarget(kPlayer);
+        press(KeyEvent.KEYCODE_BUTTON_A, 20, 50);
+        assertTrue("A strikes a target within reach", kPlayer.GetState().name().startsWith("eSTATE_MELEE_ATTACK"));
+        run(1500);
+
+        float fY = kPlayer.GetPosition().GetY();
+        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP, 300);
+        assertTrue("the d-pad moves the fighter", kPlayer.GetPosition().GetY() > fY + 0.5f);
+        key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP, 100);
+
+        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_B, 100);
+        assertTrue("pad button B dashes", kPlayer.GetState().name().startsWith("eSTATE_MOVE_DASH"));
+        key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_B, 300);
+        assertFalse("releasing B ends the dash", kPlayer.GetState().name().startsWith("eSTATE_MOVE_DASH"));
+
+        ((PropsGroupForceReactor) kPlayer.GetPropsGroupForceReactor()).IncreaseExtra(100000);
+        press(KeyEvent.KEYCODE_BUTTON_Y, 50, 100);
+        assertTrue("with the extra gauge full Y switches the force's extra mode on", kPlayer.IsForceExtraMode());
+    }
+
+    @Test
+    public void backOpensTheSettingsAndQuitsTheMission() {
+        startChapter(false);
+        while (script().IsEventMode())
+            tap(640, 360, 200);
+        ConfigManager kConfig = player().GetConfigManager();
+
+        back();
+        assertEquals("back opens the settings", eAction.eACTION_CONFIG, m_kAction.GetActionState());
+        assertTrue(kConfig.GetVideo().IsDisplayVirtualPad());
+        tap(PAD_OFF[0], PAD_OFF[1], 100);
+        tap(RETURN[0], RETURN[1], 500);
+        assertEquals("Return goes back to the mission", eAction.eACTION_PROGRESS, m_kAction.GetActionState());
+        assertFalse("the virtual pad switched off stays off", kConfig.GetVideo().IsDisplayVirtualPad());
+
+        back();
+        tap(QUIT[0], QUIT[1], 500);
+        assertEquals("Quit asks first", eAction.eACTION_CONFIG_MESSAGE_QUIT, m_kAction.GetActionState());
+        tap(YES[0], YES[1], 100);
+        assertTrue("Yes ends the mission in game over", GameHost.runUntil(m_kActivity, "PhaseMenuGameOver", 8000));
+        run(1500);
+        tap(640, 360, 0);
+        assertTrue("a tap leaves the game over for the title", GameHost.runUntil(m_kActivity, "PhaseMenuTitle", 5000));
+    }
+
+    @Test
+    public void padButton15OpensTheSettingsAndQuitsTheMission() {
+        startChapter(true);
+        while (script().IsEventMode())
+            press(KeyEvent.KEYCODE_BUTTON_A, 50, 200);
+        ConfigManager kConfig = player().GetConfigManager();
+
+        press(KeyEvent.KEYCODE_BUTTON_SELECT, 50, 300);
+        assertEquals("pad button 15 opens the settings", eAction.eACTION_CONFIG, m_kAction.GetActionState());
+        float fVolume = kConfig.GetAudio().GetVolumeMaster();
+        press(KeyEvent.KEYCODE_DPAD_LEFT, 50, 100);
+        press(KeyEvent.KEYCODE_BUTTON_B, 50, 500);
+        assertEquals("B goes back to the mission", eAction.eACTION_PROGRESS, m_kAction.GetActionState());
+        assertTrue("the master volume turned down stays down", kConfig.GetAudio().GetVolumeMaster() < fVolume);
+
+        press(KeyEvent.KEYCODE_BUTTON_SELECT, 50, 300);
+        for (int i = 0; i < 4; ++i)
+            press(KeyEvent.KEYCODE_DPAD_DOWN, 50, 50);
+        press(KeyEvent.KEYCODE_BUTTON_A, 50, 500);
+        assertEquals("Quit asks first", eAction.eACTION_CONFIG_MESSAGE_QUIT, m_kAction.GetActionState());
+        press(KeyEvent.KEYCODE_BUTTON_A, 50, 100);
+        assertTrue("Yes ends the mission in game over", GameHost.runUntil(m_kActivity, "PhaseMenuGameOver", 8000));
+        run(1500);
+        press(KeyEvent.KEYCODE_BUTTON_A, 50, 0);
+        assertTrue("A leaves the game over for the title", GameHost.runUntil(m_kActivity, "PhaseMenuTitle", 5000));
+    }
+
+    /** Title ▸ Play ▸ Story ▸ Easy, with a pad attached or not; returns once the chapter is in progress. */
+    void startChapter(boolean bPad) {
+        if (bPad) {
+            InputManager kInput = RuntimeEnvironment.getApplication().getSystemService(InputManager.class);
+            Shadows.shadowOf(kInput).addInputDevice(new InputDevice.Builder().setId(PAD_ID).setName("GAMEPAD")
+                    .setSources(InputDevice.SOURCE_KEYBOARD).setKeyboardType(InputDevice.KEYBOARD_TYPE_ALPHABETIC).build());
+        }
+        m_kActivity = openTitleMenu();
+        choose(m_kActivity, ROW_1);     // Play
+        choose(m_kActivity, ROW_3);     // Story
+        choose(m_kActivity, ROW_3);     // Easy
+        assertTrue(GameHost.runUntil(m_kActivity, "PhaseMainSingleMode", 3000));
+        m_kAction = (Action) GameHost.field(PhaseMainSingleMode.class, "m_kAction", GameHost.phase(m_kActivity));
+        for (int i = 0; i < 300 && m_kAction.GetActionState() != eAction.eACTION_PROGRESS; ++i)
+            run(10);
+        assertEquals(eAction.eACTION_PROGRESS, m_kAction.GetActionState());
+        ((ScriptRegisterArrayManager) GameHost.field(ScriptMission.class, "m_kRegisterArrayManager", script())).SetRegisterImmortalValue(1);
+    }
+
+    /** Waits for the first wave (three enemies) and returns the player's unit. */
+    Unit awaitWave() {
+        for (int i = 0; i < 300 && enemies().GetDataActorNumbers() < 3; ++i)
+            run(10);
+        assertEquals(3, enemies().GetDataActorNumbers());
+        for (int i = 0; i < 100 && player().GetUnit().GetTargetUnit() == null; ++i)
+            run(10);
+        assertNotNull(player().GetUnit().GetTargetUnit());
+        return player().GetUnit();
+    }
+
+    /** Whether the player's shot manager holds a shot within the next frames. */
+    boolean shotsWithin(int iFrames) {
+        ShotManager kShots = (ShotManager) GameHost.field(Action.class, "m_kShotManagerPlayer", m_kAction);
+        for (int i = 0; i <= iFrames; ++i, run(10))
+            if (0 < kShots.GetBulletDataNumbers())
+                return true;
+        return false;
+    }
+
+    /** Puts the player just in front of its target, within melee reach. */
+    void besideTarget(Unit kPlayer) {
+        Vec3 vTarget = kPlayer.GetTargetUnit().GetPosition();
+        kPlayer.GetPosition().Set(vTarget.GetX() - 0.8f, vTarget.GetY(), 0.0f);
+        run(20);
+        assertTrue(kPlayer.IsEnableMeleeAttack());
+    }
+
+    /** Whether a point on the screen is on none of the virtual pad's parts, so that a touch there may lock on. */
+    boolean clearOfThePad(float[] afAt) {
+        UIActionWidgetSingleMode kUI = (UIActionWidgetSingleMode) GameHost.field(ActionSingleModeUI.class, "m_kUIWidget", m_kAction);
+        for (int i = 0; i < 4; ++i)
+            if (kUI.GetButton(i).Test(afAt[0], afAt[1]) != Collision.eTest.eTEST_NONE)
+                return false;
+        return 40 < afAt[0] && afAt[0] < 1240 && 40 < afAt[1] && afAt[1] < 680;
+    }
+
+    int indexOf(Unit kUnit) {
+        for (int i = 0; i < enemies().GetDataActorNumbers(); ++i)
+            if (enemies().GetDataActor(i).GetUnit() == kUnit)
+                return i;
+        throw new AssertionError("the target is no enemy");
+    }
+
+    /** The screen point whose ray meets the z = 0 plane (where lock-on tests the actors) nearest the actor. */
+    float[] screenPoint(Actor kActor) {
+        Camera kCamera = m_kAction.GetGameCamera3D().GetCamera();
+        Vec3 vNear = new Vec3(), vFar = new Vec3(), vAt = kActor.GetPosition();
+        float[] afBest = null;
+        float fBest = Float.MAX_VALUE;
+        for (int x = 0; x < 1280; x += 8)
+            for (int y = 0; y < 720; y += 8) {
+                kCamera.Unprojection(vNear, x, y, -1.0f);
+                kCamera.Unprojection(vFar, x, y, 1.0f);
+                float t = vNear.GetZ() / (vNear.GetZ() - vFar.GetZ());
+                float dx = vNear.GetX() + (vFar.GetX() - vNear.GetX()) * t - vAt.GetX();
+                float dy = vNear.GetY() + (vFar.GetY() - vNear.GetY()) * t - vAt.GetY();
+                if (dx * dx + dy * dy < fBest) {
+                    fBest = dx * dx + dy * dy;
+                    afBest = new float[] {x, y};
+                }
+            }
+        return afBest;
+    }
+
+    ScriptMission script() {
+        return (ScriptMission) GameHost.field(Mission.class, "m_kScript", GameHost.field(Action.class, "m_kMission", m_kAction));
+    }
+
+    ActorPlayer player() {
+        return (ActorPlayer) GameHost.field(ActionSingleModeCommon.class, "m_kActorPlayer", m_kAction);
+    }
+
+    ActorManager enemies() {
+        return (ActorManager) GameHost.field(Action.class, "m_kActorManagerEnemy", m_kAction);
+    }
+
+    void run(long lMillis) {
+        GameHost.run(lMillis);
+    }
+
+    void tap(float fX, float fY, long lAfter) {
+        GameHost.touch(m_kActivity, MotionEvent.ACTION_DOWN, fX, fY);
+        run(10);
+        GameHost.touch(m_kActivity, MotionEvent.ACTION_UP, fX, fY);
+        run(lAfter);
+    }
+
+    void touch(int iAction, float[] afAt, long lAfter) {
+        GameHost.touch(m_kActivity, iAction, afAt[0], afAt[1]);
+        run(lAfter);
+    }
+
+    void back() {
+        m_kActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        m_kActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        run(300);
+    }
+
+    /** A key of the pad, as the device sends it. */
+    void key(int iAction, int iCode, long lAfter) {
+        long lNow = SystemClock.uptimeMillis();
+        m_kActivity.dispatchKeyEvent(new KeyEvent(lNow, lNow, iAction, iCode, 0, 0, PAD_ID, 0));
+        run(lAfter);
+    }
+
+    void press(int iCode, long lHold, long lAfter) {
+        key(KeyEvent.ACTION_DOWN, iCode, lHold);
+        key(KeyEvent.ACTION_UP, iCode, lAfter);
+    }
+}
