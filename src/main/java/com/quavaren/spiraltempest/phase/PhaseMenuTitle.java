@@ -944,6 +944,9 @@ public class PhaseMenuTitle extends PhaseMenu {
 				// プレイモードで選んだスタイル
 				MissionList.eStyle eStyle = kPlayer.GetConfigManager().GetGame().GetCurrentPlayStyle();
 
+				// 画面に出す最大クレジットを算出する
+				kPlayer.GetCreditManager().SupplyCredit();
+
 				UIMenuTitlePlayDifficulty kMenuPlayDifficulty = new UIMenuTitlePlayDifficulty();
 				if( kMenuPlayDifficulty.Initialize() == false ) return false;
 				bResult = kMenuPlayDifficulty.Create( kContext, kSurfaceView, kToken, m_vMenuPosition, kFont, kFontSub, m_kCamera3D, kCameraUI2D, kShaderManager, kMeshManager, kTextureManager, kParticleManager, kAudio2DManager, kPlayer, eStyle );

@@ -3,6 +3,8 @@ package com.quavaren.spiraltempest.action;
 import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.ROW_1;
 import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.ROW_3;
 import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.choose;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.menu;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.missionList;
 import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.openTitleMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,6 +29,7 @@ import com.quavaren.spiraltempest.actor.manager.ActorManager;
 import com.quavaren.spiraltempest.common.GameDefine.eAction;
 import com.quavaren.spiraltempest.config.ConfigManager;
 import com.quavaren.spiraltempest.mission.Mission;
+import com.quavaren.spiraltempest.mission.list.MissionList;
 import com.quavaren.spiraltempest.mission.script.ScriptMission;
 import com.quavaren.spiraltempest.mission.script.ScriptRegisterArrayManager;
 import com.quavaren.spiraltempest.phase.PhaseMainSingleMode;
@@ -219,18 +222,35 @@ public class MissionControlTest {
         assertTrue("A leaves the game over for the title", GameHost.runUntil(m_kActivity, "PhaseMenuTitle", 5000));
     }
 
-    /** Title ▸ Play ▸ Story ▸ Easy, with a pad attached or not; returns once the chapter is in progress. */
+    /** Title ▸ Play ▸ Story ▸ Easy by touch, or ▸ Normal by a pad alone (with a step back from the difficulty page); returns once the chapter is in progress. */
     void startChapter(boolean bPad) {
         if (bPad) {
             InputManager kInput = RuntimeEnvironment.getApplication().getSystemService(InputManager.class);
             Shadows.shadowOf(kInput).addInputDevice(new InputDevice.Builder().setId(PAD_ID).setName("GAMEPAD")
                     .setSources(InputDevice.SOURCE_KEYBOARD).setKeyboardType(InputDevice.KEYBOARD_TYPE_ALPHABETIC).build());
         }
-        m_kActivity = openTitleMenu();
-        choose(m_kActivity, ROW_1);     // Play
-        choose(m_kActivity, ROW_3);     // Story
-        choose(m_kActivity, ROW_3);     // Easy
+        if (bPad) {
+            m_kActivity = GameHost.start().get();
+            assertTrue(GameHost.runUntil(m_kActivity, "PhaseMenuTitle", 3000));
+            run(500);
+            String[] astrMenu = {"eMENU_TITLE", "eMENU_PLAY_MODE", "eMENU_PLAY_DIFFICULTY"};
+            for (String strMenu : astrMenu) {
+                press(KeyEvent.KEYCODE_BUTTON_A, 50, 300);  // start screen, Play, Story
+                assertEquals(strMenu, menu(m_kActivity));
+            }
+            press(KeyEvent.KEYCODE_BUTTON_B, 50, 300);
+            assertEquals("B on the difficulty page goes back", "eMENU_PLAY_MODE", menu(m_kActivity));
+            press(KeyEvent.KEYCODE_BUTTON_A, 50, 300);
+            press(KeyEvent.KEYCODE_DPAD_DOWN, 50, 50);
+            press(KeyEvent.KEYCODE_BUTTON_A, 50, 300);  // Normal
+        } else {
+            m_kActivity = openTitleMenu();
+            choose(m_kActivity, ROW_1);     // Play
+            choose(m_kActivity, ROW_3);     // Story
+            choose(m_kActivity, ROW_3);     // Easy
+        }
         assertTrue(GameHost.runUntil(m_kActivity, "PhaseMainSingleMode", 3000));
+        assertEquals(bPad ? MissionList.eDifficulty.eNORMAL : MissionList.eDifficulty.eEASY, missionList(m_kActivity).GetDifficulty());
         m_kAction = (Action) GameHost.field(PhaseMainSingleMode.class, "m_kAction", GameHost.phase(m_kActivity));
         for (int i = 0; i < 300 && m_kAction.GetActionState() != eAction.eACTION_PROGRESS; ++i)
             run(10);

@@ -165,8 +165,11 @@ public class MissionFlowTest {
         GameHost.run(500);
         GameHost.tap(kActivity, 640, 360);
         GameHost.run(300);
-        startRun(kActivity, ARCADE, EASY);
-        assertEquals(CreditManager.eCREDIT_MINIMUM + 1, kCredit.GetCreditMaximum());
+        PhaseMenuTitleTest.choose(kActivity, PhaseMenuTitleTest.ROW_1);
+        PhaseMenuTitleTest.choose(kActivity, ARCADE);
+        assertEquals("the difficulty page shows the raised maximum", CreditManager.eCREDIT_MINIMUM + 1, kCredit.GetCreditMaximum());
+        PhaseMenuTitleTest.choose(kActivity, EASY);
+        assertTrue(GameHost.runUntil(kActivity, "PhaseMainSingleMode", 3000));
         assertEquals(CreditManager.eCREDIT_MINIMUM + 1, kCredit.GetCredit());
         assertEquals(0, kCredit.GetCreditConsumption());
     }

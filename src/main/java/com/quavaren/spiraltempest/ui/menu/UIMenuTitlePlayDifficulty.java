@@ -375,7 +375,7 @@ public class UIMenuTitlePlayDifficulty extends UserInterfaceMenu
         if( IsUseJoystick( m_kActorPlayer ) )
         {
             // The upper bound passed is eID_BACK+1, which equals eBUTTON_NUMBERS.
-            UpdateControlJoystickPrimaryMenuCommon(eKey, iJoyPad, iPadOffsetY
+            UpdateControlJoystickPrimaryMenuCommon(eTouch, iJoyPad, iJoyPadPrev
                 , m_akButton, eID_EASY, eID_BACK+1
                 , -1
                 , m_fAlphaCount);
