@@ -16,7 +16,6 @@ public class IabResult {
         m_strMessage = message;
     }
 
-    public int getResponse() { return m_iResponse; }
     public String getMessage() { return m_strMessage; }
     public boolean isSuccess() { return m_iResponse == BILLING_RESPONSE_RESULT_OK; }
 }

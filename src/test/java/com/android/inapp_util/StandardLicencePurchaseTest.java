@@ -24,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The one place a test pays: the player pays for the standard licence in the stand-in store's purchase
- * screen, and the shop's buy ends with the licence owned, in the game and in config.inf.
+ * A test pays only through this package's store map: here the player pays for the standard licence in the
+ * stand-in store's purchase screen, and the shop's buy ends with the licence owned, in the game and in config.inf.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGameSurfaceView.class, qualifiers = GameHost.QUALIFIERS)

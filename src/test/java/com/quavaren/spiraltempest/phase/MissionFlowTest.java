@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** A run from the title to its end: shot down and continuing, game over, chapters cleared, the trial stop. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +114,12 @@ public class MissionFlowTest {
         return kSaved;
     }
 
+    /** The scores the stand-in games service holds for a board, oldest first. */
+    static List<?> scores(String strBoard) {
+        Map<?, ?> kScores = (Map<?, ?>) GameHost.field(Games.LeaderboardBook.class, "m_kScores", Games.Leaderboards);
+        return kScores.containsKey(strBoard) ? (List<?>) kScores.get(strBoard) : List.of();
+    }
+
     static UIDialogActionGameContinue continueDialog(MainActivity kActivity) {
         return (UIDialogActionGameContinue) GameHost.field(ActionSingleModeUI.class, "m_kDialogGameContinue", action(kActivity));
     }
@@ -126,7 +133,7 @@ public class MissionFlowTest {
         MainActivity kActivity = PhaseMenuTitleTest.openTitleMenu();
         kActivity.SignIn();
         String strBoard = kActivity.FindBoardId(NClientFrameworkDefine.eBoard.eARCADE_EASY);
-        int iSubmitted = Games.Leaderboards.getScores(strBoard).size();
+        int iSubmitted = scores(strBoard).size();
         // 6 min 59 s played so far: one more second of play earns a credit
         ConfigManager kConfig = player(kActivity).GetConfigManager();
         kConfig.GetPlayRecord().GetTime().SetMinute(6);
@@ -159,7 +166,7 @@ public class MissionFlowTest {
         assertEquals(CreditManager.eCREDIT_MINIMUM - 1, kCredit.GetCredit());
         assertTrue(runUntil(kActivity, "PhaseMenuGameOver", 3000, true).contains("PhaseMenuGameOver"));
         assertTrue(runUntil(kActivity, "PhaseMenuTitle", 3000, true).contains("PhaseMenuTitle"));
-        assertEquals("nothing is submitted outside ranking mode", iSubmitted, Games.Leaderboards.getScores(strBoard).size());
+        assertEquals("nothing is submitted outside ranking mode", iSubmitted, scores(strBoard).size());
 
         // the next run is supplied with one credit more for the time played
         GameHost.run(500);
@@ -189,13 +196,13 @@ public class MissionFlowTest {
 
         kActivity.SignIn();
         String strBoard = kActivity.FindBoardId(NClientFrameworkDefine.eBoard.eARCADE_EASY);
-        int iSubmitted = Games.Leaderboards.getScores(strBoard).size();
+        int iSubmitted = scores(strBoard).size();
         GameHost.run(1000);
         GameHost.tap(kActivity, 640, 360);   // "RANKING RECORDS"
         GameHost.run(300);
         assertEquals("PhaseMenuGameOver", GameHost.phaseName(kActivity));
         GameHost.tap(kActivity, 640, 360);   // submit
-        List<Long> kScores = Games.Leaderboards.getScores(strBoard);
+        List<?> kScores = scores(strBoard);
         assertEquals(iSubmitted + 1, kScores.size());
         assertEquals(Long.valueOf(31337), kScores.get(iSubmitted));
         assertTrue(GameHost.runUntil(kActivity, "PhaseMenuTitle", 3000));

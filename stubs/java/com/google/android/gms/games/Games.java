@@ -3,8 +3,8 @@
  * serves. There is no server: while the client is connected, unlocked and incremented achievements
  * and submitted scores (per board) are kept in memory; from a client that is not connected they are
  * dropped, as the service's fire-and-forget calls do. The achievement and leaderboard screens are
- * plain Intents with this stand-in's own actions. Only the members the game calls, plus the readers
- * marked for tests. loadLeaderboardMetadata returns nothing: the game ignores its result.
+ * plain Intents with this stand-in's own actions. Only the members the game calls; tests read its
+ * fields. loadLeaderboardMetadata returns nothing: the game ignores its result.
  */
 package com.google.android.gms.games;
 
@@ -47,16 +47,6 @@ public final class Games {
         public Intent getAchievementsIntent(GoogleApiClient apiClient) {
             return new Intent(ACTION_SHOW_ACHIEVEMENTS);
         }
-
-        /** For tests: whether the achievement was unlocked. */
-        public boolean isUnlocked(String id) {
-            return m_kUnlocked.contains(id);
-        }
-
-        /** For tests: the steps incremented so far. */
-        public int getSteps(String id) {
-            return m_kSteps.getOrDefault(id, 0);
-        }
     }
 
     public static final class LeaderboardBook {
@@ -76,10 +66,5 @@ public final class Games {
         }
 
         public void loadLeaderboardMetadata(GoogleApiClient apiClient, String leaderboardId, boolean forceReload) {}
-
-        /** For tests: the scores submitted to a board, oldest first. */
-        public List<Long> getScores(String leaderboardId) {
-            return m_kScores.getOrDefault(leaderboardId, new ArrayList<>());
-        }
     }
 }

@@ -77,7 +77,8 @@ public class RecordsShopTest {
     }
 
     static boolean unlocked(MainActivity kActivity, eAchievement eId) {
-        return Games.Achievements.isUnlocked(kActivity.FindAchievementId(eId));
+        Set<?> kUnlocked = (Set<?>) GameHost.field(Games.AchievementBook.class, "m_kUnlocked", Games.Achievements);
+        return kUnlocked.contains(kActivity.FindAchievementId(eId));
     }
 
     @Test
