@@ -24,8 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * A test pays only through this package's store map: here the player pays for the standard licence in the
- * stand-in store's purchase screen, and the shop's buy ends with the licence owned, in the game and in config.inf.
+ * The player pays for the standard licence in the stand-in store's purchase screen (set to paid here, by test code
+ * alone), and the shop's buy ends with the licence owned, in the game and in config.inf. MissionFlowTest instead
+ * starts its licensed run with the licence already marked owned in the config.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGameSurfaceView.class, qualifiers = GameHost.QUALIFIERS)
