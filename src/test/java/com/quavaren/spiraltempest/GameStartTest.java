@@ -1,7 +1,6 @@
 package com.quavaren.spiraltempest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -61,11 +60,12 @@ public class GameStartTest {
     public void pauseStopsTheGameAndResumeGoesOn() {
         ActivityController<MainActivity> kController = GameHost.start();
         assertTrue(GameHost.runUntil(kController.get(), "PhaseMenuLogo", 500));
-        Game kGame = (Game) GameHost.game(kController.get());
         kController.pause();
-        assertFalse(kGame.IsEnableRun());
+        // The logo ends by itself in about a second; paused, it stays.
+        GameHost.run(3000);
+        assertEquals("PhaseMenuLogo", GameHost.phaseName(kController.get()));
         kController.resume();
-        assertTrue(kGame.IsEnableRun());
+        assertTrue(GameHost.runUntil(kController.get(), "PhaseMenuTitle", 3000));
     }
 
     @Test

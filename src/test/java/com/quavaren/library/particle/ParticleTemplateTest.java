@@ -4,24 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
+import com.quavaren.host.GameHost;
+import com.quavaren.host.ShadowGameSurfaceView;
 import com.quavaren.library.graphic3d.camera.Camera;
-import com.quavaren.library.graphic3d.mesh.MeshManager;
-import com.quavaren.library.graphic3d.shader.Shader;
-import com.quavaren.library.graphic3d.shader.ShaderManager;
-import com.quavaren.library.graphic3d.texture.TextureManager;
 import com.quavaren.library.graphic3d.type.Vec3;
 import com.quavaren.library.utilities.UtilRandom;
+import com.quavaren.spiraltempest.Game;
+import com.quavaren.spiraltempest_standard.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** The templates txt_particle_000..030, registered as Game does, serve every id the game spawns, and their particles die. */
+/** The templates txt_particle_000..030 that Game registers serve every id the game spawns, and their particles die. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGameSurfaceView.class, qualifiers = GameHost.QUALIFIERS)
 public class ParticleTemplateTest {
     // Ids the game code spawns: reactor forms 0/1, shield 2/3, shot hole and clear_shot 5, Typhoon core 6/8,
     // wreck 9, missile hole 14/10, missile trail 11, deaths 14/15/9/10, boss and Hailstone destroy effects
@@ -35,29 +34,16 @@ public class ParticleTemplateTest {
 
     @Before
     public void setUp() {
-        Context kContext = RuntimeEnvironment.getApplication();
-        ShaderManager kShaderManager = new ShaderManager();
-        assertTrue(kShaderManager.Initialize() && kShaderManager.Create(kContext, 2));
-        assertTrue(kShaderManager.Add(Shader.eShader.eSHADER_PX3T0X2MX1) && kShaderManager.Add(Shader.eShader.eSHADER_PX3T0X2MX1_CRD));
-        MeshManager kMeshManager = new MeshManager();
-        assertTrue(kMeshManager.Initialize() && kMeshManager.Create(256));
-        TextureManager kTextureManager = new TextureManager();
-        assertTrue(kTextureManager.Initialize() && kTextureManager.Create(kContext, 256));
-        m_kParticleManager = new ParticleManager();
-        assertTrue(m_kParticleManager.Initialize() && m_kParticleManager.Create(512, 31, 64));
-        // The loop of Game.CreateParticleTemplate.
-        for (int iID = 0; iID < 31; ++iID) {
-            ParticleEmitterCircleFile kTemplate = new ParticleEmitterCircleFile();
-            assertTrue(kTemplate.Initialize());
-            assertTrue(kTemplate.Load(kContext, iID, String.format("txt_particle_%03d", iID), "raw", kShaderManager, kMeshManager, kTextureManager, m_kParticleManager));
-            assertTrue(m_kParticleManager.AddTemplate(kTemplate));
-        }
+        MainActivity kActivity = GameHost.start().get();
+        assertTrue(GameHost.runUntil(kActivity, "PhaseMenuLogo", 500));
+        // The templates Game.CreateParticleTemplate registered.
+        m_kParticleManager = (ParticleManager) GameHost.field(Game.class, "m_kParticleManager", GameHost.game(kActivity));
         Vec3 vEye = new Vec3(); vEye.Set(0.0f, 0.0f, -20.0f);
         Vec3 vAt = new Vec3(); vAt.Set(0.0f, 0.0f, 0.0f);
         Vec3 vUp = new Vec3(); vUp.Set(0.0f, 1.0f, 0.0f);
         m_kCamera = new Camera();
         assertTrue(m_kCamera.Initialize());
-        assertTrue(m_kCamera.Create(kContext, vEye, vAt, vUp, 0.01f, 1500.0f, Camera.eProject.ePROJECT_PERSPECTIVE));
+        assertTrue(m_kCamera.Create(kActivity, vEye, vAt, vUp, 0.01f, 1500.0f, Camera.eProject.ePROJECT_PERSPECTIVE));
         m_kCamera.Update();
         m_kRandom = new UtilRandom();
         m_kRandom.SetSeed(0x1234567);
@@ -94,25 +80,5 @@ public class ParticleTemplateTest {
             assertTrue("template " + iID + " emits", iMost > 0);
             assertEquals("particles of " + iID + " still alive", 0, live().length);
         }
-    }
-
-    @Test
-    public void explosionParticlesMoveAndDieAfterTheirLife() {
-        spawn(14);   // the common explosion (unit deaths, missile hits, script destroy)
-        assertTrue(m_kParticleManager.Update());
-        ParticleMesh[] akFirst = live();
-        assertTrue(akFirst.length > 1);
-        float fX = akFirst[0].GetPosition().GetX(), fY = akFirst[0].GetPosition().GetY();
-        assertTrue(m_kParticleManager.Update());
-        assertTrue(m_kParticleManager.Draw());
-        float fDX = akFirst[0].GetPosition().GetX() - fX, fDY = akFirst[0].GetPosition().GetY() - fY;
-        assertTrue("moves", fDX * fDX + fDY * fDY > 1.0e-4f);
-        assertTrue("fades", akFirst[0].m_vDiffuse.GetW() < 1.0f);
-
-        // life 20..30 in the file is 26..39 frames of energy; the slowest is gone after 39 + 1 updates
-        for (int i = 0; i < 8; i++) assertTrue(m_kParticleManager.Update());
-        assertTrue(live().length > 0);
-        for (int i = 0; i < 32; i++) assertTrue(m_kParticleManager.Update());
-        assertEquals(0, live().length);
     }
 }

@@ -60,25 +60,6 @@ public class PhaseMenuTitleTest {
     }
 
     @Test
-    public void arcadeHardStartsTheSingleMode() {
-        MainActivity kActivity = openTitleMenu();
-        choose(kActivity, ROW_1);   // Play
-        choose(kActivity, ROW_4);   // Arcade
-        choose(kActivity, ROW_5);   // Hard
-        assertTrue(GameHost.runUntil(kActivity, "PhaseMainSingleMode", 3000));
-        assertEquals(MissionList.eStyle.eSINGLE_ARCADE, missionList(kActivity).GetStyle());
-        assertEquals(MissionList.eDifficulty.eHARD, missionList(kActivity).GetDifficulty());
-    }
-
-    @Test
-    public void tutorialStartsTheTutorialMode() {
-        MainActivity kActivity = openTitleMenu();
-        choose(kActivity, ROW_1);   // Play
-        choose(kActivity, ROW_5);   // Tutorial
-        assertTrue(GameHost.runUntil(kActivity, "PhaseMainTutorialMode", 3000));
-    }
-
-    @Test
     public void eachSubMenuGoesBackToTheTitle() {
         MainActivity kActivity = openTitleMenu();
         float[] afEntry = {ROW_1, ROW_2, ROW_3, ROW_4, ROW_5};

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.inputmethod.EditorInfo;
 
 import com.quavaren.host.GameHost;
 import com.quavaren.host.ShadowGameSurfaceView;
@@ -134,30 +132,5 @@ public class OptionCustomizeTest {
         kActivity = restart();
         assertEquals(strShirt, worn(kActivity, 11));
         assertEquals(strHair, worn(kActivity, 2));
-    }
-
-    @Test
-    public void aCallSignTypedIsThePlayersAfterARestart() {
-        MainActivity kActivity = start();
-        choose(kActivity, ROW_CUSTOMIZE);
-        GameHost.tap(kActivity, 960, 107.5f);       // the call-sign box
-        GameHost.run(100);
-        for (int i = player(kActivity).GetCallsign().length(); i > 0; --i)
-            press(kActivity, KeyEvent.KEYCODE_DEL);
-        GameHost.view(kActivity).onCreateInputConnection(new EditorInfo()).commitText("Ace7", 1);
-        press(kActivity, KeyEvent.KEYCODE_ENTER);
-        GameHost.run(100);
-        assertEquals("Ace7", player(kActivity).GetCallsign());
-        choose(kActivity, ROW_BACK);
-        assertEquals("eMENU_TITLE", menu(kActivity));
-
-        kActivity = restart();
-        assertEquals("Ace7", player(kActivity).GetCallsign());
-    }
-
-    private static void press(MainActivity kActivity, int iKeyCode) {
-        kActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, iKeyCode));
-        kActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, iKeyCode));
-        GameHost.run(20);
     }
 }

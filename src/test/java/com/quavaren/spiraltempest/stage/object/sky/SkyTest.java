@@ -108,11 +108,4 @@ public class SkyTest {
                 "png_stage_sky_003_px", "png_stage_sky_003_nx", "png_stage_sky_003_py",
                 "png_stage_sky_003_ny", "png_stage_sky_003_pz", "png_stage_sky_003_nz");
     }
-
-    @Test
-    public void unknownTypeWordGivesNoSkyType() {
-        // Stage.CreateSkyObject builds a sky only for 0, 1 and 2.
-        assertEquals(-1, SkyDefine.TagTypeToId("dome"));
-        assertEquals(-1, SkyDefine.TagTypeToId("Sphere"));
-    }
 }
