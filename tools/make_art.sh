@@ -32,7 +32,6 @@ while read -r style key text; do
 	WARN)  word png_txt_$key 512 64 '#c01010' '#ffff00' "$text" ;;
 	LOGO)  word png_txt_$key 512 128 '#102040' white "$text" ;;
 	START) word png_txt_$key 512 64 '#103060' white "$text" ;;
-	TRIAL) word png_txt_$key 256 64 '#c06000' white "$text" ;;
 	esac
 done <<EOF
 BTN title_menu_btn_play PLAY
@@ -109,7 +108,6 @@ WARN warning_cap WARNING
 LOGO title_logo TITLE
 START title_start_key PRESS ANY BUTTON
 START title_start_touch TOUCH TO START
-TRIAL trial_logo TRIAL
 EOF
 
 # Images the code names literally. White ones are tinted by the caller's diffuse colour.

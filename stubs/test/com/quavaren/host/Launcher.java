@@ -42,6 +42,7 @@ public class Launcher {
                 } else {
                     String[] astrXY = strWhat.split(",");
                     GameHost.tap(kActivity, Float.parseFloat(astrXY[0]), Float.parseFloat(astrXY[1]));
+                    l += 100;   // the device time the tap lets pass
                 }
             }
             String strPhase = GameHost.phaseName(kActivity);

@@ -88,9 +88,7 @@ public class PhaseMenuTitle extends PhaseMenu {
 	// Font
 	protected static final int eFONT_IMPACT				= 0;
 	protected static final int eFONT_IMPACT_ITALIC		= 1;
-	protected static final int eFONT_FIXEDSYS			= 2;
-	protected static final int eFONT_COURIER			= 3;
-	protected static final int eFONT_NUMBERS			= 4;
+	protected static final int eFONT_NUMBERS			= 2;
 
 
 
@@ -103,7 +101,6 @@ public class PhaseMenuTitle extends PhaseMenu {
 	protected Font3D[]				m_akFont				= null;
 	private   WidgetFadeQuad		m_kWidgetFadeBoard		= null;	// FadeBoard
 	private   WidgetFadeQuad		m_kLogo					= null;	// タイトルロゴ
-	private   WidgetFadeQuad		m_kTrialLogo			= null;	// 体験版ロゴ
 	private   WidgetFadeQuad		m_kStartTouch			= null;	// 開始案内(タッチ)
 	private   WidgetFadeQuad		m_kStartKey				= null;	// 開始案内(キー)
 
@@ -148,7 +145,6 @@ public class PhaseMenuTitle extends PhaseMenu {
 		m_akFont				= null;
 		m_kWidgetFadeBoard		= null;
 		m_kLogo					= null;
-		m_kTrialLogo			= null;
 		m_kStartTouch			= null;
 		m_kStartKey				= null;
 		m_kScene				= null;
@@ -202,12 +198,10 @@ public class PhaseMenuTitle extends PhaseMenu {
 		// Widget
 		if( TerminateWidgetQuad( m_kWidgetFadeBoard ) == false ) return false;
 		if( TerminateWidgetQuad( m_kLogo ) == false ) return false;
-		if( TerminateWidgetQuad( m_kTrialLogo ) == false ) return false;
 		if( TerminateWidgetQuad( m_kStartTouch ) == false ) return false;
 		if( TerminateWidgetQuad( m_kStartKey ) == false ) return false;
 		m_kWidgetFadeBoard	= null;
 		m_kLogo				= null;
-		m_kTrialLogo		= null;
 		m_kStartTouch		= null;
 		m_kStartKey			= null;
 
@@ -357,10 +351,6 @@ public class PhaseMenuTitle extends PhaseMenu {
 		m_kLogo = CreateWidgetQuad( 480.0f * fScale, 120.0f * fScale, 0.0f, 0.0f, "raw", _kTokenLanguageManager.GetString( "title_logo" ), vRGBA, _kCamera2D, _kShaderManager, _kMeshManager, _kTextureManager, _kAudio2DManager );
 		m_kLogo.SetPosition( fX, 230.0f * fScale, 0.0f );
 
-		// 体験版ロゴ
-		m_kTrialLogo = CreateWidgetQuad( 240.0f * fScale, 60.0f * fScale, 0.0f, 0.0f, "raw", _kTokenLanguageManager.GetString( "trial_logo" ), vRGBA, _kCamera2D, _kShaderManager, _kMeshManager, _kTextureManager, _kAudio2DManager );
-		m_kTrialLogo.SetPosition( fX, 130.0f * fScale, 0.0f );
-
 		// 開始案内(タッチ、キー)は点滅させる
 		m_kStartTouch = CreateWidgetQuad( 480.0f * fScale, 50.0f * fScale, 0.0f, 0.0f, "raw", _kTokenLanguageManager.GetString( "title_start_touch" ), vRGBA, _kCamera2D, _kShaderManager, _kMeshManager, _kTextureManager, _kAudio2DManager );
 		m_kStartTouch.SetPosition( fX, -135.0f * fScale, 0.0f );
@@ -428,24 +418,6 @@ public class PhaseMenuTitle extends PhaseMenu {
 							"raw",
 							"png_font_eng_impact_002" );
 		m_akFont[eFONT_IMPACT_ITALIC] = kFont;
-
-		// [ Courier ]
-		kFont = CreateFont( _kContext, _kCamera2D, _kTextureManager,
-							16, 8,
-							16.0f, 32.0f,
-							0.5f,
-							"raw",
-							"png_font_eng_courier_001" );
-		m_akFont[eFONT_COURIER] = kFont;
-
-		// [ TinyFont: FixedSys ]
-		kFont = CreateFont( _kContext, _kCamera2D, _kTextureManager,
-							16, 8,
-							16.0f, 32.0f,
-							0.5f,
-							"raw",
-							"png_font_eng_fixedsys_001" );
-		m_akFont[eFONT_FIXEDSYS] = kFont;
 
 		return true;
 	}
@@ -548,7 +520,6 @@ public class PhaseMenuTitle extends PhaseMenu {
 
 		// Update Logo
 		if( m_kLogo.Update() == false ) return false;
-		if( m_kTrialLogo.Update() == false ) return false;
 		if( m_kStartTouch.Update() == false ) return false;
 		if( m_kStartKey.Update() == false ) return false;
 
@@ -1286,18 +1257,13 @@ public class PhaseMenuTitle extends PhaseMenu {
 		if( eMenu.eMENU_NONE == m_eMenuType || eMenu.eMENU_TITLE == m_eMenuType )
 		{
 			if( m_kLogo.Draw() == false ) return false;
-
-			if( IsTrialVersion() == true )
-			{
-				if( m_kTrialLogo.Draw() == false ) return false;
-			}
 		}
 
 
 		// Draw Start (開始案内のみ)
 		if( eState.eSTATE_START == m_eStateType )
 		{
-			if( ((PhaseLocalData)m_kPhaseData).GetLocalPlayer().IsUseJoystick() == false )
+			if( IsUseJoystick() == false )
 			{
 				if( m_kStartTouch.Draw() == false ) return false;
 			}
@@ -1330,14 +1296,6 @@ public class PhaseMenuTitle extends PhaseMenu {
 		// 正常終了
 		return true;
 	}
-
-	protected boolean IsTrialVersion()
-	{
-		// スタンダードライセンスを持っていない
-		return !((PhaseLocalData)m_kPhaseData).GetLocalPlayer().GetConfigManager().GetShop().IsPurchaseStandardLicense();
-	}
-
-
 
 	protected void PlayAudioClick()
 	{
