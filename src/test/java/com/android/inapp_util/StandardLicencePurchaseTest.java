@@ -1,5 +1,10 @@
 package com.android.inapp_util;
 
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.player;
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.saved;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.ROW_5;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.choose;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.openTitleMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +15,7 @@ import android.content.Intent;
 
 import com.quavaren.host.GameHost;
 import com.quavaren.host.ShadowGameSurfaceView;
-import com.quavaren.spiraltempest.GameManager;
 import com.quavaren.spiraltempest.actor.common.player.ActorPlayer;
-import com.quavaren.spiraltempest.config.ConfigManager;
 import com.quavaren.spiraltempest.shop.ShopDefine;
 import com.quavaren.spiraltempest_standard.MainActivity;
 
@@ -20,7 +23,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -43,14 +45,9 @@ public class StandardLicencePurchaseTest {
 
     @Test
     public void aPaidPurchaseOwnsTheLicence() {
-        MainActivity kActivity = GameHost.start().get();
-        assertTrue(GameHost.runUntil(kActivity, "PhaseMenuTitle", 3000));
-        GameHost.run(500);
-        GameHost.tap(kActivity, 640, 360);     // the title menu
-        GameHost.run(300);
-        GameHost.tap(kActivity, 240, 562.5f);  // Shop
-        GameHost.run(300);
-        ActorPlayer kPlayer = (ActorPlayer) GameHost.field(GameManager.class, "m_kLocalPlayer", GameHost.game(kActivity));
+        MainActivity kActivity = openTitleMenu();
+        choose(kActivity, ROW_5);   // Shop
+        ActorPlayer kPlayer = player(kActivity);
         assertFalse(kPlayer.GetConfigManager().GetShop().IsPurchaseStandardLicense());
 
         // The player pays in the store's purchase screen, which then closes.
@@ -63,8 +60,6 @@ public class StandardLicencePurchaseTest {
 
         assertEquals(ShopDefine.eBILLING_DEFAULT, kPlayer.GetShopManager().GetBillingState());
         assertTrue(kPlayer.GetConfigManager().GetShop().IsPurchaseStandardLicense());
-        ConfigManager kSaved = new ConfigManager();
-        assertTrue(kSaved.Initialize() && kSaved.Load(RuntimeEnvironment.getApplication()));
-        assertTrue(kSaved.GetShop().IsPurchaseStandardLicense());
+        assertTrue(saved(kActivity).GetShop().IsPurchaseStandardLicense());
     }
 }

@@ -1,5 +1,9 @@
 package com.quavaren.library.input;
 
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.player;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.ROW_2;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.choose;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.openTitleMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +13,6 @@ import android.view.inputmethod.EditorInfo;
 
 import com.quavaren.host.GameHost;
 import com.quavaren.host.ShadowGameSurfaceView;
-import com.quavaren.spiraltempest.GameManager;
-import com.quavaren.spiraltempest.actor.common.player.ActorPlayer;
 import com.quavaren.spiraltempest.phase.PhaseMenuTitle;
 import com.quavaren.spiraltempest.ui.menu.UIMenuTitleCustomize;
 import com.quavaren.spiraltempest.widget.WidgetEdit;
@@ -30,16 +32,11 @@ public class EditableInputConnectionTest {
     private WidgetEdit m_kBox;
     private EditableInputConnection m_kConnection;
 
-    /** Title menu, Customize (row 360), then a tap on the call-sign box (960, 107.5) starts the entry. */
+    /** Title menu, Customize, then a tap on the call-sign box (960, 107.5) starts the entry. */
     @Before
     public void setUp() {
-        m_kActivity = GameHost.start().get();
-        assertTrue(GameHost.runUntil(m_kActivity, "PhaseMenuTitle", 3000));
-        GameHost.run(500);
-        GameHost.tap(m_kActivity, 640, 360);
-        GameHost.run(300);
-        GameHost.tap(m_kActivity, 240, 360);
-        GameHost.run(300);
+        m_kActivity = openTitleMenu();
+        choose(m_kActivity, ROW_2);
         Object kMenu = GameHost.field(PhaseMenuTitle.class, "m_kMenu", GameHost.phase(m_kActivity));
         m_kBox = (WidgetEdit) ((Object[]) GameHost.field(UIMenuTitleCustomize.class, "m_akWidget", kMenu))[UIMenuTitleCustomize.eID_PLAYER_CALL_SIGN];
         GameHost.tap(m_kActivity, 960, 107.5f);
@@ -71,7 +68,7 @@ public class EditableInputConnectionTest {
         GameHost.run(100);
         assertFalse(m_kBox.IsOn());
         assertEquals("PILOa1-x", m_kBox.GetText());
-        assertEquals("PILOa1-x", ((ActorPlayer) GameHost.field(GameManager.class, "m_kLocalPlayer", GameHost.game(m_kActivity))).GetCallsign());
+        assertEquals("PILOa1-x", player(m_kActivity).GetCallsign());
         press(KeyEvent.KEYCODE_B, 0);               // the entry has ended
         assertEquals("PILOa1-x", m_kBox.GetText());
     }

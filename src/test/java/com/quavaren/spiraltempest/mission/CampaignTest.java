@@ -1,5 +1,16 @@
 package com.quavaren.spiraltempest.mission;
 
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.EASY;
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.STORY;
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.action;
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.chapter;
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.player;
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.registers;
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.runUntil;
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.script;
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.startRun;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.missionList;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.openTitleMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -10,18 +21,14 @@ import android.view.MotionEvent;
 import com.quavaren.host.GameHost;
 import com.quavaren.host.ShadowGameSurfaceView;
 import com.quavaren.library.graphic3d.type.Vec3;
-import com.quavaren.spiraltempest.GameManager;
 import com.quavaren.spiraltempest.action.Action;
 import com.quavaren.spiraltempest.action.ActionSingleMode;
-import com.quavaren.spiraltempest.action.ActionSingleModeCommon;
 import com.quavaren.spiraltempest.action.ActionSingleModeUI;
 import com.quavaren.spiraltempest.actor.common.Actor;
 import com.quavaren.spiraltempest.actor.common.ActorGroup;
 import com.quavaren.spiraltempest.actor.manager.ActorManager;
 import com.quavaren.spiraltempest.mission.list.MissionList;
 import com.quavaren.spiraltempest.mission.script.ScriptMission;
-import com.quavaren.spiraltempest.mission.script.ScriptRegisterArrayManager;
-import com.quavaren.spiraltempest.phase.PhaseMainSingleMode;
 import com.quavaren.spiraltempest.ui.action.UIActionWidgetSingleMode;
 import com.quavaren.spiraltempest.widget.WidgetButton;
 import com.quavaren.spiraltempest_standard.MainActivity;
@@ -68,7 +75,7 @@ public class CampaignTest {
         assertTrue("hits and the kill score", kPlayer.GetCurrentScore() > kDestroyed.GetScore());
 
         // Shortcut: the player is kept alive, so that the rest of the waves always come round.
-        registers(kScript).SetRegisterImmortalValue(1);
+        registers(kActivity).SetRegisterImmortalValue(1);
         List<Integer> aiWaves = new ArrayList<>();
         aiWaves.add(1);
         for (int i = 0; i < 120 && kScript.GetRegisterValue("wave") < 7; ++i) {
@@ -90,14 +97,13 @@ public class CampaignTest {
         assertTrue(((ActionSingleMode) action(kActivity)).IsMissionComplete());
 
         // Taps close MISSION COMPLETE and the report; the next chapter is built.
-        MissionList kMissionList = missionList(kActivity);
         Object kChapter1 = GameHost.phase(kActivity);
         for (int i = 0; i < 100 && GameHost.phase(kActivity) == kChapter1; ++i)
             GameHost.tap(kActivity, 640, 360);
         assertEquals("PhaseMainSingleModeEpilog", GameHost.phaseName(kActivity));
         assertTrue(GameHost.runUntil(kActivity, "PhaseMainSingleMode", 3000));
         assertNotSame(kChapter1, GameHost.phase(kActivity));
-        assertEquals(1, kMissionList.GetCurrentEpisode().GetCurrentChapterCounter());
+        assertEquals(1, chapter(kActivity));
     }
 
     @Test
@@ -116,29 +122,20 @@ public class CampaignTest {
         assertEquals(1, kScript.GetRegisterValue("wave"));
 
         // The continue offer (20 s) runs out untouched; MISSION FAILED, closed by a tap, ends the run.
-        assertTrue(runUntilState(kActivity, "eACTION_FAIL", 25000));
+        assertTrue(runUntil(kActivity, "eACTION_FAIL", 25000, false).contains("eACTION_FAIL"));
         assertFalse(((ActionSingleMode) action(kActivity)).IsMissionComplete());
         for (int i = 0; i < 100 && GameHost.phase(kActivity) == kChapter1; ++i)
             GameHost.tap(kActivity, 640, 360);
         assertEquals("PhaseMenuGameOver", GameHost.phaseName(kActivity));
-        assertEquals(0, missionList(kActivity).GetCurrentEpisode().GetCurrentChapterCounter());
+        assertEquals(0, chapter(kActivity));
     }
 
     /** Title menu (a touch), Play, Story, Easy: into the first chapter, until its script runs. */
     private static MainActivity startStoryEasy() {
-        MainActivity kActivity = GameHost.start().get();
-        assertTrue(GameHost.runUntil(kActivity, "PhaseMenuTitle", 3000));
-        GameHost.run(500);
-        GameHost.tap(kActivity, 640, 360);
-        GameHost.run(300);
-        for (float fRow : new float[] {292.5f, 427.5f, 427.5f}) {   // Play, Story, Easy
-            GameHost.tap(kActivity, 240, fRow);
-            GameHost.run(300);
-        }
-        assertTrue(GameHost.runUntil(kActivity, "PhaseMainSingleMode", 3000));
+        MainActivity kActivity = openTitleMenu();
+        startRun(kActivity, STORY, EASY);
         assertEquals(MissionList.eStyle.eSINGLE_STORY, missionList(kActivity).GetStyle());
         assertEquals(MissionList.eDifficulty.eEASY, missionList(kActivity).GetDifficulty());
-        assertTrue(runUntilState(kActivity, "eACTION_PROGRESS", 3000));
         assertEquals("script_mission_001_001",
                 GameHost.field(ActionSingleMode.class, "m_strScriptMissionFile", action(kActivity)));
         return kActivity;
@@ -172,37 +169,7 @@ public class CampaignTest {
         GameHost.run(150);
     }
 
-    private static boolean runUntilState(MainActivity kActivity, String strState, long lMaxMillis) {
-        for (long l = 0; l < lMaxMillis; l += 10) {
-            if (GameHost.phase(kActivity) instanceof PhaseMainSingleMode
-                    && strState.equals(String.valueOf(GameHost.field(Action.class, "m_eActionState", action(kActivity)))))
-                return true;
-            GameHost.run(10);
-        }
-        return false;
-    }
-
-    private static Action action(MainActivity kActivity) {
-        return (Action) GameHost.field(PhaseMainSingleMode.class, "m_kAction", GameHost.phase(kActivity));
-    }
-
-    private static ScriptMission script(MainActivity kActivity) {
-        return (ScriptMission) GameHost.field(Mission.class, "m_kScript", GameHost.field(Action.class, "m_kMission", action(kActivity)));
-    }
-
-    private static ScriptRegisterArrayManager registers(ScriptMission kScript) {
-        return (ScriptRegisterArrayManager) GameHost.field(ScriptMission.class, "m_kRegisterArrayManager", kScript);
-    }
-
     private static ActorManager enemies(MainActivity kActivity) {
         return (ActorManager) GameHost.field(Action.class, "m_kActorManagerEnemy", action(kActivity));
-    }
-
-    private static Actor player(MainActivity kActivity) {
-        return (Actor) GameHost.field(ActionSingleModeCommon.class, "m_kActorPlayer", action(kActivity));
-    }
-
-    private static MissionList missionList(MainActivity kActivity) {
-        return (MissionList) GameHost.field(GameManager.class, "m_kMissionList", GameHost.game(kActivity));
     }
 }

@@ -38,14 +38,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGameSurfaceView.class, qualifiers = GameHost.QUALIFIERS)
 public class MissionFlowTest {
-    static final float STORY = PhaseMenuTitleTest.ROW_3, ARCADE = PhaseMenuTitleTest.ROW_4;
-    static final float EASY = PhaseMenuTitleTest.ROW_3, NORMAL = PhaseMenuTitleTest.ROW_4;
+    public static final float STORY = PhaseMenuTitleTest.ROW_3, ARCADE = PhaseMenuTitleTest.ROW_4;
+    public static final float EASY = PhaseMenuTitleTest.ROW_3, NORMAL = PhaseMenuTitleTest.ROW_4;
 
-    static ActorPlayer player(MainActivity kActivity) {
+    public static ActorPlayer player(MainActivity kActivity) {
         return (ActorPlayer) GameHost.field(GameManager.class, "m_kLocalPlayer", GameHost.game(kActivity));
     }
 
-    static Action action(MainActivity kActivity) {
+    public static Action action(MainActivity kActivity) {
         Object kPhase = GameHost.phase(kActivity);
         return kPhase instanceof PhaseMainSingleMode ? (Action) GameHost.field(PhaseMainSingleMode.class, "m_kAction", kPhase) : null;
     }
@@ -55,17 +55,20 @@ public class MissionFlowTest {
         return kAction == null ? GameHost.phaseName(kActivity) : kAction.GetActionState().toString();
     }
 
-    static ScriptRegisterArrayManager registers(MainActivity kActivity) {
-        Object kScript = GameHost.field(Mission.class, "m_kScript", GameHost.field(Action.class, "m_kMission", action(kActivity)));
-        return (ScriptRegisterArrayManager) GameHost.field(ScriptMission.class, "m_kRegisterArrayManager", kScript);
+    public static ScriptMission script(MainActivity kActivity) {
+        return (ScriptMission) GameHost.field(Mission.class, "m_kScript", GameHost.field(Action.class, "m_kMission", action(kActivity)));
     }
 
-    static int chapter(MainActivity kActivity) {
+    public static ScriptRegisterArrayManager registers(MainActivity kActivity) {
+        return (ScriptRegisterArrayManager) GameHost.field(ScriptMission.class, "m_kRegisterArrayManager", script(kActivity));
+    }
+
+    public static int chapter(MainActivity kActivity) {
         return PhaseMenuTitleTest.missionList(kActivity).GetCurrentEpisode().GetCurrentChapterCounter();
     }
 
     /** Title ▸ Play ▸ style ▸ difficulty, then waits until the mission is under way. */
-    static void startRun(MainActivity kActivity, float fStyle, float fDifficulty) {
+    public static void startRun(MainActivity kActivity, float fStyle, float fDifficulty) {
         PhaseMenuTitleTest.choose(kActivity, PhaseMenuTitleTest.ROW_1);
         PhaseMenuTitleTest.choose(kActivity, fStyle);
         PhaseMenuTitleTest.choose(kActivity, fDifficulty);
@@ -74,7 +77,7 @@ public class MissionFlowTest {
     }
 
     /** Runs in 10 ms steps (tapping the centre every 300 ms if asked) until where() is strTarget; returns every place passed. */
-    static List<String> runUntil(MainActivity kActivity, String strTarget, long lMaxMillis, boolean bTap) {
+    public static List<String> runUntil(MainActivity kActivity, String strTarget, long lMaxMillis, boolean bTap) {
         List<String> kSeen = new ArrayList<>();
         for (long l = 0; l <= lMaxMillis; l += 10) {
             String strWhere = where(kActivity);
@@ -107,7 +110,7 @@ public class MissionFlowTest {
     }
 
     /** The config as config.inf holds it. */
-    static ConfigManager saved(MainActivity kActivity) {
+    public static ConfigManager saved(MainActivity kActivity) {
         ConfigManager kSaved = new ConfigManager();
         assertTrue(kSaved.Initialize() && kSaved.Load(kActivity));
         return kSaved;

@@ -15,6 +15,7 @@ import com.quavaren.spiraltempest_standard.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The title menu, driven by touches on the game view: the way into play (through its prolog) and each sub-menu's way back. */
@@ -26,7 +27,12 @@ public class PhaseMenuTitleTest {
 
     /** Starts the game and opens the title menu from the start screen. */
     public static MainActivity openTitleMenu() {
-        MainActivity kActivity = GameHost.start().get();
+        return openTitleMenu(GameHost.start());
+    }
+
+    /** Opens the title menu of a game started by kController, which a test keeps to end the app. */
+    public static MainActivity openTitleMenu(ActivityController<MainActivity> kController) {
+        MainActivity kActivity = kController.get();
         assertTrue(GameHost.runUntil(kActivity, "PhaseMenuTitle", 3000));
         GameHost.run(500);
         GameHost.tap(kActivity, 640, 360);

@@ -1,5 +1,9 @@
 package com.quavaren.spiraltempest.phase;
 
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.ROW_1;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.ROW_5;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.choose;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.openTitleMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,15 +50,9 @@ public class TutorialTest {
 
     /** Start, touch to open the menu, PLAY (first entry), TUTORIAL (third entry of the play menu). */
     private static MainActivity startTutorial() {
-        MainActivity kActivity = GameHost.start().get();
-        assertTrue(GameHost.runUntil(kActivity, "PhaseMenuTitle", 5000));
-        GameHost.run(1500);
-        GameHost.tap(kActivity, 640, 360);
-        GameHost.run(500);
-        // Menus stand at x = -400 from the centre, entries 67.5 apart (title: PLAY at +67.5; play: caption 0, TUTORIAL -202.5).
-        GameHost.tap(kActivity, 240, 292);
-        GameHost.run(500);
-        GameHost.tap(kActivity, 240, 562);
+        MainActivity kActivity = openTitleMenu();
+        choose(kActivity, ROW_1);
+        choose(kActivity, ROW_5);
         assertTrue(GameHost.runUntil(kActivity, "PhaseMainTutorialMode", 5000));
         return kActivity;
     }

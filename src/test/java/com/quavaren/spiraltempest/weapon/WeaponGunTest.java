@@ -1,5 +1,11 @@
 package com.quavaren.spiraltempest.weapon;
 
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.EASY;
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.STORY;
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.action;
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.script;
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.startRun;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.openTitleMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,8 +20,6 @@ import com.quavaren.library.graphic3d.texture.TextureManager;
 import com.quavaren.library.graphic3d.type.Vec3;
 import com.quavaren.spiraltempest.Game;
 import com.quavaren.spiraltempest.action.Action;
-import com.quavaren.spiraltempest.mission.Mission;
-import com.quavaren.spiraltempest.phase.PhaseMainSingleMode;
 import com.quavaren.spiraltempest.props.node.PropsNodeDefine;
 import com.quavaren.spiraltempest.props.node.data.PropsNodeData;
 import com.quavaren.spiraltempest.shot.ShotManager;
@@ -48,24 +52,15 @@ public class WeaponGunTest {
 
     /** Title → Play → Story → Easy, then touches through the opening dialogue until the player has control. */
     void startChapter() {
-        m_kActivity = GameHost.start().get();
-        assertTrue(GameHost.runUntil(m_kActivity, "PhaseMenuTitle", 3000));
-        GameHost.run(500);
-        float[] afTap = {360f, 292.5f, 427.5f, 427.5f};    // start screen, Play, Story, Easy
-        for (int i = 0; i < afTap.length; ++i) {
-            GameHost.tap(m_kActivity, i == 0 ? 640 : 240, afTap[i]);
-            GameHost.run(300);
-        }
-        assertTrue(GameHost.runUntil(m_kActivity, "PhaseMainSingleMode", 3000));
-        Action kAction = (Action) GameHost.field(PhaseMainSingleMode.class, "m_kAction", GameHost.phase(m_kActivity));
-        Mission kMission = (Mission) GameHost.field(Action.class, "m_kMission", kAction);
-        m_kShots = (ShotManager) GameHost.field(Action.class, "m_kShotManagerPlayer", kAction);
-        for (int i = 0; i < 50 && kMission.IsEventMode(); ++i) {
+        m_kActivity = openTitleMenu();
+        startRun(m_kActivity, STORY, EASY);
+        m_kShots = (ShotManager) GameHost.field(Action.class, "m_kShotManagerPlayer", action(m_kActivity));
+        for (int i = 0; i < 50 && script(m_kActivity).IsEventMode(); ++i) {
             GameHost.run(200);
             GameHost.tap(m_kActivity, 640, 360);
         }
         GameHost.run(300);
-        assertFalse(kMission.IsEventMode());
+        assertFalse(script(m_kActivity).IsEventMode());
         newShots();
         assertEquals(0, m_kShots.GetBulletDataNumbers());
     }

@@ -1,5 +1,11 @@
 package com.quavaren.spiraltempest.mission.script;
 
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.EASY;
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.STORY;
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.player;
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.script;
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.startRun;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.openTitleMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -7,11 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.quavaren.host.GameHost;
 import com.quavaren.host.ShadowGameSurfaceView;
-import com.quavaren.spiraltempest.GameManager;
-import com.quavaren.spiraltempest.action.Action;
 import com.quavaren.spiraltempest.actor.common.player.ActorPlayer;
-import com.quavaren.spiraltempest.mission.Mission;
-import com.quavaren.spiraltempest.phase.PhaseMainSingleMode;
 import com.quavaren.spiraltempest_standard.MainActivity;
 
 import org.junit.Test;
@@ -26,26 +28,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGameSurfaceView.class, qualifiers = GameHost.QUALIFIERS)
 public class ScriptSerifTest {
-    /** Title → Play → Story → Easy: chapter 1 of the story. */
-    static MainActivity startChapter() {
-        MainActivity kActivity = GameHost.start().get();
-        assertTrue(GameHost.runUntil(kActivity, "PhaseMenuTitle", 3000));
-        GameHost.run(500);
-        float[] afTap = {360f, 292.5f, 427.5f, 427.5f};    // start screen, Play, Story, Easy
-        for (int i = 0; i < afTap.length; ++i) {
-            GameHost.tap(kActivity, i == 0 ? 640 : 240, afTap[i]);
-            GameHost.run(300);
-        }
-        assertTrue(GameHost.runUntil(kActivity, "PhaseMainSingleMode", 3000));
-        return kActivity;
-    }
-
-    static ScriptMission script(MainActivity kActivity) {
-        Action kAction = (Action) GameHost.field(PhaseMainSingleMode.class, "m_kAction", GameHost.phase(kActivity));
-        Mission kMission = (Mission) GameHost.field(Action.class, "m_kMission", kAction);
-        return (ScriptMission) GameHost.field(Mission.class, "m_kScript", kMission);
-    }
-
     static ScriptSerifManager serif(ScriptMission kScript) {
         return (ScriptSerifManager) GameHost.field(ScriptMission.class, "m_kSerifManager", kScript);
     }
@@ -72,7 +54,8 @@ public class ScriptSerifTest {
 
     @Test
     public void aTouchShowsTheNextLineAndAfterTheLastTheScriptGoesOn() {
-        MainActivity kActivity = startChapter();
+        MainActivity kActivity = openTitleMenu();
+        startRun(kActivity, STORY, EASY);
         ScriptMission kScript = script(kActivity);
         ScriptSerifManager kSerif = serif(kScript);
         assertTrue(kScript.IsEventMode());
@@ -108,8 +91,9 @@ public class ScriptSerifTest {
     }
 
     static void assertTheLineComesFrom(String strFile) {
-        MainActivity kActivity = startChapter();
-        ActorPlayer kPlayer = (ActorPlayer) GameHost.field(GameManager.class, "m_kLocalPlayer", GameHost.game(kActivity));
+        MainActivity kActivity = openTitleMenu();
+        startRun(kActivity, STORY, EASY);
+        ActorPlayer kPlayer = player(kActivity);
         ScriptSerifArrayManager kExpected = new ScriptSerifArrayManager();
         kExpected.Initialize();
         kExpected.Create(kPlayer);

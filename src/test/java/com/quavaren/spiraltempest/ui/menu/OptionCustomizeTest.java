@@ -1,7 +1,14 @@
 package com.quavaren.spiraltempest.ui.menu;
 
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.player;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.ROW_2;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.ROW_3;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.ROW_4;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.ROW_5;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.ROW_6;
 import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.choose;
 import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.menu;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.openTitleMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,8 +22,6 @@ import com.quavaren.host.ShadowGameSurfaceView;
 import com.quavaren.library.audio.Audio2DManager;
 import com.quavaren.library.graphic3d.type.Vec3;
 import com.quavaren.spiraltempest.Game;
-import com.quavaren.spiraltempest.GameManager;
-import com.quavaren.spiraltempest.actor.common.player.ActorPlayer;
 import com.quavaren.spiraltempest.config.ConfigDefine;
 import com.quavaren.spiraltempest.config.ConfigManager;
 import com.quavaren.spiraltempest.phase.PhaseMenuTitle;
@@ -34,31 +39,22 @@ import org.robolectric.annotation.Config;
 @Config(shadows = ShadowGameSurfaceView.class, qualifiers = GameHost.QUALIFIERS)
 public class OptionCustomizeTest {
     // Menu buttons are centred at x 240; rows from the top of the 1280x720 screen.
-    static final float ROW_CUSTOMIZE = 360f, ROW_OPTION = 427.5f;
-    static final float ROW_COSTUME = 495f, ROW_SHAPE = 562.5f, ROW_BACK = 630f, ROW_COSTUME_BACK = 657.5f;
-    static final float ROW_VIDEO = 495f, ROW_AUDIO = 562.5f;
+    static final float ROW_CUSTOMIZE = ROW_2, ROW_OPTION = ROW_3;
+    static final float ROW_COSTUME = ROW_4, ROW_SHAPE = ROW_5, ROW_BACK = ROW_6, ROW_COSTUME_BACK = 657.5f;
+    static final float ROW_VIDEO = ROW_4, ROW_AUDIO = ROW_5;
 
     private ActivityController<MainActivity> m_kController;
 
     /** Starts the game and opens the title menu from the start screen. */
     private MainActivity start() {
         m_kController = GameHost.start();
-        MainActivity kActivity = m_kController.get();
-        assertTrue(GameHost.runUntil(kActivity, "PhaseMenuTitle", 3000));
-        GameHost.run(500);
-        GameHost.tap(kActivity, 640, 360);
-        GameHost.run(300);
-        return kActivity;
+        return openTitleMenu(m_kController);
     }
 
     /** The app ended and started again; the private files stay. */
     private MainActivity restart() {
         m_kController.pause().stop().destroy();
         return start();
-    }
-
-    private static ActorPlayer player(MainActivity kActivity) {
-        return (ActorPlayer) GameHost.field(GameManager.class, "m_kLocalPlayer", GameHost.game(kActivity));
     }
 
     private static Audio2DManager audio(MainActivity kActivity) {
