@@ -1,8 +1,13 @@
 package com.quavaren.spiraltempest.action;
 
-import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.ROW_1;
-import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.ROW_3;
-import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.choose;
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.EASY;
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.STORY;
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.action;
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.player;
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.registers;
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.runUntil;
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.script;
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.startRun;
 import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.menu;
 import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.missionList;
 import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.openTitleMenu;
@@ -24,15 +29,10 @@ import com.quavaren.library.graphic3d.camera.Camera;
 import com.quavaren.library.graphic3d.type.Vec3;
 import com.quavaren.library.physics3d.Collision;
 import com.quavaren.spiraltempest.actor.common.Actor;
-import com.quavaren.spiraltempest.actor.common.player.ActorPlayer;
 import com.quavaren.spiraltempest.actor.manager.ActorManager;
 import com.quavaren.spiraltempest.common.GameDefine.eAction;
 import com.quavaren.spiraltempest.config.ConfigManager;
-import com.quavaren.spiraltempest.mission.Mission;
 import com.quavaren.spiraltempest.mission.list.MissionList;
-import com.quavaren.spiraltempest.mission.script.ScriptMission;
-import com.quavaren.spiraltempest.mission.script.ScriptRegisterArrayManager;
-import com.quavaren.spiraltempest.phase.PhaseMainSingleMode;
 import com.quavaren.spiraltempest.props.group.PropsGroupForceReactor;
 import com.quavaren.spiraltempest.shot.ShotManager;
 import com.quavaren.spiraltempest.ui.action.UIActionWidgetSingleMode;
@@ -64,9 +64,9 @@ public class MissionControlTest {
     @Test
     public void touchControlsSteerTheFighter() {
         startChapter(false);
-        for (int i = 0; i < 5 && script().IsEventMode(); ++i)
+        for (int i = 0; i < 5 && script(m_kActivity).IsEventMode(); ++i)
             tap(640, 360, 200);
-        assertFalse("a tap moves the dialogue on", script().IsEventMode());
+        assertFalse("a tap moves the dialogue on", script(m_kActivity).IsEventMode());
         Unit kPlayer = awaitWave();
 
         touch(MotionEvent.ACTION_DOWN, WEAPON, 20);
@@ -124,9 +124,9 @@ public class MissionControlTest {
     @Test
     public void padControlsSteerTheFighter() {
         startChapter(true);
-        for (int i = 0; i < 5 && script().IsEventMode(); ++i)
+        for (int i = 0; i < 5 && script(m_kActivity).IsEventMode(); ++i)
             press(KeyEvent.KEYCODE_BUTTON_A, 50, 200);
-        assertFalse("pad button A moves the dialogue on", script().IsEventMode());
+        assertFalse("pad button A moves the dialogue on", script(m_kActivity).IsEventMode());
         Unit kPlayer = awaitWave();
 
         press(KeyEvent.KEYCODE_BUTTON_A, 20, 0);
@@ -173,9 +173,9 @@ public class MissionControlTest {
     @Test
     public void backOpensTheSettingsAndQuitsTheMission() {
         startChapter(false);
-        while (script().IsEventMode())
+        while (script(m_kActivity).IsEventMode())
             tap(640, 360, 200);
-        ConfigManager kConfig = player().GetConfigManager();
+        ConfigManager kConfig = player(m_kActivity).GetConfigManager();
 
         back();
         assertEquals("back opens the settings", eAction.eACTION_CONFIG, m_kAction.GetActionState());
@@ -198,9 +198,9 @@ public class MissionControlTest {
     @Test
     public void padButton15OpensTheSettingsAndQuitsTheMission() {
         startChapter(true);
-        while (script().IsEventMode())
+        while (script(m_kActivity).IsEventMode())
             press(KeyEvent.KEYCODE_BUTTON_A, 50, 200);
-        ConfigManager kConfig = player().GetConfigManager();
+        ConfigManager kConfig = player(m_kActivity).GetConfigManager();
 
         press(KeyEvent.KEYCODE_BUTTON_SELECT, 50, 300);
         assertEquals("pad button 15 opens the settings", eAction.eACTION_CONFIG, m_kAction.GetActionState());
@@ -228,8 +228,6 @@ public class MissionControlTest {
             InputManager kInput = RuntimeEnvironment.getApplication().getSystemService(InputManager.class);
             Shadows.shadowOf(kInput).addInputDevice(new InputDevice.Builder().setId(PAD_ID).setName("GAMEPAD")
                     .setSources(InputDevice.SOURCE_KEYBOARD).setKeyboardType(InputDevice.KEYBOARD_TYPE_ALPHABETIC).build());
-        }
-        if (bPad) {
             m_kActivity = GameHost.start().get();
             assertTrue(GameHost.runUntil(m_kActivity, "PhaseMenuTitle", 3000));
             run(500);
@@ -243,19 +241,15 @@ public class MissionControlTest {
             press(KeyEvent.KEYCODE_BUTTON_A, 50, 300);
             press(KeyEvent.KEYCODE_DPAD_DOWN, 50, 50);
             press(KeyEvent.KEYCODE_BUTTON_A, 50, 300);  // Normal
+            assertTrue(GameHost.runUntil(m_kActivity, "PhaseMainSingleMode", 3000));
+            assertTrue(runUntil(m_kActivity, eAction.eACTION_PROGRESS.toString(), 3000, false).contains("eACTION_PROGRESS"));
         } else {
             m_kActivity = openTitleMenu();
-            choose(m_kActivity, ROW_1);     // Play
-            choose(m_kActivity, ROW_3);     // Story
-            choose(m_kActivity, ROW_3);     // Easy
+            startRun(m_kActivity, STORY, EASY);
         }
-        assertTrue(GameHost.runUntil(m_kActivity, "PhaseMainSingleMode", 3000));
         assertEquals(bPad ? MissionList.eDifficulty.eNORMAL : MissionList.eDifficulty.eEASY, missionList(m_kActivity).GetDifficulty());
-        m_kAction = (Action) GameHost.field(PhaseMainSingleMode.class, "m_kAction", GameHost.phase(m_kActivity));
-        for (int i = 0; i < 300 && m_kAction.GetActionState() != eAction.eACTION_PROGRESS; ++i)
-            run(10);
-        assertEquals(eAction.eACTION_PROGRESS, m_kAction.GetActionState());
-        ((ScriptRegisterArrayManager) GameHost.field(ScriptMission.class, "m_kRegisterArrayManager", script())).SetRegisterImmortalValue(1);
+        m_kAction = action(m_kActivity);
+        registers(m_kActivity).SetRegisterImmortalValue(1);
     }
 
     /** Waits for the first wave (three enemies) and returns the player's unit. */
@@ -263,10 +257,10 @@ public class MissionControlTest {
         for (int i = 0; i < 300 && enemies().GetDataActorNumbers() < 3; ++i)
             run(10);
         assertEquals(3, enemies().GetDataActorNumbers());
-        for (int i = 0; i < 100 && player().GetUnit().GetTargetUnit() == null; ++i)
+        for (int i = 0; i < 100 && player(m_kActivity).GetUnit().GetTargetUnit() == null; ++i)
             run(10);
-        assertNotNull(player().GetUnit().GetTargetUnit());
-        return player().GetUnit();
+        assertNotNull(player(m_kActivity).GetUnit().GetTargetUnit());
+        return player(m_kActivity).GetUnit();
     }
 
     /** Whether the player's shot manager holds a shot within the next frames. */
@@ -321,14 +315,6 @@ public class MissionControlTest {
                 }
             }
         return afBest;
-    }
-
-    ScriptMission script() {
-        return (ScriptMission) GameHost.field(Mission.class, "m_kScript", GameHost.field(Action.class, "m_kMission", m_kAction));
-    }
-
-    ActorPlayer player() {
-        return (ActorPlayer) GameHost.field(ActionSingleModeCommon.class, "m_kActorPlayer", m_kAction);
     }
 
     ActorManager enemies() {
