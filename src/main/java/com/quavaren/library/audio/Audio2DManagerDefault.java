@@ -148,7 +148,7 @@ public class Audio2DManagerDefault
 	{
 		// 음악 일시 중지
 		if( m_kMusic != null )
-			m_kMusic.Pause();
+			m_kMusic.SystemPause();
 
 		// 소리 일시 중지
 		if( m_kSound != null )
