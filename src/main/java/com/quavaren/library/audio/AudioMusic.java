@@ -387,7 +387,8 @@ public class AudioMusic	{
 				// Stop and Pause are handled only in this state, so requests made while loading
 				// wait until playback starts.
 				if( m_bStopOn )	{
-					m_akMediaPlayer[m_iCurrentMediaPlayer].stop();
+					m_akMediaPlayer[m_iCurrentMediaPlayer].pause();
+					m_akMediaPlayer[m_iCurrentMediaPlayer].seekTo( 0 );
 					m_iMusicPlayTime = 0;
 
 					m_bStop = true;
