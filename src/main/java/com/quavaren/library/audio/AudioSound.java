@@ -421,6 +421,10 @@ public class AudioSound
 			// are kept.
 			if (iStreamId != 0)
 			{
+				if (m_kBufferRepeat.GetData(iId))
+				{	// Stop the earlier looping stream before its id is replaced.
+					Stop(iId);
+				}
 				m_kBufferSoundFrame.SetData(iId, iFrame);
 				m_kBufferRepeat.SetData(iId, bRepeat);
 				m_kBufferStreamId.SetData(iId, iStreamId);
