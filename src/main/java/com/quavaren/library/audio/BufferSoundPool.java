@@ -98,6 +98,7 @@ public class BufferSoundPool
 		.setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
 		.build();
 		SoundPool kSoundPool = new SoundPool.Builder()
+		.setMaxStreams(iMaxStreams)
 		.setAudioAttributes(kAudioAttributes)
 		.build();
 		return kSoundPool;
