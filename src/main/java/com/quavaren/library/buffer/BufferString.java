@@ -107,7 +107,8 @@ public class BufferString
 	protected void IncreaseBuffer()
 	{
 	    /* バッファーの生成 */
-	    String[] astrData = new String[m_iDataMaximum * 2];
+	    int iDataMaximum = (m_iDataMaximum == 0) ? eMAXIMUM_DEFAULT : m_iDataMaximum * 2;
+	    String[] astrData = new String[iDataMaximum];
 
 		/* データをコピー */
 		for (int i = 0; i < m_iDataMaximum; ++i) {
@@ -122,7 +123,7 @@ public class BufferString
 
 		/* バッファーの設定 */
 		m_astrData = astrData;
-		m_iDataMaximum *= 2;
+		m_iDataMaximum = iDataMaximum;
 
 		return;
 	}
