@@ -134,7 +134,8 @@ public class BufferVec2
     protected void IncreaseBuffer()
     {
         /* バッファーの生成 */
-        Vec2[] avData = new Vec2[m_iDataMaximum * 2];
+        int iDataMaximum = (m_iDataMaximum == 0) ? eMAXIMUM_DEFAULT : (m_iDataMaximum * 2);
+        Vec2[] avData = new Vec2[iDataMaximum];
 
         /* データをコピー */
         for (int i = 0; i < m_iDataMaximum; ++i) {
@@ -144,7 +145,7 @@ public class BufferVec2
         }
 
         /* 新データを生成 */
-        for (int i = m_iDataMaximum; i < (m_iDataMaximum * 2); ++i) {
+        for (int i = m_iDataMaximum; i < iDataMaximum; ++i) {
             // The new upper half gets fresh objects so the next AddData has a target for Set.
             avData[i] = new Vec2();
         }
@@ -157,7 +158,7 @@ public class BufferVec2
 
         /* バッファーの設定 */
         m_avData = avData;
-        m_iDataMaximum *= 2;
+        m_iDataMaximum = iDataMaximum;
     }
 
 
