@@ -133,7 +133,8 @@ public class BufferVec3
     protected void IncreaseBuffer()
     {
         /* バッファーの生成 */
-        Vec3[] avData = new Vec3[m_iDataMaximum * 2];
+        int iNewMaximum = (m_iDataMaximum == 0) ? eMAXIMUM_DEFAULT : (m_iDataMaximum * 2);
+        Vec3[] avData = new Vec3[iNewMaximum];
 
         /* データをコピー */
         for (int i = 0; i < m_iDataMaximum; ++i) {
@@ -143,7 +144,7 @@ public class BufferVec3
         }
 
         /* 新データを生成 */
-        for (int i = m_iDataMaximum; i < (m_iDataMaximum * 2); ++i) {
+        for (int i = m_iDataMaximum; i < iNewMaximum; ++i) {
             // Fresh objects fill the new upper half so AddData always finds a Vec3 to Set.
             avData[i] = new Vec3();
         }
@@ -156,7 +157,7 @@ public class BufferVec3
 
         /* バッファーの設定 */
         m_avData = avData;
-        m_iDataMaximum *= 2;
+        m_iDataMaximum = iNewMaximum;
     }
 
 
