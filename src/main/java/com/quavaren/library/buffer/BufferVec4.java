@@ -131,7 +131,8 @@ public class BufferVec4
     protected void IncreaseBuffer()
     {
         /* バッファーの生成 */
-        Vec4[] avData = new Vec4[m_iDataMaximum * 2];
+        int iNewMaximum = (m_iDataMaximum == 0) ? eMAXIMUM_DEFAULT : m_iDataMaximum * 2;
+        Vec4[] avData = new Vec4[iNewMaximum];
 
         /* データをコピー */
         for (int i = 0; i < m_iDataMaximum; ++i) {
@@ -141,7 +142,7 @@ public class BufferVec4
         }
 
         /* 新データを生成 */
-        for (int i = m_iDataMaximum; i < (m_iDataMaximum * 2); ++i) {
+        for (int i = m_iDataMaximum; i < iNewMaximum; ++i) {
             // Fresh objects fill the new upper half so the next AddData has a Vec4 to Set.
             avData[i] = new Vec4();
         }
@@ -154,7 +155,7 @@ public class BufferVec4
 
         /* バッファーの設定 */
         m_avData = avData;
-        m_iDataMaximum *= 2;
+        m_iDataMaximum = iNewMaximum;
     }
 
 
