@@ -45,10 +45,11 @@ public class FileDataString
 	public boolean	Load(Context kContext, int iResourceID)
 	{
 		m_kBuffer	= new StringBuffer();
+		InputStream 		kIs 		= null;
 
 		try
 		{	
-	        InputStream 		kIs 		= kContext.getResources().openRawResource(iResourceID);
+	        kIs 		= kContext.getResources().openRawResource(iResourceID);
 	        BufferedReader 		kBr 		= new BufferedReader(new InputStreamReader(kIs));
 
 	        String 				strNextLine	= kBr.readLine();
@@ -68,6 +69,19 @@ public class FileDataString
 		catch(Exception e)
 		{
 		}
+		finally
+		{
+			if(kIs != null)
+			{
+				try
+				{
+					kIs.close();
+				}
+				catch(IOException e)
+				{
+				}
+			}
+		}
 		
 		return true;
 	}
@@ -76,10 +90,11 @@ public class FileDataString
 	public boolean 	Load(Context kContext, String strFileName)
 	{
 		m_kBuffer	= new StringBuffer();
+		FileInputStream 	kFi 		= null;
 
 		try
 		{
-	        FileInputStream 	kFi 		= kContext.openFileInput(strFileName);
+	        kFi 		= kContext.openFileInput(strFileName);
 	        BufferedReader 		kBr 		= new BufferedReader(new InputStreamReader(kFi));
 
 	        String 				strNextLine	= kBr.readLine();
@@ -97,6 +112,19 @@ public class FileDataString
 		catch(Exception e)
 		{
 			return false;
+		}
+		finally
+		{
+			if(kFi != null)
+			{
+				try
+				{
+					kFi.close();
+				}
+				catch(IOException e)
+				{
+				}
+			}
 		}
 
 		return true;
