@@ -118,7 +118,7 @@ public abstract class Geom
 	 */
 	protected boolean DrawCommon(int iIndexBufferType, Vec4 vDiffuse, Texture kTexture, Mat44 mTransform)
 	{
-		if (m_kShader != null && kTexture != null && vDiffuse != null && mTransform != null)
+		if (m_kShader != null && kTexture != null && m_kMesh != null && vDiffuse != null && mTransform != null)
 		{
 			// 開始
 			m_kShader.UploadBegin();
