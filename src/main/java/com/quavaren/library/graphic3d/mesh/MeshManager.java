@@ -443,6 +443,7 @@ public class MeshManager{
 		// リソース名を作成
 		String szResource = "Trail_";
 		szResource += Integer.toString( sNumber );
+		szResource += "_";
 		szResource += Float.toString( fSize );
 		szResource += "_";
 		szResource += Boolean.toString( bRepeatV );
@@ -502,8 +503,9 @@ public class MeshManager{
 	}
 	public Mesh CreateMeshTrail(final Vec3[] pvecPos, final float[] pfLength, final short sNumber, final float fSize, final boolean bRepeatV, final boolean bManualFlowUv){
 		// リソース名を作成
-		String szResource = "Trail_";
+		String szResource = "TrailLength_";
 		szResource += Integer.toString( sNumber );
+		szResource += "_";
 		szResource += Float.toString( fSize );
 		szResource += "_";
 		szResource += Boolean.toString( bRepeatV );
@@ -653,6 +655,16 @@ public class MeshManager{
 		szResource += "_";
 		szResource += Float.toString( fCy );
 		szResource += "_";
+		if( vecUv != null ){
+			szResource += Float.toString( vecUv.GetX() );
+			szResource += "_";
+			szResource += Float.toString( vecUv.GetY() );
+			szResource += "_";
+			szResource += Float.toString( vecUv.GetZ() );
+			szResource += "_";
+			szResource += Float.toString( vecUv.GetW() );
+			szResource += "_";
+		}
 		
 		// 作成済みチェック
 		Mesh pkMesh = null;
@@ -1259,7 +1271,9 @@ public class MeshManager{
 			
 			// 参照カウンタチェック
 			if( this.m_akMeshes[ index ].GetReference() == 0 ){
-				Delete( index );
+				if( !Delete( index ) ){
+					++index;
+				}
 			}else{
 				++index;
 			}
