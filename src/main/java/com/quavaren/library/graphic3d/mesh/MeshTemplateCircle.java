@@ -23,6 +23,7 @@ public class MeshTemplateCircle {
         // points sit at 0°, 90°, 180° and 270°.
         float current_angle = 0.0F;
         vertex[0].Set(0.0F, 0.0F, 0.0F);
+        vertex[0].Add(vertex[0], p_offset);
         for (short i = 1, vertex_idx = 1; i < p_segment + 1; i++, vertex_idx++) {
             float position_x = p_radius * (float)Math.cos(current_angle);
             float position_y = p_radius * (float)Math.sin(current_angle);
