@@ -113,6 +113,7 @@ public class MeshTemplateSphere
 	 */
 	static public Vec2[] CreateVertexTexCoord(short segment_count)
 	{
+		segment_count	= (short)Math.max(3, segment_count);
 		//	面の分割数は持ち点に+1の数値を用いる
 		short col	= (short)(segment_count+1);
 		short row	= (short)(segment_count+1);
@@ -160,7 +161,7 @@ public class MeshTemplateSphere
 	static public Vec4[] CreateVertexColor(short segment_count, final Vec4 color)
 	{
 		//	面の分割数は持ち点に+1の数値を用いる
-		segment_count	= (short)(segment_count+1);
+		segment_count	= (short)(Math.max(3, segment_count)+1);
 		short col	= segment_count;
 		short row	= segment_count;
 
@@ -192,6 +193,7 @@ public class MeshTemplateSphere
 	static public short[] CreateIndex(short segment_count, boolean backface)
 	{
 		//	テーブルサイズを設定
+		segment_count	= (short)Math.max(3, segment_count);
 		short[] idx	= new short[(short)(segment_count*segment_count*2*3)];
 		// The row stride is col + 1 because each row holds segment_count + 1 vertices. Cell (r, c)
 		// uses r*(col+1)+c, its right neighbour, and the same two one row down. The index array
