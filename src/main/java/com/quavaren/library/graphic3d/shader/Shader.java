@@ -118,6 +118,7 @@ abstract public class Shader {
 		// フラグメントシェーダー
 		final int fragment_shader = LoadShader(GLES20.GL_FRAGMENT_SHADER, fragment_code);
 		if (fragment_shader == 0) {
+			GLES20.glDeleteShader(vertex_shader);
 			return false;
 		}
 
@@ -125,7 +126,7 @@ abstract public class Shader {
 		int program = GLES20.glCreateProgram();
 
 		if (program != 0) {
-			// Both stages are attached and then linked. The shader objects are not deleted here.
+			// Both stages are attached and then linked. The shader objects are deleted after linking.
 			GLES20.glAttachShader(program, vertex_shader);
 			GLES20.glAttachShader(program, fragment_shader);
 			GLES20.glLinkProgram(program);
@@ -139,6 +140,9 @@ abstract public class Shader {
 				program = 0;
 			}
 		}
+
+		GLES20.glDeleteShader(vertex_shader);
+		GLES20.glDeleteShader(fragment_shader);
 
 		m_iProgram = program;
 
