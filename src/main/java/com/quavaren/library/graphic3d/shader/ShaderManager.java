@@ -94,6 +94,8 @@ public class ShaderManager {
 			return false;
 		}
 		if (m_akShaders[index].Create(m_kContext) == false) {
+			m_akShaders[index].Terminate();
+			m_akShaders[index] = null;
 			return false;
 		}
 
