@@ -107,7 +107,7 @@ public class ShapeSprite extends Shape
         }
             
         // check frame now clamp.
-        if (m_iFrameNow == m_iFrameEnd || m_iFrameNow < m_iFrameBegin) {
+        if (m_iFrameNow >= m_iFrameEnd || m_iFrameNow < m_iFrameBegin) {
         
             // Reaching the exclusive end, or stepping below begin, triggers end-of-range handling.
             if (!m_bPlayRepeat) {
@@ -116,7 +116,7 @@ public class ShapeSprite extends Shape
                 
             } else {
                 if (!m_bPlayReverse) {
-                    if (m_iFrameNow == m_iFrameEnd) {
+                    if (m_iFrameNow >= m_iFrameEnd) {
                         // Forward loop. With begin 0 and end 4: 0,1,2,3,0,1. Stepping below begin
                         // wraps to the last frame instead.
                         m_iFrameNow = m_iFrameBegin;
