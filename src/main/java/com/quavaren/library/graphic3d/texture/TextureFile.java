@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.opengl.GLES20;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -54,6 +55,8 @@ public class TextureFile extends Texture
 	{
 
 		InputStream kInputStream = kContext.getResources().openRawResource( iResourceId);
+		try
+		{
 
 		// リソースを保存
 		this.m_iResourceId = iResourceId;
@@ -63,6 +66,11 @@ public class TextureFile extends Texture
 		
 		// 読み込み
 		LoadTexture( kInputStream, eTexture);
+		}
+		finally
+		{
+			try { kInputStream.close(); } catch( IOException e) {}
+		}
 
 		// 参照カウンタ初期化
 		m_iReferenceCount = 0;
