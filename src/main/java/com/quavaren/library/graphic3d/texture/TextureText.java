@@ -156,7 +156,7 @@ public class TextureText extends Texture
 		if( !bUseBoldFont)
 			m_kPaint.setTypeface( Typeface.create( Typeface.DEFAULT, Typeface.NORMAL));
 		else
-			m_kPaint.setTypeface( Typeface.create( Typeface.DEFAULT_BOLD, Typeface.NORMAL));
+			m_kPaint.setTypeface( Typeface.create( Typeface.DEFAULT_BOLD, Typeface.BOLD));
 
 		// 下線を付けるかどうか
 		m_kPaint.setUnderlineText( false);
