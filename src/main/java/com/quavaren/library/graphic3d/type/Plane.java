@@ -257,9 +257,9 @@ public class Plane
 		}
 		else
 		{
-			// The weight cos(pi*r) starts near 1 (the destination), is 0 (the source) at r = 0.5,
-			// and goes negative beyond that, moving away from the destination.
-			float fRatioCos = (float)Math.cos(3.1415927f * fRatio);
+			// The weight (1 - cos(pi*r)) / 2 starts near 0 (the source), is 0.5 at r = 0.5,
+			// and rises toward 1 (the destination).
+			float fRatioCos = (1.0f - (float)Math.cos(3.1415927f * fRatio)) * 0.5f;
 			float[] fSrc = rSrcPlane.Get();		
 			float[] fDst = rDstPlane.Get();
 			float fDiff = 0.0f;
@@ -314,9 +314,9 @@ public class Plane
 		}
 		else
 		{
-			// The weight cos(pi/2*r) falls from about 1 (the destination) toward 0 (the source); r
-			// = 0.5 gives about 0.707.
-			float fRatioCos = (float)Math.cos(1.5707964f * fRatio);
+			// The weight 1 - cos(pi/2*r) rises from about 0 (the source) toward 1 (the destination); r
+			// = 0.5 gives about 0.293.
+			float fRatioCos = 1.0f - (float)Math.cos(1.5707964f * fRatio);
 			float[] fSrc = rSrcPlane.Get();		
 			float[] fDst = rDstPlane.Get();
 			float fDiff = 0.0f;
