@@ -177,6 +177,7 @@ public class InputControllerManager
 			if(-1 == iDeviceID)				{break;}
 			
 			InputDevice	kDevice		= mInputManager.getInputDevice(iDeviceID);
+			if(kDevice == null)				{break;}
 			
 			//入力なし以外でキーボード系かどうか
 			int	iSourceForAllKeyboard	= kDevice.getSources();
@@ -403,6 +404,12 @@ public class InputControllerManager
 	//@return	none
 	//----------------------------------------------------------------------
 	public void RemoveInputDevice(int iDeviceID){
+		boolean	bFound	= false;
+		for(int ii=0 ; ii<m_iInputObjectNumbers ; ii++){
+			if(m_akInputObject[ii] == null)						{continue;}
+			if(iDeviceID == m_akInputObject[ii].GetDeviceId())	{bFound = true;}
+		}//for()
+		if(bFound == false)			{return;}
 		
 		//枠を確保
 		InputObject	akwork[]			= new InputObject[m_iInputObjectNumbers-1];
