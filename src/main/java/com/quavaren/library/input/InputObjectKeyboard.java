@@ -216,6 +216,7 @@ public class InputObjectKeyboard extends InputObject{
 		// m_iKeyState is one state shared by all keys. It holds the last event's down or up,
 		// whichever key that event came from.
 		m_iEtcButtonCode = p_iEtcButtonCode;
+		m_iKeyCode       = p_iEtcButtonCode;
 		m_iKeyState      = p_iKeyState;
 	}
 	
