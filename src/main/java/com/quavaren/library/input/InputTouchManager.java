@@ -47,12 +47,12 @@ public class InputTouchManager extends InputDefine{
 		
 		// バッファ更新(状態1のものを取り除く)
 		if( 0 != m_iPropertyNumbers ) {
-			// A state 1 entry in the last counted slot is dropped just by shrinking the count. An
-			// earlier one is overwritten with the slot right after it before the count shrinks.
+			// A state 1 entry in the last counted slot is dropped just by shrinking the count. For an
+			// earlier one, the slots after it are shifted down by one before the count shrinks.
 			int l_iNumbers = m_iPropertyNumbers - 1;
 			for( int l_iCount = l_iNumbers; l_iCount >= 0; l_iCount-- ) {
 				if( 1 == m_akProperty[l_iCount].GetStateType() ) {
-					if( l_iCount != l_iNumbers ) { m_akProperty[l_iCount].Copy(m_akProperty[l_iCount+1]); }
+					for( int l_iShift = l_iCount; l_iShift < m_iPropertyNumbers - 1; l_iShift++ ) { m_akProperty[l_iShift].Copy(m_akProperty[l_iShift+1]); }
 					m_iPropertyNumbers--;
 				}
 			}
@@ -71,8 +71,8 @@ public class InputTouchManager extends InputDefine{
 		TouchProperty l_kProperty = null;
 		if( -1 == l_iIdIndex ) {
 			// 無い場合は追加
-			l_kProperty = m_akProperty[m_iPropertyNumbers];
-			if( m_iPropertyNumbers+1 < ePROPERTY_NUMBERS ) { m_iPropertyNumbers++; }
+			l_kProperty = m_akProperty[Math.min(m_iPropertyNumbers, ePROPERTY_NUMBERS - 1)];
+			if( m_iPropertyNumbers < ePROPERTY_NUMBERS ) { m_iPropertyNumbers++; }
 			l_kProperty.SetId(p_iId);
 		}
 		else {
