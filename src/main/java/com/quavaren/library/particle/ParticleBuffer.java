@@ -71,7 +71,7 @@ public abstract class ParticleBuffer {
 
 		Particle[] akTempData = null;
 		// Existing particles keep their indices across growth.
-		int iMaximum = m_iParticlesMaximum * 2;
+		int iMaximum = Math.max( m_iParticlesMaximum * 2, 1 );
 
 		// 一時的に格納
 		akTempData = new Particle[iMaximum];
