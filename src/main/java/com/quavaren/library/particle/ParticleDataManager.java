@@ -157,7 +157,7 @@ public class ParticleDataManager {
 	private boolean Increase(){
 
 		Particle[] akTempData = null;
-		int iMaximum = m_iDataMaximum*2;
+		int iMaximum = Math.max( m_iDataMaximum*2, 1 );
 
 		// 一時的に格納
 		akTempData = new Particle[iMaximum];
