@@ -210,6 +210,10 @@ public class ParticleEmitterCircle extends ParticleEmitter
 		// and camera come from the caller.
 		ParticleEmitterCircle kInstance;
 		kInstance = (ParticleEmitterCircle)m_kParticleManager.DistributeParticle( ParticleBuffer.eType.eTYPE_EMITTER_CIRCLE );
+		if( null == kInstance )
+		{
+			return null;
+		}
 		if( !kInstance.Create(
 				m_iId,
 				m_kParticleManager,
@@ -276,7 +280,7 @@ public class ParticleEmitterCircle extends ParticleEmitter
 		}
 
 		// 遅延処理
-		if( m_iShotDelay == m_iShotDelayMaximum )
+		if( m_iShotDelay >= m_iShotDelayMaximum )
 		{
 			if( !LaunchParticle() )
 			{
