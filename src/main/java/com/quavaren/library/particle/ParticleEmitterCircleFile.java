@@ -370,6 +370,7 @@ public class ParticleEmitterCircleFile extends ParticleEmitterCircle
 		}
 		catch( IOException e )
 		{
+			return false;
 		
 		}
 		
