@@ -183,16 +183,16 @@ public class ParticleManager
 	public boolean Draw()
 	{
 		// Depth test and back-face culling are off while particles draw and are switched back on
-		// after all passes succeed.
+		// afterwards, whether or not the passes succeed.
 		GLES20.glDisable( GLES20.GL_DEPTH_TEST );
 		GLES20.glDisable( GLES20.GL_CULL_FACE );
 		
 		//	乗算描画
-		if( !m_kData.Draw( 1 ) ){	return false;	}
+		if( !m_kData.Draw( 1 ) ){	GLES20.glEnable( GLES20.GL_CULL_FACE );	GLES20.glEnable( GLES20.GL_DEPTH_TEST );	return false;	}
 		//	減算描画
-		if( !m_kData.Draw( 2 ) ){	return false;	}
+		if( !m_kData.Draw( 2 ) ){	GLES20.glEnable( GLES20.GL_CULL_FACE );	GLES20.glEnable( GLES20.GL_DEPTH_TEST );	return false;	}
 		//	加算描画
-		if( !m_kData.Draw( 0 ) ){	return false;	}
+		if( !m_kData.Draw( 0 ) ){	GLES20.glEnable( GLES20.GL_CULL_FACE );	GLES20.glEnable( GLES20.GL_DEPTH_TEST );	return false;	}
 		
 		GLES20.glEnable( GLES20.GL_CULL_FACE );
 		GLES20.glEnable( GLES20.GL_DEPTH_TEST );
