@@ -199,6 +199,7 @@ public class ParticleMesh extends Particle
 		// (0.25, 0.5).
 		m_vTextureCoordFrameSize.Set(1.0f / m_iTextureFrameWidth, 1.0f / m_iTextureFrameHeight);
 		m_vTextureCoordFrameOffset.Set(0.0f, 0.0f);
+		m_vTextureCoord.Set(m_vTextureCoordFrameSize.GetX(), m_vTextureCoordFrameSize.GetY(), 0.0f, 0.0f);
 		m_iTextureFrameIndexWidth = 0;
 		m_iTextureFrameIndexHeight = 0;
 		m_iTextureFrameDelayCount = 0;
