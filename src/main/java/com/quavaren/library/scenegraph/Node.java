@@ -89,6 +89,13 @@ public abstract class Node
 		{
 			if( m_akNode[i].Terminate() == false )
 			{
+				int iRemain = m_iNodeNumbers - i;
+				System.arraycopy( m_akNode, i, m_akNode, 0, iRemain );
+				for( int j = iRemain; j < m_iNodeNumbers; j++ )
+				{
+					m_akNode[j] = null;
+				}
+				m_iNodeNumbers = iRemain;
 				return false;
 			}
 			m_akNode[i] = null;
