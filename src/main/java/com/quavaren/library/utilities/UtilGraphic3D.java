@@ -43,8 +43,8 @@ public class UtilGraphic3D {
 
     /** 乗算ブレンド. */
     static public void BlendMultiply() {
-        // Source scaled by alpha plus destination scaled by (1 − alpha), which is ordinary alpha
-        // compositing. A current GL context on the calling thread is required.
-        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+        // Destination color multiplied by source color, so drawing only darkens. A current GL
+        // context on the calling thread is required.
+        GLES20.glBlendFunc(GLES20.GL_DST_COLOR, GLES20.GL_ZERO);
     }
 }
