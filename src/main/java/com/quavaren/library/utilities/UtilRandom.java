@@ -17,7 +17,7 @@ public class UtilRandom {
     private static final int eMT_L = 18;
 
     /** シード値. */
-    private int m_iSeed = 0;
+    private int m_iSeed = (int) System.nanoTime() | 1;
 
     /**
      * 乱数を求める.
