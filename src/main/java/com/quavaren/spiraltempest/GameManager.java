@@ -130,16 +130,25 @@ public class GameManager {
         _ConfigManager.SetLanguage( m_eLanguageType );
 
         // 미션 생성
-        CreateMissionManager( _Context );
+        if( !CreateMissionManager( _Context ) ) {
+            return false;
+        }
 
         // 언어관리자 생성
-        CreateUITokenManager( _Context, _TokenLanguageManager );
+        if( !CreateUITokenManager( _Context, _TokenLanguageManager ) ) {
+            return false;
+        }
         
         // 플레이어 생성
-        CreateLocalPlayer( _Context, _ShaderManager, _MeshManager, _TextureManager, _ParticleManager, _Audio2DManager, _ConfigManager, _CreditManager, _NClientFramewrok, _ShopManager );
+        if( !CreateLocalPlayer( _Context, _ShaderManager, _MeshManager, _TextureManager, _ParticleManager, _Audio2DManager, _ConfigManager, _CreditManager, _NClientFramewrok, _ShopManager ) ) {
+            return false;
+        }
         
         // 초기페이즈 로고 생성
         m_kPhase = CreatePhaseLogo( _Context, _View, _NClientFramewrok, m_eLanguageType, m_kTokenLanguageManager, m_kMissionList, m_kLocalPlayer, _ShaderManager, _MeshManager, _TextureManager, _ParticleManager, _Audio2DManager );
+        if( m_kPhase == null ) {
+            return false;
+        }
         
         // Create must run before any phase is set. The token manager must exist before the local
         // player, because the default player's callsign is read from it. The player must exist
@@ -200,15 +209,12 @@ public class GameManager {
                 return false;
             }
 
-            // 기본액터 내보내기
-            if( !m_kLocalPlayer.ExportCustomizeActorData( _Context ) ) {
-                return false;
-            }
+            // 기본액터 내보내기 : a failed save leaves the built-in default in play, and the next
+            // start tries again.
+            m_kLocalPlayer.ExportCustomizeActorData( _Context );
             
             // 기본유닛 내보내기
-            if( !m_kLocalPlayer.ExportCustomizeUnitData( _Context ) ) {
-                return false;
-            }
+            m_kLocalPlayer.ExportCustomizeUnitData( _Context );
         }
         
         // ID생성
