@@ -619,9 +619,11 @@ public abstract class Action extends GameObject {
 				kAudio2DManager,
 				kRandom
 			) == false){
+				kStageData.Terminate();
 				return false;
 			}
 			if(m_kStage.Create(kStageData, kCamera) == false){
+				kStageData.Terminate();
 				return false;
 			}
 			if(kStageData.Terminate() == false){
@@ -629,15 +631,17 @@ public abstract class Action extends GameObject {
 			}
 		}
 		
-		// This Create result is not checked, so the method still returns true here.
+		// A failed grid Create makes the method return false.
 		if(m_kWidgetScreenGrid != null){
-			m_kWidgetScreenGrid.Create(
+			if(m_kWidgetScreenGrid.Create(
 				kCamera,
 				kShaderManager,
 				kMeshManager,
 				kTextureManager,
 				kAudio2DManager
-			);
+			) == false){
+				return false;
+			}
 		}
 		return true;
 	}
