@@ -772,7 +772,7 @@ public abstract class ActionSingleMode extends ActionSingleModeUI
 		}
 
 		// プレイヤー監視
-		if( m_kActorPlayer != null )
+		if( ( m_kActorPlayer != null ) && ( m_eActionState == GameDefine.eAction.eACTION_PROGRESS ) )
 		{
 			// A destroyed player in ranking mode goes straight to fail, with no continue offer.
 			// Otherwise the continue offer comes after a shorter delay of 15.
