@@ -930,7 +930,8 @@ public abstract class ActionSingleModeUI
 			case eACTION_CONFIG:
 				// While Config is open, another back press goes to the dialog as eCONTROL_MENU
 				// with action -1 instead of entering Config again.
-				m_kDialogConfig.UpdateControl(GameDefine.eControl.eCONTROL_MENU, 0.0f, 0.0f, 0.0f, GameDefine.eControl.eCONTROL_NONE, 0.0f, 0.0f, 0.0f, -1, 0, 0, 0, null, null);
+				if (m_kDialogConfig != null)
+					m_kDialogConfig.UpdateControl(GameDefine.eControl.eCONTROL_MENU, 0.0f, 0.0f, 0.0f, GameDefine.eControl.eCONTROL_NONE, 0.0f, 0.0f, 0.0f, -1, 0, 0, 0, null, null);
 				break;
 			default:
 				// 현재 진행 중 상태의 액션이 Config 모드 가능한지 여부 체크
