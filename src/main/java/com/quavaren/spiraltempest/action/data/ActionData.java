@@ -168,7 +168,7 @@ public abstract class ActionData extends GameObjectData
 		}
 		catch (IOException kErr)
 		{
-
+			return false;
 		}
 
 		return true;
