@@ -70,7 +70,6 @@ public abstract class ActorGroup extends GameObject
 	public boolean Reload()
     {
 
-		m_akActor = new Actor[m_iActorNumbers];
 		if ( m_akActor == null ) return true;
 
 		for( int i = 0; i < m_iActorNumbers; i++  )
