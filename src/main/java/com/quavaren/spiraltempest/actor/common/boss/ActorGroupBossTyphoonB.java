@@ -36,6 +36,7 @@ public class ActorGroupBossTyphoonB extends ActorGroup {
         // eACTOR_CORE serves as both the array slot and the index into the group data, so the
         // core's data must be entry 0.
         m_akActor[eACTOR_CORE]      = CreateActorCore( pData );
+        if( m_akActor[eACTOR_CORE] == null ) return false;
         m_akActor[eACTOR_CORE].SetId( "typhoon_b_core" );
         
         return true; 
