@@ -129,7 +129,7 @@ public class ActorGroupData extends GameObjectData {
         GameCamera       p_kGameCamera ) {
         // 変数宣言
         int          iResourceId;
-        InputStream  kInputStream;
+        InputStream  kInputStream = null;
         byte[]       abByteData;
         String       strData;
         String[]     astrTokens;
@@ -178,6 +178,15 @@ public class ActorGroupData extends GameObjectData {
             }
         } catch( IOException ex ) {
             // 例外発生
+            return false;
+        } finally {
+            if( kInputStream != null ) {
+                try {
+                    kInputStream.close();
+                } catch( IOException ex ) {
+                    // 例外発生
+                }
+            }
         }
 
         return true;
