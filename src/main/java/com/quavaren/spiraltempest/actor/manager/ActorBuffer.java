@@ -127,8 +127,8 @@ public class ActorBuffer
 	public boolean Create( ActorDefine.eType eActorType , ActorData kData , int iMaximum )
 	{
 		// Builds every slot up front, each with its own actor made from the same kData, so
-		// Distribute normally reuses objects instead of allocating. Always returns true, even when
-		// CreateActor gives null for a slot.
+		// Distribute normally reuses objects instead of allocating. Returns false when CreateActor
+		// gives null for a slot.
 		m_eActorType		= eActorType;
 		m_iDataMaximum		= iMaximum;
 		
@@ -136,6 +136,11 @@ public class ActorBuffer
 		for( int i=0 ; i<m_iDataMaximum ; i++ )
 		{
 			m_akData[i]		= CreateActor( eActorType , kData );
+			if( m_akData[i] == null )
+			{
+				m_iDataMaximum	= i;
+				return false;
+			}
 		}
 		
 		return true;
