@@ -56,10 +56,12 @@ public class ActorBufferManager
 		{
 			for( int i=0 ; i<m_iBufferMaximum ; i++ )
 			{
-				// Stops at the first buffer whose Terminate fails and returns false, leaving later
-				// buffers and the count as they were.
+				// Stops at the first buffer whose Terminate fails and returns false, moving that
+				// buffer and the later ones to the front and reducing the count to match.
 				if( ! m_akBuffer[i].Terminate() )
 				{
+					System.arraycopy( m_akBuffer , i , m_akBuffer , 0 , m_iBufferMaximum - i );
+					m_iBufferMaximum -= i;
 					return false;
 				}
 				m_akBuffer[i] = null;
