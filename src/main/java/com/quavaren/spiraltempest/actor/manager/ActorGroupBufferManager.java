@@ -195,7 +195,11 @@ public class ActorGroupBufferManager {
 
 		for (int i = 0; i < m_iBufferMaximum; i++) {
 
-			m_akBuffer[i].DrawAsset(p_kCamera);
+			if (!m_akBuffer[i].DrawAsset(p_kCamera)) {
+
+				return false;
+
+			}
 
 		}
 
