@@ -1239,8 +1239,8 @@ public class ControllerBossKentus extends ControllerBoss {
 	}
 	
 	/**
-	 * m_iFireRotation is not set here, so the circles fired by UpdateWeaponPattern_08 start from
-	 * whatever angle the previous pattern left. After pattern 11 that angle is 0.
+	 * m_iFireRotation is not set here. The circles fired by UpdateWeaponPattern_08 start from the
+	 * up and down angles set below.
 	 */
 	private void ApplyWeaponPattern_08() {
 		
@@ -1296,7 +1296,7 @@ public class ControllerBossKentus extends ControllerBoss {
 							this.m_kObject,
 							eWEAPON_DUMMY_ARM_BIG, 2,
 							m_iPowerMiddle, 0, m_strWeaponSoundTagFireBullet, 0.5f,
-							8, m_iFireRotation);
+							8, m_iFireRotationUp);
 						m_iFireRotationUp += 10.0f;
 						break;
 					}
@@ -1306,7 +1306,7 @@ public class ControllerBossKentus extends ControllerBoss {
 							this.m_kObject,
 							eWEAPON_DUMMY_ARM_SMALL_FRONT, 2,
 							m_iPowerMiddle, 0, m_strWeaponSoundTagFireBullet, 0.5f,
-							8, m_iFireRotation);
+							8, m_iFireRotationDn);
 						m_iFireRotationDn -= 10.0f;
 						break;
 					}
