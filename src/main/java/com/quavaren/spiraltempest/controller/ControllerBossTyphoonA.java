@@ -862,13 +862,18 @@ public class ControllerBossTyphoonA extends ControllerBoss
 			else
 			{
 				// 子機リジェネ
-				m_akSubUnit[i] = CreateSubActor(	m_kMainActor,
-													"id_boss_sub_" + Integer.toString( i ),
-													"inf_enm_raindrop_c_acr",
-													ActorDefine.eType.eENEMY_RAINDROP_C_FIX );
-				ApplySubUnitWeaponPattern_00( i );
+				m_aiSubUnitRegenCount[i]--;
 				
-				m_aiSubUnitRegenCount[i] = eTIME_REGEN_MAXIMUM;
+				if( m_aiSubUnitRegenCount[i] <= 0 )
+				{
+					m_akSubUnit[i] = CreateSubActor(	m_kMainActor,
+														"id_boss_sub_" + Integer.toString( i ),
+														"inf_enm_raindrop_c_acr",
+														ActorDefine.eType.eENEMY_RAINDROP_C_FIX );
+					ApplySubUnitWeaponPattern_00( i );
+					
+					m_aiSubUnitRegenCount[i] = eTIME_REGEN_MAXIMUM;
+				}
 			}
 		}
 		return;
