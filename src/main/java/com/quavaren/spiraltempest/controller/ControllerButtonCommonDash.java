@@ -89,7 +89,7 @@ public class ControllerButtonCommonDash extends ControllerButtonCommon
 			{
 				UpdateStateEnableUp();
 			}
-			if( m_bIsEnableUp || m_bIsEnableMoveUp )
+			else if( m_bIsEnableUp || m_bIsEnableMoveUp )
 			{
 				UpdateStateEnableUp();
 			}
