@@ -95,6 +95,16 @@ public class ControllerButtonCommonShield extends ControllerButtonCommon
 			m_bIsEnableUse = false;
 			// Cleared so the full-gauge effect is sent again once Update gets past the destroyed
 			// check with a full gauge.
+			if( m_bForceExtraGaugeFull == true )
+			{
+				// 버튼의 강화 이펙트 끔..
+				m_kButton.UpdateControl( GameDefine.eControl.eCONTROL_FORCE_EXTRA_GAUGE_FULL, 		// 컨트롤 명령..
+									 	 0.0f, 0.0f, 0.0f, 										// 컨트롤 타입에 따른 수치1~3..
+									 	 GameDefine.eControl.eCONTROL_NONE, 		// 디랙시스 타입..
+									 	 0.0f, 0.0f, 0.0f, 										// 디랙시스 타입에 따른 수치1~3..
+									 	 0, 0, 0, 0,											// 범용 인자(그대로 전송..)..
+									 	 null, null );											// 강화 이펙트 객체..	
+			}
 			m_bForceExtraGaugeFull = false;
 			
 			m_bIsEnableDown = false;
