@@ -52,6 +52,7 @@ public class ControllerReplay extends Controller {
 		m_kGameCamera = null;
 		m_kActorEnemyManager = null;
 		m_kUnit = null;
+		m_kControlMoveDirection = eCONTROL_MOVE_CENTER;
 		m_bIsMeleeMode = false;
 		m_bIsForceExtraMode = false;
 
@@ -94,6 +95,7 @@ public class ControllerReplay extends Controller {
 		m_kReplay = (Replay)i_kFrameObject;
 
 		m_iCurrentIndex = 0;
+		m_kControlMoveDirection = eCONTROL_MOVE_CENTER;
 
 		m_kActorEnemyManager = i_kActorEnemyManager;
 
