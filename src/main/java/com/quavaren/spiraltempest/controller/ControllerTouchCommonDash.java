@@ -90,7 +90,7 @@ public class ControllerTouchCommonDash extends ControllerTouchCommon
 		{	//移動していたら
 			// The finger has left the button. A move in progress or a pending release becomes a
 			// dash release before all flags drop.
-			if( m_bIsEnableMove )
+			if( m_bIsEnableMove && !m_bIsEnableUp && !m_bIsEnableMoveUp )
 			{	//アップの処理へ
 				UpdateStateEnableUp();
 			}
