@@ -53,11 +53,15 @@ public class EffectorLightning extends Effector
 	@Override protected boolean                 OnTerminate()
 	{
 		//	処理の実行
-		for ( int iNo = 0; iNo < eOBJECT_NUMBERS; iNo++ )
+		for ( int iNo = 0; m_akLightning != null && iNo < eOBJECT_NUMBERS; iNo++ )
 		{
-			// Requires Create to have filled every slot. A null array or slot throws here, while
-			// update and draw skip nulls. The first failing trail stops termination and leaves
-			// later slots and the fields set.
+			// A null array or slot is skipped here, as in update and draw. The first failing
+			// trail stops termination and leaves later slots and the fields set.
+			if ( m_akLightning[ iNo ] == null )
+			{
+				continue;
+			}
+
 			if ( !m_akLightning[ iNo ].Terminate() )
 			{
 				return( false );
