@@ -223,6 +223,7 @@ public class	 EffectorRing3D extends EffectorModelMesh
 	public void                                     SetScale( float fScale )
 	{
 		m_fScale    = fScale;
+		m_vScale.Set( m_fScale, m_fScale, m_fScale );
 	}
 
 	public void                                     SetDiffuseBegin( Vec4 vValue )
