@@ -87,12 +87,20 @@ public class EffectorUnitRing extends EffectorModelMesh
 	{
 		// メッシュ作成
 		m_kMesh = m_kMeshManager.CreateMeshRing( p_fInnerRadius, p_fOuterRadius, p_sDivisionNumber, 0.0f, 0.0f, 0.0f, p_vMeshColor );
+		if( m_kMesh == null )
+		{
+			return false;
+		}
 
 		// シェーダ取得
 		m_kShader = m_kShaderManager.GetShader( Shader.eShader.eSHADER_PX3T0X2MX1_CRD );
 
 		// テクスチャ取得
 		m_kTexture = CreateTexture( m_kTextureManager, p_rcTextureTag, p_rcTextureFilename );
+		if( m_kTexture == null )
+		{
+			return false;
+		}
 
 		// テクスチャ座標設定
 		m_vTextureCoord = new Vec4();
