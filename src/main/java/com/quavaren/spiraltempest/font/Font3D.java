@@ -46,6 +46,7 @@ public	enum eSort
 
 private	eSort					m_eSortType			= eSort.eSORT_LEFT;
 private	float					m_fTrackScale		= 1.0f;
+private	Vec3					m_vDrawOrigin		= new Vec3 ();
 
 /**
  * Must run before Create, because the mesh and shader are initialized here.
@@ -255,6 +256,7 @@ public	boolean Draw ( String kFontDesk )
 int iCols				= kFontDesk.length ();
 
 // 配置関係
+m_vDrawOrigin.Set ( m_vPosition );
 DrawTransform ( m_vScale, m_vRotation, m_vPosition, m_eSortType, iCols );
 
 // ＧＰＵへの送信関係群
@@ -270,14 +272,18 @@ for ( int i = 0; i < iCols; i++ )
 	{
 	// 検索
 	int iFont	= FindFont ( kFontDesk.charAt ( i ) );
-	// Stops at the first character missing from the table; glyphs before it are already drawn and
-	// the position already advanced.
-	if ( -1 == iFont ) return false;
+	// Stops at the first character missing from the table; glyphs before it are already drawn.
+	if ( -1 == iFont )
+		{
+		m_vPosition.Set ( m_vDrawOrigin );
+		return false;
+		}
 	
 	// 描画
 	DrawFont ( iFont );
 	}
 
+m_vPosition.Set ( m_vDrawOrigin );
 return true;
 }
 
