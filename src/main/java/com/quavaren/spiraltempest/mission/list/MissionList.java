@@ -177,7 +177,7 @@ public class MissionList
 	//エピソードを拡張
 	private boolean IncreaseEpisode()
 	{
-		int						iNewMaximum			= m_iEpisodeMaximum * 2;					//新しい最大数
+		int						iNewMaximum			= Math.max(m_iEpisodeMaximum * 2, 1);		//新しい最大数
 		MissionEpisode[]		akNewEpisode;
 		
 		akNewEpisode = new MissionEpisode[iNewMaximum];				//エピソードの配列
