@@ -62,7 +62,7 @@ public class ScriptCommandBlockAct extends ScriptCommandRoutines
 		int iCommandNumbers = astrCommandBuffer.length;
 		// The header is the line at iCommandBufferIndex; the body starts on the next line.
 		int iCommandIndex = iCommandBufferIndex + 1;
-		do
+		while( iCommandIndex < iCommandNumbers )
 		{
 			strSplitCommandLine = astrCommandBuffer[ iCommandIndex ];
 
@@ -97,7 +97,6 @@ public class ScriptCommandBlockAct extends ScriptCommandRoutines
 			}
 			iCommandIndex++;
 		}
-		while( iCommandIndex < iCommandNumbers );
 
 		if( false == kScriptPropertyBlock.Terminate() ) return -1;
 
