@@ -129,6 +129,7 @@ public class PhaseMainDebugMode extends PhaseMain {
                 kLocalData.GetTextureManager(),                                  // テクスチャマネージャ
                 kLocalData.GetParticleManager(),                                 // パーティクルマネージャ
                 kLocalData.GetAudio2DManager());                                 // サウンドマネージャ
+    	if( m_kAction == null) { return( false); }
 
     	// コントロールアップデートを有効にする
     	SetEnableUpdateControl( true);
