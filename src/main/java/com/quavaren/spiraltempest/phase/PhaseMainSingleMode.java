@@ -163,7 +163,7 @@ public class PhaseMainSingleMode extends PhaseMain {
         int randomSeed = (int)System.currentTimeMillis();
 
         // リプレイ初期化
-        this.CreateReplay(
+        if (!this.CreateReplay(
                 phaseData.GetContext(),
                 style,
                 difficulty,
@@ -172,7 +172,10 @@ public class PhaseMainSingleMode extends PhaseMain {
                 filePath,
                 stageText,
                 titleText,
-                randomSeed);
+                randomSeed)) {
+
+            return false;
+        }
 
         // アクション
         m_kAction =this.CreatePhaseActionSingleMode(
@@ -195,6 +198,11 @@ public class PhaseMainSingleMode extends PhaseMain {
                 phaseData.GetTextureManager(),
                 phaseData.GetParticleManager(),
                 phaseData.GetAudio2DManager());
+
+        if (null == m_kAction) {
+
+            return false;
+        }
 
         // UI操作を有効にする
         this.SetEnableUpdateControl(true);
