@@ -125,6 +125,9 @@ public class PhaseMainTutorialMode extends PhaseMain
                 kData.GetTextureManager(),
                 kData.GetParticleManager(),
                 kData.GetAudio2DManager());
+        if(m_kAction == null) {
+            return false;
+        }
 
         SetEnableUpdateControl(true);
 
@@ -191,6 +194,7 @@ public class PhaseMainTutorialMode extends PhaseMain
                 texture_manager,
                 particle_manager,
                 audio_2d_manager)) {
+            action.Terminate();
             return null;
         }
 
