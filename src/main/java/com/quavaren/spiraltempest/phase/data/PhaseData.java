@@ -74,6 +74,7 @@ public abstract class PhaseData extends GameObjectData {
 		this.m_kSurfaceView				= null;
 		this.m_kNClientFramework		= null;
 		this.m_eLanguageType			= GameDefine.eLanguage.eLANGUAGE_UNKNOWN;
+		this.m_kTokenLanguageManager	= null;
 		this.m_kMissionList				= null;
 		
 		this.m_kShaderManager			= null;
