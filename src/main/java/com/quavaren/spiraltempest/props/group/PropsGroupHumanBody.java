@@ -187,7 +187,10 @@ public class PropsGroupHumanBody extends PropsGroupHuman
 		{
 			for ( int ii = 0; ii < m_iPropsNodeNumbers; ii++ )
 			{
-				m_akPropsNodeBody[ii].UpdateControl( GameDefine.eControl.eCONTROL_DAMAGE_GUIDE, 0.0f,0.0f,0.0f, GameDefine.eControl.eCONTROL_NONE, 0.0f,0.0f,0.0f, iMode, 0,0,0, null, null );
+				if ( m_akPropsNodeBody[ii] != null )
+				{
+					m_akPropsNodeBody[ii].UpdateControl( GameDefine.eControl.eCONTROL_DAMAGE_GUIDE, 0.0f,0.0f,0.0f, GameDefine.eControl.eCONTROL_NONE, 0.0f,0.0f,0.0f, iMode, 0,0,0, null, null );
+				}
 			}
 		}
 	}
