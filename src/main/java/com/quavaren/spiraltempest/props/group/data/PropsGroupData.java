@@ -156,7 +156,10 @@ public class PropsGroupData extends GameObjectData
 				}
 			}
 		}
-		catch(IOException kException) {}
+		catch(IOException kException)
+		{
+			return false;
+		}
 		
 		return true;
 	}
