@@ -189,10 +189,10 @@ public abstract class PropsNodeHuman extends PropsNode
         {
             float x = vPosition.GetX();
             float y = vPosition.GetY();
-            // The guard tests x + y, not the length, so any point where x equals -y, such as
-            // (1,-1), also keeps its previous rotation.
-            if ( false == UtilFloat.IsAlmostZero( x + y ) )
-            {   /* x + y がほぼゼロの場合は向きを更新しない */
+            // The guard skips the update only when both x and y are near zero, so a position at
+            // the origin keeps its previous rotation.
+            if ( false == ( UtilFloat.IsAlmostZero( x ) && UtilFloat.IsAlmostZero( y ) ) )
+            {   /* x, y がともにほぼゼロの場合は向きを更新しない */
                 fAngleX = 0.0f;
                 fAngleY = 0.0f;
                 // At (0,1), atan2(0,1) is 0, giving -90 degrees. At (1,0), atan2(-1,0) is -90,
@@ -205,8 +205,8 @@ public abstract class PropsNodeHuman extends PropsNode
         {
             float x = vPosition.GetX();
             float y = vPosition.GetY();
-            if ( false == UtilFloat.IsAlmostZero( x + y ) )
-            {   /* x + y がほぼゼロの場合は向きを更新しない */
+            if ( false == ( UtilFloat.IsAlmostZero( x ) && UtilFloat.IsAlmostZero( y ) ) )
+            {   /* x, y がともにほぼゼロの場合は向きを更新しない */
                 fAngleX = 0.0f;
                 // The mirrored side turns 180 degrees around Y and flips the sign of x. At (1,0),
                 // atan2(1,0) is 90, giving 0.
