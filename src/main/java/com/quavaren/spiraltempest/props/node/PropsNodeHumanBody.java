@@ -184,10 +184,11 @@ public class PropsNodeHumanBody extends PropsNodeHuman
         final PropsNodeData pkPropsNodeData = (PropsNodeData)kInfo;
         m_iCollisionNumbers = pkPropsNodeData.m_iCollisionNumbers;
         // The count is taken from the data before this check. With no model nodes, no array or
-        // spheres are created.
+        // spheres are created and the count is set back to zero.
         if ( 0 == pkPropsNodeData.m_iNodeNumbers )
         {
             /* キャラクターモデルにノードが存在しない場合は処理が出来ないのでここでリターン */
+            m_iCollisionNumbers = 0;
             return true;
         }
 
