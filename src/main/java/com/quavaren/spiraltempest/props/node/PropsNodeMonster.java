@@ -198,9 +198,9 @@ public abstract class PropsNodeMonster extends PropsNode
 			// Front for Aim
 			float fTangentX = v3Range.GetX();
 			float fTangentY = v3Range.GetY();
-			// When X+Y is near zero, the previous rotation is kept. For example, range (0,1,0)
+			// When X and Y are both near zero, the previous rotation is kept. For example, range (0,1,0)
 			// gives atan2(-0,1)=0, so the Z rotation is -90.
-			if ( !UtilFloat.IsAlmostZero( fTangentX + fTangentY ) )
+			if ( !( UtilFloat.IsAlmostZero( fTangentX ) && UtilFloat.IsAlmostZero( fTangentY ) ) )
 			{
 				float fAngleBeforeRadian	= (float)Math.atan2( ( fTangentX * -1.0f ), fTangentY );
 				float fAngleDegree		= UtilFloat.RadianToDegree( fAngleBeforeRadian ) - 90.0f;
@@ -212,7 +212,7 @@ public abstract class PropsNodeMonster extends PropsNode
 			// Face-Right for Aim
 			float fTangentX = v3Range.GetX();
 			float fTangentY = v3Range.GetY();
-			if ( !UtilFloat.IsAlmostZero( fTangentX + fTangentY ) )
+			if ( !( UtilFloat.IsAlmostZero( fTangentX ) && UtilFloat.IsAlmostZero( fTangentY ) ) )
 			{
 				// Reversed models keep X unnegated and mirror with a 180 Y rotation.
 				float fAngleBeforeRadian	= (float)Math.atan2( fTangentX, fTangentY );
