@@ -291,6 +291,8 @@ public class PropsNodeMonsterGeneric extends PropsNodeMonster
 	{
 		int					i;
 		float				fVectorMoveSq;
+		float				fDist0;
+		float				fDist1;
 		boolean				bHit;
 		Collision.eTest		eTest;
 		Vec3				vLinePoint;
@@ -306,9 +308,9 @@ public class PropsNodeMonsterGeneric extends PropsNodeMonster
 
 		// 衝突判定
 		bHit			= false;
-		// Squared length of the original move, used as the scale of every new move vector; a move
-		// of (3, 4, 0) gives 25.
-		fVectorMoveSq	= p_vMove.LengthSquared( p_vMove );
+		// Length of the original move, used as the scale of every new move vector; a move
+		// of (3, 4, 0) gives 5.
+		fVectorMoveSq	= p_vMove.Length( p_vMove );
 		vLinePoint.Set( p_vPosition );
 		// The segment runs from the position to position plus move and is fixed before the loop.
 		// Spheres hit later are still tested against this segment after p_vMove has been
@@ -333,7 +335,11 @@ public class PropsNodeMonsterGeneric extends PropsNodeMonster
 				case	1:	p_vCollisionPoint.Set( vCrossPoint0 );	break;
 				case	2:
 					// 近い要素をセット
-					if( vCrossPoint0.Length( vCrossPoint0 ) < vCrossPoint1.Length( vCrossPoint1 ) )	{ p_vCollisionPoint.Set( vCrossPoint0 ); }
+					m_vTemp_4.Subtract( vCrossPoint0, vLinePoint );
+					fDist0	= m_vTemp_4.LengthSquared( m_vTemp_4 );
+					m_vTemp_4.Subtract( vCrossPoint1, vLinePoint );
+					fDist1	= m_vTemp_4.LengthSquared( m_vTemp_4 );
+					if( fDist0 < fDist1 )	{ p_vCollisionPoint.Set( vCrossPoint0 ); }
 					else																			{ p_vCollisionPoint.Set( vCrossPoint1 ); }
 					break;
 				}
