@@ -209,6 +209,7 @@ public class PropsNodeData extends GameObjectData {
 				//  Create Collision Data
 				PropsNodeDataCollision _kCollision = new PropsNodeDataCollision();
 				if (!_kCollision.Initialize()) {
+					m_iCollisionNumbers	=	iCount;
 					return false;
 				}
 				
@@ -218,6 +219,7 @@ public class PropsNodeData extends GameObjectData {
 				
 				//  Load Collision Data
 				if (!_kCollision.Load(_kContext, _astrData[_iIndex], _strFilePath, m_fScaleOffset)) {
+					m_iCollisionNumbers	=	iCount;
 					return false;
 				}
 				
