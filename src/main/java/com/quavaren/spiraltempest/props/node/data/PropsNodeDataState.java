@@ -44,7 +44,7 @@ public class PropsNodeDataState extends GameObjectData
 			int				i;
 			for( i = 0; i < m_iMotionNumbers; i++ )
 			{
-				if( m_akMotion[i].Terminate() == false ) return false;
+				if( m_akMotion[i] != null && m_akMotion[i].Terminate() == false ) return false;
 			}
 
 			m_iMotionNumbers= 0;
