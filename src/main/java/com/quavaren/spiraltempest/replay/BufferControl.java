@@ -79,14 +79,15 @@ public class BufferControl
 
 	/**
 	 * AddData calls this only when every slot is full, so all old slots are copied; capacity
-	 * doubles, so 4 grows to 8, then 16.
+	 * doubles, so 4 grows to 8, then 16, and a zero capacity grows to the default size.
 	 */
 	protected void IncreaseBuffer()
 	{
 		//!< バッファ拡張
 
 		// バッファ作成
-		GameDefine.eControl[] akData = new GameDefine.eControl[ m_iDataMaximum * 2 ];
+		int iDataMaximum = ( m_iDataMaximum > 0 ) ? m_iDataMaximum * 2 : eMAXIMUM_DEFAULT;
+		GameDefine.eControl[] akData = new GameDefine.eControl[ iDataMaximum ];
 
 		// バッファコピー
 		for ( int i = 0; i < m_iDataMaximum; i ++ )
@@ -99,7 +100,7 @@ public class BufferControl
 		m_akData = akData;
 
 		// 最大数を更新
-		m_iDataMaximum *= 2;
+		m_iDataMaximum = iDataMaximum;
 
 		return;
 	}
