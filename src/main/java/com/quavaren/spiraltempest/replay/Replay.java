@@ -222,6 +222,12 @@ public class Replay extends GameObject
 				kReplayBuffer.GetTargetId( i ) );
 		}
 
+		// スクリプトミッションスタイルを設定
+		m_kData.SetScriptMissionStyle( a_kData.GetScriptMissionStyle() );
+
+		// スクリプトミッション難易度を設定
+		m_kData.SetScriptMissionDifficulty( a_kData.GetScriptMissionDifficulty() );
+
 		// スクリプトミッションファイル名を設定
 		m_kData.SetScriptMissionFile( a_kData.GetScriptMissionFile() );
 
