@@ -155,8 +155,8 @@ public class ReplayData extends GameObjectData
 
 		// The first line must equal the same header literal Save writes, and the second the
 		// version "0"; any other file is rejected before any field is changed.
-		if( strText[ 0 ].compareTo( "/Sample Works/2015~2016/Project NS.v2/" ) != 0 ){ return false; }
-		if( strText[ 1 ].compareTo( "0" ) != 0 ){ return false; }
+		if( strText[ 0 ].compareTo( "/Sample Works/2015~2016/Project NS.v2/" ) != 0 ){ kFileData.Terminate(); return false; }
+		if( strText[ 1 ].compareTo( "0" ) != 0 ){ kFileData.Terminate(); return false; }
 
 		// ミッション形式を取得
 		m_eMissionStyle	= TagIdToMissionStyle( Integer.parseInt( strText[ 2 ] ) );
@@ -179,7 +179,7 @@ public class ReplayData extends GameObjectData
 		int	iNameSize	= Integer.parseInt( strText[ 9 ] );
 		// Load expects Initialize to have run, since it creates into the existing buffers rather
 		// than allocating them.
-		if( !m_kActorIdBuffer.Create( iNameSize ) ){ return false; }
+		if( !m_kActorIdBuffer.Create( iNameSize ) ){ kFileData.Terminate(); return false; }
 		int	iId	= 10;
 		// Actor ids are positions in this buffer, so names must be added back in saved order for
 		// the recorded actor ids to point at the same names.
@@ -190,7 +190,7 @@ public class ReplayData extends GameObjectData
 
 		// リプレイ記録数を取得
 		iNameSize	= Integer.parseInt( strText[ iId++ ] );
-		if( !m_kReplayBuffer.Create( iNameSize ) ){ return false; }
+		if( !m_kReplayBuffer.Create( iNameSize ) ){ kFileData.Terminate(); return false; }
 		// Each record takes exactly five lines: actor id, frame, control id, switch id and target
 		// id.
 		for( int i = 0; i < iNameSize; i++ ){
@@ -203,7 +203,7 @@ public class ReplayData extends GameObjectData
 			String					strTargetId	= strText[ iId++ ];
 			// "0" stands for no target, so a target id that really is "0" comes back as null.
 			if( strTargetId.compareTo( "0" ) == 0 ){ strTargetId = null; }
-			if( !m_kReplayBuffer.Record( iActorId, lFrame, eControlId, iSwitchId, strTargetId ) ){ return false; }
+			if( !m_kReplayBuffer.Record( iActorId, lFrame, eControlId, iSwitchId, strTargetId ) ){ kFileData.Terminate(); return false; }
 		}
 
 		// 乱数シードを取得
