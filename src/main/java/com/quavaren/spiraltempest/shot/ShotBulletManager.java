@@ -162,7 +162,7 @@ public class ShotBulletManager{
             final int iShotMakimum = m_akShots.length;
             for(int iShot = 0; iShot < iShotMakimum; iShot++) {
                 //ショット開放
-                if(!m_akShots[iShot].Terminate()) {
+                if(null != m_akShots[iShot] && !m_akShots[iShot].Terminate()) {
                     return false;
                 }
                 //ショット削除
@@ -361,6 +361,12 @@ public class ShotBulletManager{
                 kUtilRandom,
                 kShaderManager, kMeshManager, kTextureManager, kParticleManager);
 
+        for(int iShot = 0; iShot < m_akShots.length; iShot++) {
+            if(null == m_akShots[iShot]) {
+                return false;
+            }
+        }
+
         return true;
     }
 
@@ -470,6 +476,7 @@ public class ShotBulletManager{
                 }
                 //データ数を減らす
                 iDataNumbers--;
+                iData--;
             }
         }
         //データ数の復元
@@ -879,7 +886,10 @@ public class ShotBulletManager{
 
             //全ショットの最小値
             for(int iShot = 0; iShot < m_iDataNumbers; iShot++) {
-                fLengthMin = Math.min(fLengthMin, CalcShotLengthSqared(kActor, iShot));
+                float fLength = CalcShotLengthSqared(kActor, iShot);
+                if(0.0f <= fLength && (fLengthMin < 0.0f || fLength < fLengthMin)) {
+                    fLengthMin = fLength;
+                }
             }
         }
 
