@@ -304,6 +304,7 @@ public class ShotLaserManager {
 				// Delete also lowers m_iDataNumbers, so this local count tracks the same total;
 				// the assignment below writes back the same value.
 				--iDataNumbers;
+				--i;
 			}
 		}
 
@@ -769,12 +770,14 @@ public class ShotLaserManager {
 			return( fReturnValue );
 		}
 
-		fReturnValue = CalcShotLengthSqared( kObject, 0 );
 		for( int i=0; i < m_iDataNumbers; ++i ){
-			fReturnValue = Math.min(
-				fReturnValue,
-				CalcShotLengthSqared( kObject, i )
-			);
+			float fLength = CalcShotLengthSqared( kObject, i );
+			if( 0.f > fLength ){
+				continue;
+			}
+			if( 0.f > fReturnValue || fLength < fReturnValue ){
+				fReturnValue = fLength;
+			}
 		}
 
 		return( fReturnValue );
