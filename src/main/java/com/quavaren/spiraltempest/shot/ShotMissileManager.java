@@ -368,6 +368,7 @@ public class ShotMissileManager {
 					}
 					
 					iDataNumbers--;
+					i--;
 				}
 			}
 			
@@ -736,14 +737,19 @@ public class ShotMissileManager {
 		}
 		
 		// 距離を計算.
-		float	fA = this.CalcShotLengthSqared( i_kActor, 0 );
+		float	fA = -1.0F;
 		
 		// 更新.
 		for( int i = 0 ; i < m_iDataNumbers ; i++ ) {
 			
 			float	fB = this.CalcShotLengthSqared( i_kActor, i );
 			
-			fA = Math.min( fA, fB );
+			if( 0.0F > fB ) {
+				
+				continue;
+			}
+			
+			fA = ( 0.0F > fA ) ? fB : Math.min( fA, fB );
 		}
 		
 		
