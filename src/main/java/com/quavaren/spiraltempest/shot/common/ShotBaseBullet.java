@@ -295,7 +295,7 @@ public abstract class ShotBaseBullet extends Shot
 		}
 
 		// 終了または 始まりを越えてた場合
-		if ( ( m_iFrameNow == m_iFrameEnd ) || ( m_iFrameNow < m_iFrameBegin ) )
+		if ( ( m_iFrameNow >= m_iFrameEnd ) || ( m_iFrameNow < m_iFrameBegin ) )
 		{
 			// repeat
 			if ( true == m_bPlayRepeat )
@@ -303,7 +303,7 @@ public abstract class ShotBaseBullet extends Shot
 				// no reverse
 				if ( false == m_bPlayReverse )
 				{
-					if ( m_iFrameNow == m_iFrameEnd )
+					if ( m_iFrameNow >= m_iFrameEnd )
 					{
 						// With begin 0 and end 4, frame 3 plus 1 reaches 4 and wraps to 0. A step
 						// below 0 wraps to 3.
