@@ -267,9 +267,9 @@ public abstract class ShotBaseMissile extends Shot
 		}
 
 		//
-		if( m_iFrameNow == m_iFrameEnd || m_iFrameNow < m_iFrameBegin )
+		if( m_iFrameNow >= m_iFrameEnd || m_iFrameNow < m_iFrameBegin )
 		{
-			// Only an exact hit on m_iFrameEnd or a value below m_iFrameBegin is handled here.
+			// Only a value at or past m_iFrameEnd or below m_iFrameBegin is handled here.
 			// Frames inside the range pass through unchanged.
 			if( true == m_bPlayRepeat )
 			{
@@ -277,7 +277,7 @@ public abstract class ShotBaseMissile extends Shot
 				{
 					// Forward loop. With Begin 0, End 4 and increase 1, the frames run
 					// 0,1,2,3,0,1. A negative step below Begin wraps to End - 1.
-					if( m_iFrameNow == m_iFrameEnd )		{ m_iFrameNow = m_iFrameBegin; }
+					if( m_iFrameNow >= m_iFrameEnd )		{ m_iFrameNow = m_iFrameBegin; }
 					else if( m_iFrameNow < m_iFrameBegin )	{ m_iFrameNow = m_iFrameEnd - 1; }
 				}
 				else
