@@ -303,6 +303,7 @@ public class ShotLaserObject {
 			pkShaderManager,
 			pkTextureManager
 		);
+		if (null == m_kEffectorLaser) return false;
 		// Muzzle and impact are optional. A null path leaves the effector null, and Update and
 		// Draw skip it.
 		if (null != strPathMuzzleObject) {
@@ -489,7 +490,7 @@ public class ShotLaserObject {
 
 		this.SortCollisionPosition();
 
-		m_fCollisionPositionOffset = -m_fCollisionPositionOffsetMaximum;
+		m_fCollisionPositionOffset = -1.0f;
 		return true;
 	}
 
@@ -508,7 +509,7 @@ public class ShotLaserObject {
 
 			// Worked example: 5 spheres and length 100 give 0, 25, 50, 75, 100, with a spacing of
 			// 25.
-			fRatio = ((float)i / (float)(m_iCollisionNumbers - 1));
+			fRatio = (1 < m_iCollisionNumbers) ? ((float)i / (float)(m_iCollisionNumbers - 1)) : 0.0f;
 			fPosition = fRatio * fLength;
 
 			m_afCollisionPosition[i] = fPosition;
@@ -958,7 +959,7 @@ public class ShotLaserObject {
 		Vec3						vTarget
 	) {
 		// -1 disables all shot-hole particles, including the two extra ones below.
-		if (-1 == m_iShotHoleParticle) {
+		if (-1 == m_iShotHoleParticle || null == m_kEffectorImpact) {
 			return;
 		}
 
