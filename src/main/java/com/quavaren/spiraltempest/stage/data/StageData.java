@@ -134,7 +134,7 @@ public class StageData extends GameObjectData {
 			for( i = 0 ; i < m_iSceneObjectNumbers ; ++i )
 			{
 				//終了
-				if( m_akObject[ i ].Terminate() == false )return false;
+				if( m_akObject[ i ] != null && m_akObject[ i ].Terminate() == false )return false;
 				m_akObject[ i ] = null;
 			}
 			m_akObject = null;
@@ -261,10 +261,13 @@ public class StageData extends GameObjectData {
 		 */
 		//データ
 		i = LoadSky( p_strValue, i );
+		if( (-1) == i )return false;
 		// Each reader starts where the previous one stopped, so sky, object list and phase list
 		// must come in this order.
 		i = LoadSceneObjectList( p_strValue, i );
+		if( (-1) == i )return false;
 		i = LoadScenePhaseList( p_strValue, i );
+		if( (-1) == i )return false;
 		return true;
 	}
 
