@@ -244,7 +244,7 @@ public class ZoneCircle extends Zone
 				// For the point (4.8, 6.4), about 53.13 + 180 = 233.13.
 				final float fAngle	= UtilFloat.RadianToDegree( (float)Math.atan2( fY, fX ) ) + 180.0f;
 
-				final float fLength	= this.CalcLength( this.m_fRadius, this.m_vTemp_0.Length( this.m_vTemp_0) );
+				final float fLength	= this.CalcLength( this.m_fRadius, v3Position.Length( v3Position ) );
 
 				// マーカーの更新
 				if( !this.UpdateMarker( kMarker, fX, fY, fAngle, fLength ) )
