@@ -64,7 +64,7 @@ public class SceneManager extends GameObject
 			{
 				// Stops at the first failed scene. That scene, the later ones and the array are
 				// left in place.
-				if( !m_akScene[iCnt].Terminate() )		{ return false; }
+				if( null != m_akScene[iCnt] && !m_akScene[iCnt].Terminate() )		{ return false; }
 
 				m_akScene[iCnt]	= null;
 			}
