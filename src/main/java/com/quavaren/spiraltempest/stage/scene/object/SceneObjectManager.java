@@ -284,11 +284,11 @@ public class SceneObjectManager extends GameObject
      */
     protected boolean DrawSceneObject()
     {
-        // Starts at 0, so a type-0 object drawn first keeps whatever blend function GL already
-        // had.
+        // Starts at 0, so a type-0 object drawn first uses the standard alpha blend set below.
         int l_iPriorityType = 0;
 
         GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
         for (int i = 0; i < m_iSceneObjectNumbers; i++)
         {
