@@ -73,7 +73,7 @@ public abstract class SceneTrail extends SceneInterpolation
 			{
 				// Stops at the first board that fails; the later boards and the remaining fields
 				// stay as they were.
-				if ( !m_akObject[i].Terminate() )
+				if ( m_akObject[i] != null && !m_akObject[i].Terminate() )
 				{
 					return false;
 				}
@@ -146,6 +146,7 @@ public abstract class SceneTrail extends SceneInterpolation
 		for ( int i = 0; i < eOBJECT_NUMBERS; ++i )
 		{
 			BoardTrail kObject = new BoardTrail();
+			m_akObject[i] = kObject;
 			if ( !kObject.Initialize() )
 			{
 				return false;
@@ -162,8 +163,6 @@ public abstract class SceneTrail extends SceneInterpolation
 			fWidth *= fSizeCount;
 			fTexY *= fSizeCount;
 			fTexHeight *= fSizeCount;
-
-			m_akObject[i] = kObject;
 		}
 
 		m_kRandom = _kRandom;
