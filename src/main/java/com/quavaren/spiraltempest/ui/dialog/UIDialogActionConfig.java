@@ -1858,7 +1858,7 @@ public class UIDialogActionConfig extends UserInterfaceDialog	// アクション
 	{
 		if(m_strSEClickTag_003 != null)
 		{
-			m_kAudio2DManager.PlayOnLoadSound(m_strSEClickTag_003, m_strSEClickTag_001, "raw", 60);
+			m_kAudio2DManager.PlayOnLoadSound(m_strSEClickTag_003, m_strSEClickTag_003, "raw", 60);
 		}
 	}
 }
