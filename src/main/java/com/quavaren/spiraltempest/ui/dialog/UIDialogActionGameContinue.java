@@ -469,10 +469,10 @@ public class UIDialogActionGameContinue extends UserInterfaceDialog {
 		if (0 <= m_iCounterDotUpper) {
 			// Elapsed milliseconds are taken from the fraction. A borrow takes one whole second
 			// and adds 1000 to the fraction. Example: 12 s and 30 ms with 50 ms elapsed becomes 11
-			// s and 980 ms. Only one second is borrowed per update.
+			// s and 980 ms. Seconds are borrowed until the fraction is no longer negative.
 			long	iTime = m_iCurrentUpdateTime - m_iLastUpdateTime;
 			m_iCounterDotBottom -= iTime;
-			if (0 > m_iCounterDotBottom) {
+			while (0 > m_iCounterDotBottom) {
 				--m_iCounterDotUpper;
 				if (0 <= m_iCounterDotUpper) {
 					m_iCounterDotBottom += 1000;
