@@ -123,6 +123,8 @@ public abstract class UIDialogActionReport extends UserInterfaceDialog{
 		// If the title widget fails to terminate, this returns false. The fields below then keep
 		// their references.
 		m_kWidgetBoardTitle	= null;		//위젯(배경 타이틀)
+		if(false == TerimateWidget(m_kWidgetBoardSide)) { return false; }
+		m_kWidgetBoardSide	= null;		//위젯(배경측면)
 
 		//객체 초기화
 		m_kUnit				= null;		//유닛
@@ -365,7 +367,7 @@ public abstract class UIDialogActionReport extends UserInterfaceDialog{
 				"png_ui_white"									//텍스쳐
 		);
 
-		if(null == m_kWidgetBoard) { return false; }
+		if(null == m_kWidgetBoardTitle) { return false; }
 		//로칼 포지션 덮어씌움
 		m_kWidgetBoardTitle.SetPositionLocal(0.0f, 278.0f * kCamera2D.GetScaledWidth(), 0.0f);	//Y축 이동
 		//포지션 설정
