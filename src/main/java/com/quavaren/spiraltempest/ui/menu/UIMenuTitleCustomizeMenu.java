@@ -224,8 +224,16 @@ public abstract class UIMenuTitleCustomizeMenu extends UserInterfaceMenu
 								m_kParticleManager,
 								m_kAudio2DManager,
 								m_kActorPlayer.GetRandom()
-																			))				return(false);
-		if(!m_kActorPlayer.ApplyPropsGroup(nGroupID, kGroupData, strFileName))		return(false);
+																			))
+		{
+			kGroupData.Terminate();
+			return(false);
+		}
+		if(!m_kActorPlayer.ApplyPropsGroup(nGroupID, kGroupData, strFileName))
+		{
+			kGroupData.Terminate();
+			return(false);
+		}
 		// Terminate runs only after ApplyPropsGroup has used kGroupData. The load also draws on
 		// the player's random source, so the player must be set.
 		if(!kGroupData.Terminate())										return(false);
