@@ -23,7 +23,7 @@ public class UIMenuTitleCustomizeMenuCostumeAccessories extends UIMenuTitleCusto
 {
     /**
      * Set only by Create. CreateButtonList, InitializeValue and the handlers all read it, and
-     * TerminaeExtend calls Terminate on it, so termination assumes Create has run.
+     * TerminaeExtend calls Terminate on it when it has been set.
      */
     protected MenuListCustomizeGenericData m_kData		= null;
     /**
@@ -46,7 +46,9 @@ public class UIMenuTitleCustomizeMenuCostumeAccessories extends UIMenuTitleCusto
     @Override
     protected boolean TerminaeExtend()
     {
-        m_kData.Terminate();
+        if ( null != m_kData ){
+            m_kData.Terminate();
+        }
         m_kData         = null;
         m_iPropsGroupTag= -1;
         m_bEnableTakeOff= false;
@@ -71,7 +73,9 @@ public class UIMenuTitleCustomizeMenuCostumeAccessories extends UIMenuTitleCusto
         m_kActorPlayer      = kActor;
         m_bEnableClose      = false;
         //  リストを作成する
-        CreateButtonList();
+        if ( !CreateButtonList() ){
+            return false;
+        }
         //  音
         CreateAudioClick();
         //  値を設定する
