@@ -90,7 +90,7 @@ public class UIMenuTitleCustomizeMenuEquipment extends UIMenuTitleCustomizeMenu
 		m_bEnableClose = false;
 
 		// リストの作成
-		CreateButtonList();
+		if( !CreateButtonList() )	return	false;
 
 		// オーディオのクリエイト
 		CreateAudioClick();
