@@ -93,7 +93,7 @@ public class UIMenuTitleCustomizeMenuShapeEye extends UIMenuTitleCustomizeMenu
 		m_bEnableClose = false;
 
 		// リストの作成
-		CreateButtonList();
+		if( !CreateButtonList() )	return	false;
 
 		// オーディオのクリエイト
 		CreateAudioClick();
@@ -338,7 +338,11 @@ public class UIMenuTitleCustomizeMenuShapeEye extends UIMenuTitleCustomizeMenu
 		kPlayer.RecollectionPropsNodeKinematics();
 
 		// 目を付け替える
-		if( !kPlayer.RebuildEmotion() )		return	false;
+		if( !kPlayer.RebuildEmotion() )
+		{
+			kNodeData.Terminate();
+			return	false;
+		}
 
 		// 終了処理
 		kNodeData.Terminate();
