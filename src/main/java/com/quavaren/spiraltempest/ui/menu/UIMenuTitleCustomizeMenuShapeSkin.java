@@ -55,7 +55,8 @@ public class UIMenuTitleCustomizeMenuShapeSkin extends UIMenuTitleCustomizeMenu
     protected boolean TerminaeExtend()
     {
         // data
-        m_kData.Terminate();
+        if ( m_kData != null )
+        { m_kData.Terminate(); }
         m_kData = null;
 
         // member variable initialize
@@ -103,7 +104,8 @@ public class UIMenuTitleCustomizeMenuShapeSkin extends UIMenuTitleCustomizeMenu
         m_bEnableClose = false;
 
         // create
-        this.CreateButtonList();
+        if ( !this.CreateButtonList() )
+        { return false; }
         this.CreateAudioClick();
 
         // set
