@@ -240,7 +240,7 @@ public class UIMenuTitleOption
 									kCompositeColor, kCamera2D);
 
 		// 位置設定
-		fPositionY	= 0.0f;
+		fPositionY	= kTopPosition.GetY();
 		m_kCaption.SetPosition(kTopPosition.GetX(), fPositionY, 0.0f);
 
 		//----------------------------------------
@@ -255,9 +255,9 @@ public class UIMenuTitleOption
 		WidgetDiffuse.SetDiffuseWarning(kDiffuseWarning, 1.0f);
 
 		strText	= kTokenLanguageManager.GetString("option_menu_btn_game");
-		// Each button sits one spacing below the previous one, starting from the caption at y = 0.
-		// With fScale 1, fSpacing is 75 * 0.9 = 67.5, which places the buttons at -67.5, -135,
-		// -202.5 and -270. Only X comes from kTopPosition.
+		// Each button sits one spacing below the previous one, starting from the caption at the
+		// Y of kTopPosition. With fScale 1, fSpacing is 75 * 0.9 = 67.5, which places the buttons
+		// 67.5, 135, 202.5 and 270 below it. Both X and Y come from kTopPosition.
 		fPositionY	-= fSpacing;
 		m_akButton[iIndex]	= CreateButtonToggle(480.0f, 50.0f, kCompositeColor, kPressColor, kDiffuseWarning, "raw", strText,
 													kCamera2D);
