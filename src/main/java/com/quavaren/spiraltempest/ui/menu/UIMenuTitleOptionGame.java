@@ -1485,6 +1485,7 @@ public class UIMenuTitleOptionGame extends UIMenuTitleOptionBase
 								m_iJoystickSelectSection = LoopCounter( 0, eSECTION_NUMBERS - 1, m_iJoystickSelectSection, -1 );
 								m_iGamePadKeyStep		= eSTATE_CUSTOMIZE_FAIL;
 								m_iCustomizeState		= eSTATE_CUSTOMIZE_NONE;
+								ApplyGamePadKeyPosition();
 							}
 							break;
 
@@ -1493,6 +1494,7 @@ public class UIMenuTitleOptionGame extends UIMenuTitleOptionBase
 								m_iJoystickSelectSection = LoopCounter( 0, eSECTION_NUMBERS - 1, m_iJoystickSelectSection, 1 );
 								m_iGamePadKeyStep		= eSTATE_CUSTOMIZE_FAIL;
 								m_iCustomizeState		= eSTATE_CUSTOMIZE_NONE;
+								ApplyGamePadKeyPosition();
 							}
 							break;
 
@@ -1865,6 +1867,7 @@ public class UIMenuTitleOptionGame extends UIMenuTitleOptionBase
 													// カスタマイズ状態のリセット
 													m_iGamePadKeyStep	= eSTATE_CUSTOMIZE_FAIL;
 													m_iCustomizeState	= eSTATE_CUSTOMIZE_NONE;
+													ApplyGamePadKeyPosition();
 												}
 												break;
 
