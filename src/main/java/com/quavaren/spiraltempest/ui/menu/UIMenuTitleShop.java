@@ -411,6 +411,7 @@ public class UIMenuTitleShop extends UserInterfaceMenu {
 						)
 				)
 				{
+					kData.Terminate();
 					return	false;
 				}
 
@@ -419,6 +420,7 @@ public class UIMenuTitleShop extends UserInterfaceMenu {
 
 				UIMenuTitleShopMenuContents kContents = new UIMenuTitleShopMenuContents();
 				if( !kContents.Initialize() ) {
+					kData.Terminate();
 					return	false;
 				}
 
@@ -432,6 +434,8 @@ public class UIMenuTitleShop extends UserInterfaceMenu {
 				)
 				)
 				{
+					kContents.Terminate();
+					kData.Terminate();
 					return	false;
 				}
 
