@@ -181,6 +181,18 @@ public abstract class MenuListData extends GameObjectData
 			} catch(IOException e)
 			{
 
+			} finally
+			{
+				if( kInputStream!=null )
+				{
+					try
+					{
+						kInputStream.close();
+					} catch(IOException e)
+					{
+
+					}
+				}
 			}
 		}
 
