@@ -1042,8 +1042,8 @@ public abstract class Unit extends GameObject
 				else
 				{
 					iShieldDamage	= iDamage - m_kPropsGroupForceReactor.GetForce( );
-					m_kProperty.DecreaseHp( iDamage );
-					m_kPropsGroupForceReactor.DecreaseForce( iShieldDamage );
+					m_kProperty.DecreaseHp( iShieldDamage );
+					m_kPropsGroupForceReactor.DecreaseForce( iDamage - iShieldDamage );
 				}
 			}
 			break;
