@@ -265,6 +265,9 @@ public abstract class UnitBoss extends Unit
 		// respawn. Needs Create to have allocated the vector.
 		m_vMoveForce.Set( 0.0f, 0.0f, 0.0f );
 
+		m_iCounterDestroy	= 0;
+		m_iDestroyPhase		= 0;
+
 		// Lets UpdateAppearance play the entry sound again on the next Update.
 		m_bIsAppearance = true;
 
