@@ -140,7 +140,7 @@ abstract public class UnitHuman extends UnitHumanStateWeapon
 		else
 		{
 			m_kPropsNodeKinematics.ApplyMotion( Props.eMotion.eMOTION_STAND, true );
-			m_kPropsGroupForceReactor.ApplyMotion( Props.eMotion.eMOTION_STAND, true );
+			m_kPropsGroupForceReactor.ApplyMotion( Props.eMotion.eMOTION_FORCE_STAND, true );
 
 			m_kPropsGroupShield.SetShieldState( Shield.eState.eSTATE_OFF );
 		}
