@@ -829,7 +829,10 @@ public abstract class UnitHumanBase extends UnitHumanDefine
 		m_kPropsNodeKinematics.SetPosition( m_vRespawnPositionBegin	);
 		
 		//		各種ローカル変数を初期化します
+		if( m_kPropsGroupWeaponMelee != null )
+		{
 				m_kPropsGroupWeaponMelee.SetEnableDraw(false);	//		白兵武器を非表示に
+		}
 		
 		m_vMoveForce.Set( 0.0F, 0.0F, 0.0F );
 		m_vDirection.Set( 0.0F, 0.0F, 0.0F );
