@@ -445,7 +445,7 @@ public abstract class UnitHumanStateMove extends UnitHumanStateDefense
 					if( m_eMove != m_eMoveBefore )
 					{
 						m_kPropsNodeKinematics.ApplyMotion( Props.eMotion.eMOTION_STAND, true );
-						m_kPropsGroupForceReactor.ApplyMotion( Props.eMotion.eMOTION_FORCE_STAND, true );
+						if( m_kPropsGroupForceReactor != null ){ m_kPropsGroupForceReactor.ApplyMotion( Props.eMotion.eMOTION_FORCE_STAND, true ); }
 					}
 				}
 				else
@@ -480,7 +480,7 @@ public abstract class UnitHumanStateMove extends UnitHumanStateDefense
 				if( m_eMove != m_eMoveBefore )
 				{
 					m_kPropsNodeKinematics.ApplyMotion( Props.eMotion.eMOTION_STAND, true );
-					m_kPropsGroupForceReactor.ApplyMotion( Props.eMotion.eMOTION_FORCE_STAND, true );
+					if( m_kPropsGroupForceReactor != null ){ m_kPropsGroupForceReactor.ApplyMotion( Props.eMotion.eMOTION_FORCE_STAND, true ); }
 				}
 			}
 		}
@@ -616,7 +616,7 @@ public abstract class UnitHumanStateMove extends UnitHumanStateDefense
 		if( GameDefine.eDirection.eDIRECTION_CENTER != m_eDashDirection )
 		{
 			//	初期
-			if( m_iDashCount == 0 )
+			if( m_iDashCount == 1 )
 			{
 				m_kPropsNodeKinematics.ApplyMotion( Props.eMotion.eMOTION_DASH_001, false );
 				m_kPropsGroupForceReactor.ApplyMotion( Props.eMotion.eMOTION_FORCE_DASH_001, true );
