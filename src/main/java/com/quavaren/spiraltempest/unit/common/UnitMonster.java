@@ -280,7 +280,7 @@ public abstract class UnitMonster extends Unit
 		{
 			for( i = 0; i < m_iPropsGroupNumbers; i++ )
 			{
-				if( m_akPropsGroup[ i ].Reload() == false ) return false;
+				if( ( m_akPropsGroup[ i ] != null ) && ( m_akPropsGroup[ i ].Reload() == false ) ) return false;
 			}
 		}
 
@@ -289,7 +289,7 @@ public abstract class UnitMonster extends Unit
 		{
 			for( i = 0; i < m_iPropsGroupWeaponDummyNumbers; i++ )
 			{
-				if( m_akPropsGroupWeaponDummy[ i ].Reload() == false ) return false;
+				if( ( m_akPropsGroupWeaponDummy[ i ] != null ) && ( m_akPropsGroupWeaponDummy[ i ].Reload() == false ) ) return false;
 			}
 		}
 
