@@ -125,7 +125,7 @@ public class UnitPropsGroupData extends GameObjectData {
             for( int iLoop = 0; iLoop < m_iPropsNodeNumbers; iLoop++ ) {
                 // Stops at the first failing node. Earlier entries are already nulled, while later
                 // ones and the count stay as they were.
-                if( !m_akPropsNode[iLoop].Terminate() ) {
+                if( null != m_akPropsNode[iLoop] && !m_akPropsNode[iLoop].Terminate() ) {
                     return( false );
                 }
                 m_akPropsNode[iLoop] = null;
