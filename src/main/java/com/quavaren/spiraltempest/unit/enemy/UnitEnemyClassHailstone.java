@@ -194,7 +194,7 @@ public abstract class UnitEnemyClassHailstone extends UnitMonster
         boolean  bFire  = false ;
 
         // An index at or past the dummy count reports false, which ends the volley. An empty slot
-        // reports true, so it never ends a combined check by itself.
+        // also reports false, since it has nothing left to fire.
         if( m_iPropsGroupWeaponDummyNumbers  > index  )
         {
             PropsGroupWeapon  kPropsGroupWeapon  = m_akPropsGroupWeaponDummy[ index ] ;
@@ -206,7 +206,7 @@ public abstract class UnitEnemyClassHailstone extends UnitMonster
             else
             {
                 /* 存在しない場合は処理完了.*/
-                bFire  = true  ;
+                bFire  = false  ;
             }
         }
 
