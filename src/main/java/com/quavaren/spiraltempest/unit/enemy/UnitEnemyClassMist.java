@@ -93,19 +93,21 @@ public abstract class UnitEnemyClassMist extends UnitMonster
 				//	攻撃中
 				//	武器攻撃中か判定
 				boolean	bEnd = true;
+				boolean	bWeapon = false;
 				// Null slots are skipped, and the state leaves FIRE as soon as any present weapon
-				// answers false from IsFire. If every slot is null, it stays in FIRE.
+				// answers false from IsFire. If every slot is null, it leaves FIRE at once.
 				for( int i = 0 ; i < m_iPropsGroupWeaponDummyNumbers ; i++ )
 				{
 					PropsGroupWeapon kPropsWeapon = m_akPropsGroupWeaponDummy[i];
 					if( kPropsWeapon != null )
 					{
+						bWeapon = true;
 						if( !kPropsWeapon.IsFire() )	{	bEnd = false;					}
 					}
 				}
 			
 				//	攻撃終了時の処理
-				if( !bEnd )
+				if( !bEnd || !bWeapon )
 				{
 					m_eState = Unit.eState.eSTATE_WEAPON_FIRE_END;
 				}
