@@ -277,9 +277,8 @@ public class WeaponDummy extends Weapon
 		do
 		{
 			// This runs before the position, rotation and laser direction below are refreshed.
-			// FireGenericShot refreshes the position itself, but a laser fired here uses
-			// m_vShotRotation and m_vLaserDirection as the previous Update left them. On the first
-			// Update after Initialize they are still zero vectors.
+			// A laser fired here keeps m_vShotPosition, m_vShotRotation and m_vLaserDirection by
+			// reference, so it is drawn and tested with the values refreshed below.
 			if( !UpdateFire() ){ return false; }
 
 			m_kWeaponRootNode.GetWorld().GetTranslate(m_vShotPosition);
@@ -344,7 +343,7 @@ public class WeaponDummy extends Weapon
 					if( m_bFire )
 					{
 						// 最後まで発射してれば打ち止め.
-						if( m_iSpreadShot == m_iSegmentNumbers ){ m_bFire = false; }
+						if( m_iSpreadShot == m_iSegmentNumbers ){ m_bFire = false; break; }
 
 						// ディレイカウントが閾値に達してれば発射.
 						if( m_iSpreadDelayCount == m_iSpreadDelay )
