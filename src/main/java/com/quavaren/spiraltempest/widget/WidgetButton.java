@@ -279,8 +279,9 @@ public abstract class WidgetButton extends Widget
 		{
 		// 無視するボタン状態
 		case eSTATE_DEFAULT:
-		// Every state other than DEFAULT and DOWN counts as released, including MOVE and UNKNOWN.
+		// Every state other than DEFAULT, DOWN and MOVE counts as released, including UNKNOWN.
 		case eSTATE_DOWN:
+		case eSTATE_MOVE:
 			return false;
 		}
 
