@@ -181,7 +181,7 @@ public class WidgetButtonActionDash extends WidgetButtonAction
 	{
 		// Rebuilding from the origins on each call keeps repeated calls from compounding scale or
 		// offset.
-		float fScaledWidth = m_kCamera.GetScaledWidth();
+		float fScaledWidth = m_kCamera.GetScaledWidth() * eBUTTON_SCALE;
 
 		// 座標系
 		m_vA.Set( m_vAOrigin.GetX(), - m_vAOrigin.GetY(), m_vAOrigin.GetZ() );
@@ -196,7 +196,7 @@ public class WidgetButtonActionDash extends WidgetButtonAction
 		float fLetterSize = m_kCamera.GetLetterBoxSize();
 		float fRealScreenHeight = m_kCamera.GetRealScreenHeight();
 		// X shifts by the full real screen width and Y by the height minus the letterbox. With
-		// 1080x1920, no letterbox and scale 1.0, A ends at (960,2040).
+		// 1080x1920, no letterbox and a combined scale of 1.0, A ends at (960,2040).
 		float fMoveY = fRealScreenHeight - fLetterSize;
 
 		// スクリーンの矩形の中心座標にあわす
