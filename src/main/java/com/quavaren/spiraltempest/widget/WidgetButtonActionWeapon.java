@@ -172,13 +172,14 @@ public class WidgetButtonActionWeapon extends WidgetButtonAction
 
 
 	/**
-	 * Rebuilds the hit-test triangle from the origins. Y is negated, the points are scaled by the
-	 * camera's scaled width, then projected over the screen height minus the letterbox. With a
-	 * scaled width of 2, B (-170, 0, 0) becomes (-340, 0, 0) before projection.
+	 * Rebuilds the hit-test triangle from the origins. Y is negated, the points are scaled by 0.9
+	 * times the camera's scaled width, as the drawn triangle is, then projected over the screen
+	 * height minus the letterbox. With a scaled width of 2, B (-170, 0, 0) becomes (-306, 0, 0)
+	 * before projection.
 	 */
 	protected void UpdateProjectionPoint()
 	{
-		float fScale = m_kCamera.GetScaledWidth();
+		float fScale = m_kCamera.GetScaledWidth() * 0.9f;
 
 		m_vA.Set( m_vAOrigin.GetX(), -m_vAOrigin.GetY(), m_vAOrigin.GetZ() );
 		m_vB.Set( m_vBOrigin.GetX(), -m_vBOrigin.GetY(), m_vBOrigin.GetZ() );
