@@ -663,12 +663,14 @@ protected int                           m_iJoystickSelect           = eID_UNKNOW
         float   fMinimumY   = m_vMinimumLocal.GetY()  + fPositionY - m_fButtonPositionYOffset * fScaledWidth;
         float   fMaximumY   = m_vMaximumLocal.GetY()  + fPositionY + m_fButtonPositionYOffset * fScaledWidth;
 
-        // Only the line's position is tested, not its local offset, and the line is treated as
+        // The line's position plus its local offset is tested, and the line is treated as
         // having no height.
         Vec3    vPosition   = m_akBorderLine[iIndex].GetPosition();
+        Vec3    vPositionLocal  = m_akBorderLine[iIndex].GetPositionLocal();
+        float   fLineY      = vPosition.GetY() + vPositionLocal.GetY();
 
-        if(vPosition.GetY() > fMaximumY){return(false);}
-        if(vPosition.GetY() < fMinimumY){return(false);}
+        if(fLineY > fMaximumY){return(false);}
+        if(fLineY < fMinimumY){return(false);}
 
         return(true);
     }
