@@ -131,7 +131,7 @@ public abstract class WidgetButtonListSelectSingle extends WidgetButtonList
 		// the joystick cursor is applied last and wins. Alpha is kept in each pass.
 		for( int i = 0; i < m_iButtonNumbers; i++ )
 		{
-			if( i != m_iSelected )
+			if( i != m_iCurrentSelect )
 			{
 				WidgetButton pkButton = m_akButton[i];
 
