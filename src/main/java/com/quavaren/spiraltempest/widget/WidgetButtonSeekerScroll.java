@@ -264,22 +264,24 @@ public class WidgetButtonSeekerScroll extends WidgetButton
 		m_vDiffuseIndicator.Set( vDiffuseIndicator );
 
 		// 枠イメージの作成
-		CreateWidgetImageBorder(
+		if (!CreateWidgetImageBorder(
 									m_fBorderSize,
 									1.0f,
 									m_vDiffuseBorder,
 									fileName,
 									boardFileName
-								);
+								))
+			return false;
 
 		// インジケータの作成
-		CreateWidgetImageIndicator(
+		if (!CreateWidgetImageIndicator(
 									m_fIndicatorSize,
 									1.0f,
 									m_vDiffuseIndicator,
 									fileName,
 									indicatorFileName
-								  );
+								  ))
+			return false;
 
 		// 画面幅登録
 		float	fWidth	= camera.GetScaledWidth();
@@ -865,6 +867,8 @@ public class WidgetButtonSeekerScroll extends WidgetButton
 				m_vTouch.Set( fX, fY, fZ );
 			}
 			break;
+		default:
+			return;
 		}
 
 		m_eButtonState	= eButtonState.eSTATE_MOVE;
