@@ -181,13 +181,15 @@ public class WidgetButtonSeekerSlide extends WidgetButton
         m_vDiffuseIndicator = new Vec4();
         m_vDiffuseIndicator.Set( vDiffuseIndicator );
 
-        CreateWidgetImageBorder(
+        if( !CreateWidgetImageBorder(
             m_fBorderSize, fHeightSize, m_vDiffuseBorder, strMesh, strTextureBorder
-                               );
+                               ) )
+            return false;
 
-        CreateWidgetImageIndicator(
+        if( !CreateWidgetImageIndicator(
             m_fIndicatorSize, fHeightSize, m_vDiffuseIndicator, strMesh, strTextureIndicator
-                                  );
+                                  ) )
+            return false;
 
         // Width and height are both multiplied by the scaled width, not the height, so the quad
         // keeps its proportions. E.g. border 0.5 at scaled width 2 gives a half-extent of 0.5.
