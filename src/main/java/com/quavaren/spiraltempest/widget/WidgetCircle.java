@@ -77,11 +77,15 @@ public class WidgetCircle extends WidgetSprite {
 			m_kShapeSprite = null;
 		}
 
-		m_kMesh.DecreaseReference();
-		m_kMesh = null;
+		if( m_kMesh != null ) {
+			m_kMesh.DecreaseReference();
+			m_kMesh = null;
+		}
 
-		m_kTexture.DecreaseReference();
-		m_kTexture = null;
+		if( m_kTexture != null ) {
+			m_kTexture.DecreaseReference();
+			m_kTexture = null;
+		}
 
 		m_fRotationSpeed = 0;
 
