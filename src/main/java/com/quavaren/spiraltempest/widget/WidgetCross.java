@@ -62,9 +62,12 @@ public class WidgetCross extends WidgetSprite
 			m_akMesh = null;
 		}
 
-		// テクスチャ解放.
-		m_kTexture.DecreaseReference();
-		m_kTexture = null;
+		if ( m_kTexture != null )
+		{
+			// テクスチャ解放.
+			m_kTexture.DecreaseReference();
+			m_kTexture = null;
+		}
 
 		return true;
 	}
