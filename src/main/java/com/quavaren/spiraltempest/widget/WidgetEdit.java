@@ -201,10 +201,10 @@ public abstract class WidgetEdit extends Widget {
 			m_avDiffuseText[i]		= new Vec4();
 			m_avDiffuseText[eDIFFUSE_DEFAULT].Set(1.0f, 1.0f, 1.0f, 1.0f);
 		}
-		if (vDiffuse != null) {
+		if (vDiffuseText != null) {
 			m_avDiffuseText[eDIFFUSE_DEFAULT].Set(vDiffuseText);	// Default Color
 		}
-		if (vDiffuseOn != null) {
+		if (vDiffuseTextOn != null) {
 			m_avDiffuseText[eDIFFUSE_ON].Set(vDiffuseTextOn);	// On Color
 		}
 
@@ -217,6 +217,17 @@ public abstract class WidgetEdit extends Widget {
 	 * next update sees a change and reapplies colors.
 	 */
 	public boolean Reset() {
+		if (m_kInputConnection != null) {
+			InputMethodManager	kInputMethodManager;
+			kInputMethodManager	= (InputMethodManager) m_kContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+			m_strText			= m_kInputConnection.GetText();
+			if (m_iTextMaximum < m_strText.length()) {
+				m_strText		= m_strText.substring(0, m_iTextMaximum);
+			}
+			kInputMethodManager.hideSoftInputFromWindow(m_kSurfaceView.getWindowToken(), 0);
+			m_kInputConnection	= null;
+		}
+
 		m_eKeyboardState		= eKeyboardState.eSTATE_HIDE;
 		m_eEditState			= eEditState.eSTATE_DEFAULT;
 		m_eEditStateBefore		= eEditState.eSTATE_UNKNOWN;
