@@ -130,6 +130,8 @@ public class WidgetGaugeRingExtra extends WidgetGaugeRing{
 							vDiffuse,							// ゲージ色
 							m_fExtraValue,						// 値
 							kCameraTarget				);
+
+			if( m_akGauge[eLAYER_0] == null )	return false;
 		}
 
 
