@@ -36,8 +36,7 @@ public class WidgetImage extends WidgetSprite
 	}
 	
 	/**
-	 * Mesh and texture are released without a null check, so a Create call must have assigned both
-	 * before this runs.
+	 * Mesh and texture are released only when a Create call has assigned them.
 	 */
 	protected boolean OnTerminate()
 	{
@@ -53,11 +52,17 @@ public class WidgetImage extends WidgetSprite
 		
 		// Mesh and texture are reference counted by their managers; this drops this widget's
 		// count, and the field is cleared so it cannot be dropped twice.
-		this.m_kMesh.DecreaseReference();
-		this.m_kMesh = null;
+		if (this.m_kMesh != null)
+		{
+			this.m_kMesh.DecreaseReference();
+			this.m_kMesh = null;
+		}
 
-		this.m_kTexture.DecreaseReference();
-		this.m_kTexture = null;
+		if (this.m_kTexture != null)
+		{
+			this.m_kTexture.DecreaseReference();
+			this.m_kTexture = null;
+		}
 		
 		this.m_iCurrentFrame = -1;
 		
