@@ -44,13 +44,16 @@ class WidgetImageGauge extends WidgetSprite
 			this.m_kShapeSprite = null;
 		}
 		
-		// Mesh and texture are released without a null check, so Create must have assigned both
+		// The mesh is released without a null check, so Create must have assigned it
 		// first.
 		this.m_kMesh.DecreaseReference();
 		this.m_kMesh = null;
 
-		this.m_kTexture.DecreaseReference();
-		this.m_kTexture = null;
+		if (this.m_kTexture != null)
+		{
+			this.m_kTexture.DecreaseReference();
+			this.m_kTexture = null;
+		}
 		
 		this.m_fValue = 1.0f;
 		
@@ -127,7 +130,6 @@ class WidgetImageGauge extends WidgetSprite
 			return true;
 		}
 		
-		this.m_fValue = 0.0f;
 		float fAngle = this.m_fValue * 0.5f;
 		this.m_kShapeSprite.SetTextureCoord(1.0f, 1.0f, 0.0f, fAngle);
 		this.m_kShapeSprite.Update();
