@@ -31,7 +31,7 @@ public class WidgetLetterBox extends Widget
 		{
 			for (int iQuad = 0; iQuad < eLETTER_BOX_NUMBERS; iQuad++)
 			{
-				if (!this.m_akQuad[iQuad].Terminate())
+				if (this.m_akQuad[iQuad] != null && !this.m_akQuad[iQuad].Terminate())
 				{
 					return false;
 				}
@@ -82,6 +82,7 @@ public class WidgetLetterBox extends Widget
 			// box height.
 			if (!kQuad.CreateQuad(1, 1, 1, fRealWidth, fEndBoxHeight, 0.0f, 0.0f, "raw", "png_ui_white", this.m_vDiffuse, kCamera, kShaderManager, kMeshManager, kTextureManager, kAudio2DManager))
 			{
+				kQuad.Terminate();
 				return false;
 			}
 			kQuad.SetDiffuse(this.m_vDiffuse);
