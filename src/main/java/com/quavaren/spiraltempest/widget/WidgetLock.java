@@ -65,7 +65,7 @@ public class WidgetLock extends Widget
 			// Stops at the first failing Terminate, which leaves the later layers and both gauges
 			// still referenced.
 			for(int iLayer=0; iLayer<WidgetLock.eLAYER_NUMBERS; iLayer++){
-				if(!this.m_akCircle[iLayer].Terminate()){
+				if(null != this.m_akCircle[iLayer] && !this.m_akCircle[iLayer].Terminate()){
 					return false;
 				}
 				this.m_akCircle[iLayer] = null;
@@ -121,12 +121,23 @@ public class WidgetLock extends Widget
 
 		vDiffuse.Set(0.0f, 0.2f, 1.0f, 0.8f); 
 		this.m_akCircle[WidgetLock.eLAYER_3] = CreateWidgetLockCircle(1.08f, 1.10f, (short)32, "raw", "png_ui_white", kUnit, -1.0f, 0.25f, 3.0f, 1.0f, 1.1f, vDiffuse, kCamera);
+		for(var kCircle : this.m_akCircle){
+			if(null == kCircle){
+				return false;
+			}
+		}
 
 		// 体力
 		this.m_kGaugeRingHealth = CreateWidgetGaugeRingHealth(kUnit, kCamera);
+		if(null == this.m_kGaugeRingHealth){
+			return false;
+		}
 
 		// 体力(ゲージ)
 		this.m_kGaugeQuadHealth = CreateWidgetGaugeQuadHealth(kUnit, kCameraGauge);
+		if(null == this.m_kGaugeQuadHealth){
+			return false;
+		}
 
 		// ロックモード
 		this.m_iLockMode = 0;
@@ -155,9 +166,13 @@ public class WidgetLock extends Widget
 	private WidgetGaugeRingHealth CreateWidgetGaugeRingHealth(Unit kUnit, Camera kCamera)
 	{
 		var kGauge = new WidgetGaugeRingHealth();
-		kGauge.Initialize();
+		if(!kGauge.Initialize()){
+			return null;
+		}
 
-		kGauge.Create(kUnit, kCamera, this.m_kShaderManager, this.m_kMeshManager, this.m_kTextureManager);
+		if(!kGauge.Create(kUnit, kCamera, this.m_kShaderManager, this.m_kMeshManager, this.m_kTextureManager)){
+			return null;
+		}
 		// Stays off until an eCONTROL_TARGET control supplies a non-null object.
 		kGauge.SetEnableUpdate(false);		// 初期OFF
 		kGauge.SetEnableDraw(false);		// 初期OFF
@@ -168,13 +183,17 @@ public class WidgetLock extends Widget
 	private WidgetGaugeQuadHealth CreateWidgetGaugeQuadHealth(Unit kUnit, Camera kCamera)
 	{
 		var kGauge = new WidgetGaugeQuadHealth();
-		kGauge.Initialize();
+		if(!kGauge.Initialize()){
+			return null;
+		}
 
 		// Both borders scale with the scaled width. For example, 2.0 gives 80 px left and 60 px
 		// top, inset from the top-right corner below the letterbox.
 		int iBorderLeft = (int)(40.0f * kCamera.GetScaledWidth());
 		int iBorderTop = (int)(30.0f * kCamera.GetScaledWidth());
-		kGauge.Create(kUnit, 1.5707964f, kCamera.GetRealScreenWidthHalf()-iBorderLeft, kCamera.GetRealScreenHeightHalf()-kCamera.GetLetterBoxSize()-iBorderTop, kCamera, this.m_kShaderManager, this.m_kMeshManager, this.m_kTextureManager);
+		if(!kGauge.Create(kUnit, 1.5707964f, kCamera.GetRealScreenWidthHalf()-iBorderLeft, kCamera.GetRealScreenHeightHalf()-kCamera.GetLetterBoxSize()-iBorderTop, kCamera, this.m_kShaderManager, this.m_kMeshManager, this.m_kTextureManager)){
+			return null;
+		}
 		kGauge.SetEnableUpdate(false);		// 初期OFF
 		kGauge.SetEnableDraw(false);		// 初期OFF
 
