@@ -115,6 +115,9 @@ public class WidgetScoreAction extends WidgetFont
 		if(null != kScoreManager){
 			this.m_strScore = Long.toString(kScoreManager.GetScore());// スコア文字列に変換
 		}
+		if(null == this.m_strScore){
+			return true;
+		}
 
 		// スコア文字列を１０文字に拡張
 		while(10 != this.m_strScore.length()){
