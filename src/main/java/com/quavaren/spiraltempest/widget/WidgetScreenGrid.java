@@ -57,7 +57,7 @@ public class WidgetScreenGrid extends Widget
 		if(null != this.m_akGrid){
 			// Stops at the first failing Terminate, which leaves the remaining crosses referenced.
 			for(int iGrid=0; iGrid<eGRID_NUMBERS; iGrid++){
-				if(!this.m_akGrid[iGrid].Terminate()){
+				if(null != this.m_akGrid[iGrid] && !this.m_akGrid[iGrid].Terminate()){
 					return false;
 				}
 				this.m_akGrid[iGrid] = null;
@@ -88,6 +88,7 @@ public class WidgetScreenGrid extends Widget
 				return false;
 			}
 			if(!kGrid.Create(1.0f, "raw", "png_ui_cross_001", this.m_vDiffuse, kCamera, kShaderManager, kMeshManager, kTextureManager, kAudio2DManager)){
+				kGrid.Terminate();
 				return false;
 			}
 			this.m_akGrid[iGrid] = kGrid;
