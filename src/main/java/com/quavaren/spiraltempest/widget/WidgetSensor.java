@@ -44,7 +44,7 @@ public class WidgetSensor extends Widget
     protected BufferFloat          m_kUnitEnemyRotation = null;       ///< 敵ユニット角度
     protected BufferFloat          m_kUnitFriendRotation = null;      ///< 味方ユニット角度
     /**
-     * Index in the actor manager of the actor whose unit is the own unit's target, or -1 for none.
+     * Index in the angle buffer of the arrow whose actor's unit is the own unit's target, or -1 for none.
      * DrawUnit draws the arrow whose loop index equals it in white.
      */
     protected int                  m_iTargetUnitEnemy = -1;           ///< ターゲットインデックス
@@ -103,7 +103,7 @@ public class WidgetSensor extends Widget
             // the later ones and both buffers are left in place.
             for(int iLayer=0; iLayer<eLAYER_NUMBERS; iLayer++)
             {
-                if(!m_akMaker[iLayer].Terminate())
+                if(m_akMaker[iLayer] != null && !m_akMaker[iLayer].Terminate())
                     return false;
 
                 m_akMaker[iLayer] = null;
@@ -168,9 +168,13 @@ public class WidgetSensor extends Widget
         // Both layers use a 0.25 by 1.65 marker with no offset and differ only in texture.
         // CreateMarker returns null on failure.
         m_akMaker[eLAYER_UNIT] = CreateMarker(0.25f, 1.65f, 0.0f, "raw", "png_ui_arrow_002", kDiffuse, kCamera);
+        if(m_akMaker[eLAYER_UNIT] == null)
+            return false;
 
         kDiffuse.Set(1.0f, 1.0f, 1.0f, 1.0f);
         m_akMaker[eLAYER_SHOT] = CreateMarker(0.25f, 1.65f, 0.0f, "raw", "png_ui_arrow_001", kDiffuse, kCamera);
+        if(m_akMaker[eLAYER_SHOT] == null)
+            return false;
 
         ///< 敵角度バッファ生成
         m_kUnitEnemyRotation = new BufferFloat();
@@ -297,14 +301,14 @@ public class WidgetSensor extends Widget
                 float fRotation = UtilFloat.RadianToDegree((float) Math.atan2((double) m_vTemp.GetY(), (double) m_vTemp.GetX()));
 
                 kBufferRotation.AddData(fRotation);
-            }
 
-            ///< ユニットが同じならばターゲットに設定
-            if(m_kUnit.GetTargetUnit() == kActor.GetUnit())
-            {
-                // Checked even for actors too close to get an arrow. If several actors share the
-                // target unit, the last index wins.
-                iTargetIndex = iIndex;
+                ///< ユニットが同じならばターゲットに設定
+                if(m_kUnit.GetTargetUnit() == kActor.GetUnit())
+                {
+                    // Checked only for actors that get an arrow. If several actors share the
+                    // target unit, the last index wins.
+                    iTargetIndex = kBufferRotation.GetDataNumbers() - 1;
+                }
             }
         }
 
