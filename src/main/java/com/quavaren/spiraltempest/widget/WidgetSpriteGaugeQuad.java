@@ -75,11 +75,13 @@ class WidgetSpriteGaugeQuad extends WidgetSprite
         }
 
         ///< メッシュ解放
-        m_kMesh.DecreaseReference();
+        if(m_kMesh != null)
+            m_kMesh.DecreaseReference();
         m_kMesh = null;
 
         ///< テクスチャ解放
-        m_kTexture.DecreaseReference();
+        if(m_kTexture != null)
+            m_kTexture.DecreaseReference();
         m_kTexture = null;
 
         m_fValue = 1.0f;
