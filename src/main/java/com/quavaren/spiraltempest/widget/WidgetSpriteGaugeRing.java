@@ -78,7 +78,8 @@ class WidgetSpriteGaugeRing extends WidgetSprite
         m_kMesh = null;
 
         ///< テクスチャ解放
-        m_kTexture.DecreaseReference();
+        if(m_kTexture != null)
+            m_kTexture.DecreaseReference();
         m_kTexture = null;
 
         m_fValue = 1.0f;
