@@ -61,7 +61,7 @@ class WidgetStatusBar extends WidgetSprite{
         this.m_kMesh = null;
         
         // テクスチャ
-        this.m_kTexture.DecreaseReference();
+        if(this.m_kTexture != null)	this.m_kTexture.DecreaseReference();
         this.m_kTexture = null;
 
     	return true;
