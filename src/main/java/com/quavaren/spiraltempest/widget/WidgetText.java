@@ -52,12 +52,12 @@ public class WidgetText extends WidgetSprite{
     	
         
         // メッシュ
-        this.m_kMesh.DecreaseReference();
+        if(this.m_kMesh != null)	this.m_kMesh.DecreaseReference();
         this.m_kMesh = null;
 
         
         // テクスチャ
-        this.m_kTexture.DecreaseReference();
+        if(this.m_kTexture != null)	this.m_kTexture.DecreaseReference();
         // m_kTexture is the same object as m_kTextureText, so that object gets DecreaseReference
         // here and then Terminate below, in that order.
         this.m_kTexture = null;
