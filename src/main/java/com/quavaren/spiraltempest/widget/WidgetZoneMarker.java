@@ -66,12 +66,12 @@ public class WidgetZoneMarker extends WidgetSprite{
     	
         
         // メッシュ
-        this.m_kMesh.DecreaseReference();
+        if(this.m_kMesh != null)this.m_kMesh.DecreaseReference();
         this.m_kMesh = null;
 
         
         // テクスチャ
-        this.m_kTexture.DecreaseReference();
+        if(this.m_kTexture != null)this.m_kTexture.DecreaseReference();
         this.m_kTexture = null;
         
         
