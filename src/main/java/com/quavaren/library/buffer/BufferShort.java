@@ -67,7 +67,8 @@ public class BufferShort
 		short[]  tempData = null;
 
 		// create temp buffer
-		tempData = new short[m_iDataMaximum*2];
+		int  newMaximum = (m_iDataMaximum > 0) ? m_iDataMaximum*2 : eMAXIMUM_DEFAULT;
+		tempData = new short[newMaximum];
 
 		// copy saved data from original buffer
 		for(int i = 0; i < m_iDataMaximum; i++)
@@ -80,7 +81,7 @@ public class BufferShort
 		m_aiData = tempData;
 
 		// now, you can use temp buffer as buffer
-		m_iDataMaximum = m_iDataMaximum*2;
+		m_iDataMaximum = newMaximum;
 	}
 
 	// Optimize
