@@ -128,9 +128,8 @@ public class BufferSoundPool
 	//バッファを増やす
 	protected void IncreaseBuffer()
 	{
-		// Capacity doubles, for example 16 to 32. A capacity of 0 stays 0, so Create needs a
-		// positive size before AddData.
-		int iDataMaximum = m_iDataMaximum * 2;			//最大数を2倍に
+		// Capacity doubles, for example 16 to 32. A capacity of 0 grows to 1.
+		int iDataMaximum = Math.max(m_iDataMaximum * 2, 1);			//最大数を2倍に
 
 		SoundPool[] akData;
 		akData = new SoundPool[iDataMaximum];
