@@ -23,6 +23,7 @@ import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.android.inputmanagercompat.InputManagerCompat;
 import com.quavaren.host.GameHost;
 import com.quavaren.host.ShadowGameSurfaceView;
 import com.quavaren.library.graphic3d.camera.Camera;
@@ -220,6 +221,27 @@ public class MissionControlTest {
         run(1500);
         press(KeyEvent.KEYCODE_BUTTON_A, 50, 0);
         assertTrue("A leaves the game over for the title", GameHost.runUntil(m_kActivity, "PhaseMenuTitle", 5000));
+    }
+
+    @Test
+    public void aMousePluggedInAndOutLeavesThePadWorking() {
+        InputManager kInput = RuntimeEnvironment.getApplication().getSystemService(InputManager.class);
+        Shadows.shadowOf(kInput).addInputDevice(new InputDevice.Builder().setId(PAD_ID).setName("GAMEPAD")
+                .setSources(InputDevice.SOURCE_KEYBOARD).setKeyboardType(InputDevice.KEYBOARD_TYPE_ALPHABETIC).build());
+        m_kActivity = GameHost.start().get();
+        assertTrue(GameHost.runUntil(m_kActivity, "PhaseMenuTitle", 3000));
+        run(500);
+        // The platform tells the game view of a device that comes and goes; the game takes no mouse.
+        InputManagerCompat.InputDeviceListener kView = (InputManagerCompat.InputDeviceListener) GameHost.view(m_kActivity);
+        Shadows.shadowOf(kInput).addInputDevice(new InputDevice.Builder().setId(PAD_ID + 1).setName("MOUSE")
+                .setSources(InputDevice.SOURCE_MOUSE).build());
+        kView.onInputDeviceAdded(PAD_ID + 1);
+        run(300);
+        Shadows.shadowOf(kInput).removeInputDevice(PAD_ID + 1);
+        kView.onInputDeviceRemoved(PAD_ID + 1);
+        run(300);
+        press(KeyEvent.KEYCODE_BUTTON_A, 50, 300);
+        assertEquals("the pad still opens the title menu", "eMENU_TITLE", menu(m_kActivity));
     }
 
     /** Title ▸ Play ▸ Story ▸ Easy by touch, or ▸ Normal by a pad alone (with a step back from the difficulty page); returns once the chapter is in progress. */
