@@ -217,7 +217,9 @@ public class GameCameraBattle extends GameCamera {
     public boolean Create(Context kContext, Vec3 vEyePosition, Vec3 vLookAt, Vec3 vUp, float fFovY, float fZNear, float fZFar) {
 
         // カメラの生成.
-        CreatePerspectiveCamera(kContext, vEyePosition, vLookAt, vUp, fFovY, fZNear, fZFar);
+        if(CreatePerspectiveCamera(kContext, vEyePosition, vLookAt, vUp, fFovY, fZNear, fZFar) == false) {
+            return false;
+        }
 
         // 視点.
         SetEyePosition(vEyePosition);
