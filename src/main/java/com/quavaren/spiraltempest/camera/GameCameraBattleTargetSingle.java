@@ -109,7 +109,10 @@ extends
 
 	public boolean Create( Context _kContext , Vec3 vEye , Vec3 vLookAt , Vec3 vUp , float angle , float near , float far )
     {
-        CreatePerspectiveCamera( _kContext , vEye , vLookAt , vUp , angle , near , far );
+        if( CreatePerspectiveCamera( _kContext , vEye , vLookAt , vUp , angle , near , far ) == false )
+        {
+            return false;
+        }
 
         // 位置を設定
         SetEyePosition(vEye);
