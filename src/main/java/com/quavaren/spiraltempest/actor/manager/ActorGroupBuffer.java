@@ -92,8 +92,8 @@ public class ActorGroupBuffer
 	 */
 	public boolean Create( ActorDefine.eType eActorType , ActorGroupData kData , int iMaximum )
 	{
-		// Builds every slot up front, each with its own group made from the same kData. Always
-		// returns true, even when CreateActorGroup gives null for a slot.
+		// Builds every slot up front, each with its own group made from the same kData. Returns
+		// false when CreateActorGroup gives null for a slot.
 		m_eActorType		= eActorType;
 		m_iDataMaximum		= iMaximum;
 		
@@ -102,6 +102,11 @@ public class ActorGroupBuffer
 		for( int i=0 ; i<m_iDataMaximum ; i++ )
 		{
 			m_akData[i]		= CreateActorGroup( eActorType , kData );
+			if( m_akData[i] == null )
+			{
+				m_iDataMaximum	= i;
+				return false;
+			}
 		}
 		
 		return true;
