@@ -51,6 +51,11 @@ public class ActorGroupBufferManager {
 
 				if (!m_akBuffer[i].Terminate()) {
 
+					// The failed buffer and the later ones move to the front, and the count
+					// matches them.
+					m_akBuffer       = java.util.Arrays.copyOfRange(m_akBuffer, i, m_iBufferMaximum);
+					m_iBufferMaximum = m_akBuffer.length;
+
 					return false;
 
 				}
