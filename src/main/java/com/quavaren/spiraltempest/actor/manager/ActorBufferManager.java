@@ -211,8 +211,10 @@ public class ActorBufferManager
 	{
 		for( int i=0 ; i<m_iBufferMaximum ; i++ )
 		{
-			// Each buffer's DrawAsset result is ignored, so this always returns true.
-			m_akBuffer[i].DrawAsset( kCamera );
+			if( ! m_akBuffer[i].DrawAsset( kCamera ) )
+			{
+				return false;
+			}
 		}
 		
 		return true;
