@@ -124,12 +124,20 @@ public class EffectorExplosion extends EffectorModelMesh
 	{
 		// メッシュ作成
 		m_kMesh		= m_kMeshManager.CreateMeshCircle(1.0f, sSegments, 0.0f, 0.0f);	// 単位円を作成
+		if (m_kMesh == null)
+		{
+			return false;
+		}
 
 		// シェーダー
 		m_kShader	= m_kShaderManager.GetShader(Shader.eShader.eSHADER_PX3T0X2MX1_CRD);
 
 		// テクスチャ生成
 		m_kTexture	= CreateTexture(m_kTextureManager, strTextureFileName, strTextureDirectoryName);
+		if (m_kTexture == null)
+		{
+			return false;
+		}
 
 		// テクスチャ座標作成
 		m_vTextureCoord = new Vec4();
