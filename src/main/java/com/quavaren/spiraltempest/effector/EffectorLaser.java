@@ -116,12 +116,20 @@ public class EffectorLaser extends EffectorModelMesh
 
 		// メッシュ作成
 		m_kMesh				= m_kMeshManager.CreateMeshTrail(akPoint, afPoint, (short)4, fWidth, bEnableStart, bEnableEnd);
+		if (m_kMesh == null)
+		{
+			return false;
+		}
 
 		// シェーダー
 		m_kShader				= m_kShaderManager.GetShader(Shader.eShader.eSHADER_PX3T0X2MX1_CRD);
 
 		// テクスチャ生成
 		m_kTexture				= CreateTexture(m_kTextureManager, strTextureFileName, strTextureDirectoryName);
+		if (m_kTexture == null)
+		{
+			return false;
+		}
 
 		// 変形初期設定
 		m_fWidth						= fWidth;
