@@ -128,14 +128,21 @@ public class	 EffectorRing3D extends EffectorModelMesh
 	{
 		//	処理の実行
 		m_kMesh                 = m_kMeshManager.CreateMeshRing( 1 - fWidthUV, 1, shIndexBase, 0, 0, 0, vColor );
+		if ( m_kMesh == null )
+		{
+			return( false );
+		}
 		m_kShader               = m_kShaderManager.GetShader( Shader.eShader.eSHADER_PX3T0X2MX1_CRD );
 
 		m_kTexture              = CreateTexture( m_kTextureManager, pszTexture1, pszTexture2 );
+		if ( m_kTexture == null )
+		{
+			return( false );
+		}
 
 		m_vTextureCoord	        = new Vec4();
 		m_vTextureCoord.Set( 1.0f, 1.0f, 0.0f, 0.0f );
 
-		// Always returns true, whatever the managers return.
 		return( true );
 	}
 
