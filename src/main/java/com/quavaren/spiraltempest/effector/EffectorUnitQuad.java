@@ -118,8 +118,16 @@ public class EffectorUnitQuad extends EffectorModelMesh
 	{
 		//	処理の実行
 		m_kMesh             = m_kMeshManager.CreateMeshQuad( 1, 1, 0, 0 );
+		if ( m_kMesh == null )
+		{
+			return( false );
+		}
 		m_kShader           = m_kShaderManager.GetShader( Shader.eShader.eSHADER_PX3T0X2MX1_CRD );
 		m_kTexture          = CreateTexture( m_kTextureManager, pszTexture, pszTextureNormal );
+		if ( m_kTexture == null )
+		{
+			return( false );
+		}
 
 		m_vTextureCoord	= new Vec4();
 		m_vTextureCoord.Set( 1.0f, 1.0f, 0.0f, 0.0f );
