@@ -142,6 +142,7 @@ public class BodyData extends GameObjectData {
         }
 
         catch(IOException kException) {
+            return false;
         }
 
         return true;
