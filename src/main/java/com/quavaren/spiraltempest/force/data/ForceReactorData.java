@@ -127,7 +127,7 @@ public abstract class ForceReactorData extends GameObjectData
 		}
 		catch ( IOException e1 )
 		{
-			return	true;
+			return	false;
 		}
 
 		//読み込み完了
