@@ -56,7 +56,7 @@ public class MissionEpisodeData extends GameObjectData
 		}
 		catch( IOException exception )
 		{
-
+			return false;
 		}
 
 		return true;
