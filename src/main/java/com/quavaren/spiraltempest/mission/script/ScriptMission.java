@@ -415,11 +415,10 @@ public class ScriptMission extends GameObject {
                 }
             } catch ( IOException e ) {
                 // データなし.
+                return false;
             }
         }
 
-        // Also reached after an IOException. In that case m_kCommandArrayManager stays null, and
-        // Update, SkipCounter and SkipEvent treat that as "no script".
         return true;
     }
 
