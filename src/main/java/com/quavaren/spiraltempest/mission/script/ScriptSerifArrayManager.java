@@ -109,10 +109,9 @@ public class ScriptSerifArrayManager
 		}
 		catch( IOException kException )
 		{
+			return( false );
 		}
 
-		// Also reached after an IOException, so a failed read still returns true with nothing
-		// added.
 		return	true;
 	}
 	/**
