@@ -146,6 +146,7 @@ public class PropsNodeData extends GameObjectData {
 				}
 			}
 		} catch (IOException _kException) {
+			return false;
 		}
 		return true;
 	}
@@ -297,6 +298,7 @@ public class PropsNodeData extends GameObjectData {
 				}
 			}
 		} catch (IOException _kException) {
+			return false;
 		}
 		return true;
 	}
