@@ -57,6 +57,7 @@ public class PropsNodeDataCollision extends GameObjectData {
 				}
 			}
 		} catch (IOException _kException) {
+			return false;
 		}
 		return true;
 	}
