@@ -73,6 +73,7 @@ public class PropsNodeDataMotion extends GameObjectData {
 				}
 			}
 		} catch (IOException _kException) {
+			return false;
 		}
 		return true;
 	}
