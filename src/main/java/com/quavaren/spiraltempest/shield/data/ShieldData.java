@@ -155,7 +155,7 @@ public class ShieldData extends GameObjectData {
             //シールドデータの読み込み
             return LoadShield(astrShieldData);
         } catch(IOException kException) {
-            return true;
+            return false;
         }
     }
 
