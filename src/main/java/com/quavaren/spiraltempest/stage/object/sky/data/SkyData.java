@@ -169,7 +169,7 @@ public class SkyData extends GameObjectData
 		}
 		catch( IOException e )
 		{
-
+			return false;
 		}
 
 		return true;
