@@ -64,7 +64,7 @@ public abstract class TokenManager {
 					return false;
 	        }
 		}
-		catch(IOException e) { } 
+		catch(IOException e) { return false; } 
 		// 正常終了.
 		return true;
 	}
