@@ -138,7 +138,7 @@ public class UnitData extends GameObjectData {
 					return false;
 				}
 			}
-		} catch ( IOException kException ){}
+		} catch ( IOException kException ){ return false; }
 		
 		return true;
 	}
