@@ -179,14 +179,14 @@ public abstract class WeaponData extends GameObjectData
 				///< データ読み込み
 				if (LoadWeapon(DataArray) == false)
 				{
-					// Only a false from LoadWeapon makes Load return false. A caught IOException
-					// still reaches return true, and number or index errors from parsing propagate
-					// to the caller.
+					// A false from LoadWeapon or a caught IOException makes Load return false.
+					// Number or index errors from parsing propagate to the caller.
 					return false;
 				}
 			}
 		} catch (IOException e) 
 		{ 
+			return false;
 		}
 
 		return true;
