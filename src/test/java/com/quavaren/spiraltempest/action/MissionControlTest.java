@@ -197,6 +197,22 @@ public class MissionControlTest {
     }
 
     @Test
+    public void twoBackPressesWithinAFrameOpenTheSettings() {
+        startChapter(false);
+        while (script(m_kActivity).IsEventMode())
+            tap(640, 360, 200);
+
+        for (int i = 0; i < 2; ++i) {
+            m_kActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            m_kActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        run(300);
+        assertEquals("a second back before the settings are drawn leaves them open", eAction.eACTION_CONFIG, m_kAction.GetActionState());
+        tap(RETURN[0], RETURN[1], 500);
+        assertEquals("Return goes back to the mission", eAction.eACTION_PROGRESS, m_kAction.GetActionState());
+    }
+
+    @Test
     public void padButton15OpensTheSettingsAndQuitsTheMission() {
         startChapter(true);
         while (script(m_kActivity).IsEventMode())
