@@ -253,6 +253,19 @@ public class MissionFlowTest {
     }
 
     @Test
+    public void aChapterWonInTheFrameThePlayerIsShotDownIsWon() {
+        MainActivity kActivity = PhaseMenuTitleTest.openTitleMenu();
+        startRun(kActivity, ARCADE, EASY);
+        GameHost.run(500);
+        // Shortcut: the player is shot down in the frame that the chapter is won.
+        shootDown(kActivity);
+        script(kActivity).SetRegisterMissionValue(3);   // complete
+        List<String> kSeen = runUntil(kActivity, "eACTION_RESULT", 8000, true);
+        assertTrue(kSeen.toString(), kSeen.contains("eACTION_COMPLETE") && kSeen.contains("eACTION_RESULT"));
+        assertFalse(kSeen.toString(), kSeen.contains("eACTION_CONTINUE_DELAY"));
+    }
+
+    @Test
     public void trialRunStopsAfterChapterTwoAtThePromotionThenTheTitle() {
         MainActivity kActivity = PhaseMenuTitleTest.openTitleMenu();
         startRun(kActivity, STORY, EASY);
