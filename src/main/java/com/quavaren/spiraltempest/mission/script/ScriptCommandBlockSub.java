@@ -50,7 +50,7 @@ public class ScriptCommandBlockSub extends ScriptCommandRoutines
 
 		int iCommandNumbers = astrCommandBuffer.length;
 		int iCommandIndex = iCommandBufferIndex + 1;
-		do
+		while( iCommandIndex < iCommandNumbers )
 		{
 			strSplitCommandLine = astrCommandBuffer[ iCommandIndex ];
 
@@ -83,7 +83,6 @@ public class ScriptCommandBlockSub extends ScriptCommandRoutines
 			}
 			iCommandIndex++;
 		}
-		while( iCommandIndex < iCommandNumbers );
 
 		if( false == kScriptPropertyBlock.Terminate() ) return -1;
 
