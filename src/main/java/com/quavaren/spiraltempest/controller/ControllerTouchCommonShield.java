@@ -89,6 +89,15 @@ public class ControllerTouchCommonShield extends ControllerTouchCommon {
 			true == this.m_kUnit.IsEnableDestroy()) {
 
 			this.m_bIsEnableUse			= false;
+			if( true == this.m_bForceExtraGaugeFull) {
+
+				this.m_kButton.UpdateControl(
+					eControl.eCONTROL_FORCE_EXTRA_GAUGE_FULL,
+					0.0f, 0.0f, 0.0f,
+					eControl.eCONTROL_NONE,
+					0.0f, 0.0f, 0.0f,
+					0, 0, 0, 0, null, null);
+			}
 			this.m_bForceExtraGaugeFull	= false;
 
 			this.m_bIsEnableDown		= false;
