@@ -242,6 +242,19 @@ public class ControllerButtonCommonShield extends ControllerButtonCommon
 						// 리플레이 녹화
 						RecordReplay( GameDefine.eControl.eCONTROL_FORCE_EXTRA_MODE_READY, 1 );
 					}
+					// 디펜스 모드면..
+					else if( m_kUnit.IsDefenseMode() == true )
+					{
+						m_kObject.UpdateControl( GameDefine.eControl.eCONTROL_SHIELD, 		// 컨트롤 명령..
+												 0.0f, 0.0f, 0.0f, 									// 컨트롤 타입에 따른 수치1~3..
+												 GameDefine.eControl.eCONTROL_NONE, 	// 디랙시스 타입..
+												 0.0f, 0.0f, 0.0f, 									// 디랙시스 타입에 따른 수치1~3..
+												 0, 0, 0, 0,											// 범용 인자(그대로 전송..)..
+												 null, null );										// 강화 이펙트 객체..
+						
+						// 리플레이 녹화
+						RecordReplay( GameDefine.eControl.eCONTROL_SHIELD, 0 );
+					}
 				}
 				else
 				{
