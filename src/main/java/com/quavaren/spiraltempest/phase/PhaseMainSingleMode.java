@@ -261,6 +261,7 @@ public class PhaseMainSingleMode extends PhaseMain {
                 particleManager,
                 audio2DManager))
         {
+            action.Terminate();
             return null;
         }
 
