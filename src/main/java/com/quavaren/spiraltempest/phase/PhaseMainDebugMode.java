@@ -194,7 +194,7 @@ public class PhaseMainDebugMode extends PhaseMain {
                 meshManager,
                 textureManager,
                 particleManager,
-                audioManager) == false) { return( null); }
+                audioManager) == false) { kAction.Terminate(); return( null); }
 
         // Ownership passes to the caller. For this phase, Terminate releases it.
         return( kAction);
