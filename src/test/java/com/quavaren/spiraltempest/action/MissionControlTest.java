@@ -172,6 +172,32 @@ public class MissionControlTest {
     }
 
     @Test
+    public void aShieldRaisedBeforeTheExtraGaugeFillsDropsOnRelease() {
+        startChapter(false);
+        for (int i = 0; i < 5 && script(m_kActivity).IsEventMode(); ++i)
+            tap(640, 360, 200);
+        Unit kPlayer = awaitWave();
+        touch(MotionEvent.ACTION_DOWN, SHIELD, 20);
+        assertTrue(kPlayer.IsDefenseMode());
+        ((PropsGroupForceReactor) kPlayer.GetPropsGroupForceReactor()).IncreaseExtra(100000);
+        touch(MotionEvent.ACTION_UP, SHIELD, 100);
+        assertFalse("releasing the shield button lowers the shield", kPlayer.IsDefenseMode());
+    }
+
+    @Test
+    public void aShieldRaisedByPadBeforeTheExtraGaugeFillsDropsOnRelease() {
+        startChapter(true);
+        for (int i = 0; i < 5 && script(m_kActivity).IsEventMode(); ++i)
+            press(KeyEvent.KEYCODE_BUTTON_A, 50, 200);
+        Unit kPlayer = awaitWave();
+        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_Y, 20);
+        assertTrue(kPlayer.IsDefenseMode());
+        ((PropsGroupForceReactor) kPlayer.GetPropsGroupForceReactor()).IncreaseExtra(100000);
+        key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_Y, 100);
+        assertFalse("releasing Y lowers the shield", kPlayer.IsDefenseMode());
+    }
+
+    @Test
     public void backOpensTheSettingsAndQuitsTheMission() {
         startChapter(false);
         while (script(m_kActivity).IsEventMode())
