@@ -83,6 +83,7 @@ public class PropsNodeMonsterGeneric extends PropsNodeMonster
 		m_iCollisionNumbers	= pData.m_iCollisionNumbers;
 		if( 0 == pData.m_iNodeNumbers )
 		{
+			m_iCollisionNumbers	= 0;
 			return true;
 		}
 
