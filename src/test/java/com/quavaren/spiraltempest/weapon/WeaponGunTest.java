@@ -3,6 +3,7 @@ package com.quavaren.spiraltempest.weapon;
 import static com.quavaren.spiraltempest.phase.MissionFlowTest.EASY;
 import static com.quavaren.spiraltempest.phase.MissionFlowTest.STORY;
 import static com.quavaren.spiraltempest.phase.MissionFlowTest.action;
+import static com.quavaren.spiraltempest.phase.MissionFlowTest.player;
 import static com.quavaren.spiraltempest.phase.MissionFlowTest.script;
 import static com.quavaren.spiraltempest.phase.MissionFlowTest.startRun;
 import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.openTitleMenu;
@@ -150,5 +151,31 @@ public class WeaponGunTest {
         }
         GameHost.touch(m_kActivity, MotionEvent.ACTION_UP, BUTTON_X, BUTTON_Y);
         assertEquals("no shots after letting go", 0, sum(shotsPerUpdate(iCycle + 50)));
+    }
+
+    /**
+     * A spent shot (one that left the stage or hit) stays in the manager, unused, until the next update;
+     * meanwhile the distance to the nearest shot (the enemies' shots drive the player's damage guide with it)
+     * is still that of a shot in flight.
+     */
+    @Test
+    public void shotsLeavingTheStageLeaveTheNearestShotInFlight() {
+        startChapter();
+        GameHost.touch(m_kActivity, MotionEvent.ACTION_DOWN, BUTTON_X, BUTTON_Y);
+        int iSeen = 0;
+        for (int i = 0; i < 1500 && iSeen < 3; ++i) {
+            GameHost.run(10);
+            boolean bLeft = false, bInFlight = false;
+            for (int j = 0; j < m_kShots.GetBulletDataNumbers(); ++j) {
+                bLeft |= !m_kShots.GetBulletData(j).GetUse();
+                bInFlight |= m_kShots.GetBulletData(j).GetUse();
+            }
+            if (bLeft && bInFlight) {
+                ++iSeen;
+                assertTrue("a shot in flight is found", 0.0f <= m_kShots.CheckNearestShot(player(m_kActivity)));
+            }
+        }
+        GameHost.touch(m_kActivity, MotionEvent.ACTION_UP, BUTTON_X, BUTTON_Y);
+        assertTrue("shots left the stage while others flew", iSeen > 0);
     }
 }
