@@ -36,8 +36,11 @@ import com.quavaren.spiraltempest.config.ConfigManager;
 import com.quavaren.spiraltempest.mission.list.MissionList;
 import com.quavaren.spiraltempest.props.group.PropsGroupForceReactor;
 import com.quavaren.spiraltempest.shot.ShotManager;
+import com.quavaren.spiraltempest.stage.Stage;
+import com.quavaren.spiraltempest.stage.object.zone.Zone;
 import com.quavaren.spiraltempest.ui.action.UIActionWidgetSingleMode;
 import com.quavaren.spiraltempest.unit.common.Unit;
+import com.quavaren.spiraltempest.widget.WidgetZoneMarker;
 import com.quavaren.spiraltempest_standard.MainActivity;
 
 import org.junit.Test;
@@ -284,6 +287,23 @@ public class MissionControlTest {
         run(300);
         press(KeyEvent.KEYCODE_BUTTON_A, 50, 300);
         assertEquals("the pad still opens the title menu", "eMENU_TITLE", menu(m_kActivity));
+    }
+
+    /** The fighter's marker on the ring of chapter 1's circular zone is clear near the centre and shows near the edge. */
+    @Test
+    public void theZoneMarkerShowsAsTheFighterNearsTheEdge() {
+        startChapter(false);
+        for (int i = 0; i < 5 && script(m_kActivity).IsEventMode(); ++i)
+            tap(640, 360, 200);
+        Zone kZone = (Zone) GameHost.field(Stage.class, "m_kZoneCircle", GameHost.field(Action.class, "m_kStage", m_kAction));
+        WidgetZoneMarker kMarker = ((WidgetZoneMarker[]) GameHost.field(Zone.class, "m_akMarker", kZone))[0];
+        Vec3 vAt = player(m_kActivity).GetUnit().GetPosition();
+        vAt.Set(1.0f, 0.0f, 0.0f);
+        run(30);
+        assertEquals("near the centre the marker is faded out", 1.0f, (Float) GameHost.field(WidgetZoneMarker.class, "m_fLength", kMarker), 0.05f);
+        vAt.Set(Zone.eZONE_SIZE_RADIUS - 1.0f, 0.0f, 0.0f);
+        run(30);
+        assertEquals("a unit from the edge it shows three quarters", 0.25f, (Float) GameHost.field(WidgetZoneMarker.class, "m_fLength", kMarker), 0.05f);
     }
 
     /** Title ▸ Play ▸ Story ▸ Easy by touch, or ▸ Normal by a pad alone (with a step back from the difficulty page); returns once the chapter is in progress. */
