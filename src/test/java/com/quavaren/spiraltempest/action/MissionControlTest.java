@@ -306,6 +306,19 @@ public class MissionControlTest {
         assertEquals("a unit from the edge it shows three quarters", 0.25f, (Float) GameHost.field(WidgetZoneMarker.class, "m_fLength", kMarker), 0.05f);
     }
 
+    @Test
+    public void padButtonAOnTheContinueOfferContinues() {
+        startChapter(true);
+        while (script(m_kActivity).IsEventMode())
+            press(KeyEvent.KEYCODE_BUTTON_A, 50, 200);
+        registers(m_kActivity).SetRegisterImmortalValue(0);
+        player(m_kActivity).GetUnit().SetHp(0);
+        assertTrue(runUntil(m_kActivity, "eACTION_CONTINUE", 1000, false).contains("eACTION_CONTINUE"));
+        run(500);
+        press(KeyEvent.KEYCODE_BUTTON_A, 50, 0);
+        assertTrue("A on the continue offer continues", runUntil(m_kActivity, "eACTION_PROGRESS", 1000, false).contains("eACTION_PROGRESS"));
+    }
+
     /** Title ▸ Play ▸ Story ▸ Easy by touch, or ▸ Normal by a pad alone (with a step back from the difficulty page); returns once the chapter is in progress. */
     void startChapter(boolean bPad) {
         if (bPad) {
