@@ -123,19 +123,21 @@ public abstract class UnitEnemyClassRaindrop	extends	UnitMonster
 				//	攻撃中
 				//	武器攻撃中か判定
 				boolean	bEnd = true;
+				boolean	bWeapon = false;
 				// Null slots are skipped, and FIRE ends as soon as any present weapon answers
-				// false from IsFire.
+				// false from IsFire. If every slot is null, it ends at once.
 				for( int i = 0 ; i < m_iPropsGroupWeaponDummyNumbers ; i++ )
 				{
 					PropsGroupWeapon kPropsWeapon = m_akPropsGroupWeaponDummy[i];
 					if( kPropsWeapon != null )
 					{
+						bWeapon = true;
 						if( !kPropsWeapon.IsFire() )	{	bEnd = false;					}
 					}
 				}
 			
 				//	攻撃終了時の処理
-				if( !bEnd )
+				if( !bEnd || !bWeapon )
 				{
 					m_eState = Unit.eState.eSTATE_WEAPON_FIRE_END;
 				}
