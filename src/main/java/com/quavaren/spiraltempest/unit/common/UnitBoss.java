@@ -239,6 +239,7 @@ public abstract class UnitBoss extends Unit
 			{
 				for( int i=0; i<m_iPropsGroupWeaponDummyNumbers; ++i )
 				{
+					if( m_akPropsGroupWeaponDummy[ i ] == null ) continue;
 					bResult = m_akPropsGroupWeaponDummy[ i ].Reload();
 					if( !bResult ) break;
 				}
