@@ -79,7 +79,9 @@ public class UIMenuTitleCustomizeMenuCostumeGeneric extends UIMenuTitleCustomize
         // them. The list must exist before InitializeValue casts m_kList.
         m_bEnableClose      = false;
         //  リストを作成する
-        CreateButtonList();
+        if ( !CreateButtonList() ){
+            return false;
+        }
         //  音
         CreateAudioClick();
         //  値を設定する
