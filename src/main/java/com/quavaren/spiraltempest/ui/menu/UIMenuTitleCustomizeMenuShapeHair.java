@@ -91,7 +91,7 @@ public class UIMenuTitleCustomizeMenuShapeHair extends UIMenuTitleCustomizeMenu
 		m_bEnableClose = false;
 
 		// リストの作成
-		CreateButtonList();
+		if( !CreateButtonList() )	return	false;
 
 		// オーディオのクリエイト
 		CreateAudioClick();
