@@ -82,7 +82,9 @@ public class UIMenuTitleShopMenuContents extends UIMenuTitleShopMenu {
 		m_bEnableClose		= false;
 
 		// セレクトリスト.
-		CreateButtonList();
+		if( !CreateButtonList() ) {
+			return	false;
+		}
 
 		CreateAudioClick();
 
