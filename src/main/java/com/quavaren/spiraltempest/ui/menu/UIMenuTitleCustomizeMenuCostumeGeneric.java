@@ -403,10 +403,12 @@ public class UIMenuTitleCustomizeMenuCostumeGeneric extends UIMenuTitleCustomize
         // from "raw" and attached under iTag.
         kData.Initialize();
         if ( !kData.Load( m_kContext, strFileName, "raw", m_kShaderManager, m_kMeshManager, m_kTextureManager, m_kParticleManager, m_kAudio2DManager, m_kActorPlayer.GetRandom() ) ){
+            kData.Terminate();
             return false;
         }
         //  取り付け
         if ( !m_kActorPlayer.ApplyPropsGroup( iTag, kData, strFileName ) ){
+            kData.Terminate();
             return false;
         }
         //  解放
