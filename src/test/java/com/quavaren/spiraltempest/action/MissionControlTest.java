@@ -319,6 +319,25 @@ public class MissionControlTest {
         assertTrue("A on the continue offer continues", runUntil(m_kActivity, "eACTION_PROGRESS", 1000, false).contains("eACTION_PROGRESS"));
     }
 
+    @Test
+    public void aHitWhileDashingIsTakenFromTheForceFirst() {
+        startChapter(false);
+        while (script(m_kActivity).IsEventMode())
+            tap(640, 360, 200);
+        registers(m_kActivity).SetRegisterImmortalValue(0);
+        Unit kPlayer = player(m_kActivity).GetUnit();
+        kPlayer.SetEnableImmortal(false);
+        touch(MotionEvent.ACTION_DOWN, DASH, 50);
+        touch(MotionEvent.ACTION_UP, DASH, 20);
+        assertTrue(kPlayer.GetState().name().startsWith("eSTATE_MOVE_DASH_"));
+        PropsGroupForceReactor kReactor = (PropsGroupForceReactor) kPlayer.GetPropsGroupForceReactor();
+        kReactor.DecreaseForce(kReactor.GetForce() - 3);
+        int iHp = kPlayer.GetHp();
+        kPlayer.CalculateDamage(10);
+        assertEquals("the force takes 3 of a hit of 10 and HP the other 7", iHp - 7, kPlayer.GetHp());
+        assertEquals(0, kReactor.GetForce());
+    }
+
     /** Title ▸ Play ▸ Story ▸ Easy by touch, or ▸ Normal by a pad alone (with a step back from the difficulty page); returns once the chapter is in progress. */
     void startChapter(boolean bPad) {
         if (bPad) {
