@@ -171,9 +171,10 @@ public class WidgetButtonActionShield	extends	WidgetButtonAction
 	protected void UpdateProjectionPoint()
 	{
 		//コントロールポイント変換
-		float fScale = m_kCamera.GetScaledWidth();
-		// Y is negated before scaling. For example, B at (0, 400) with a scale of 0.5 becomes (0,
-		// -200) before projection.
+		float fScale = m_kCamera.GetScaledWidth() * 0.9f;
+		// Y is negated, then the points are scaled by 0.9 times the scaled width, as the drawn
+		// triangle is. For example, B at (0, 400) with a scaled width of 0.5 becomes (0, -180)
+		// before projection.
 		m_vA.Set(m_vAOrigin.GetX(), -m_vAOrigin.GetY(), m_vAOrigin.GetZ());
 		m_vB.Set(m_vBOrigin.GetX(), -m_vBOrigin.GetY(), m_vBOrigin.GetZ());
 		m_vC.Set(m_vCOrigin.GetX(), -m_vCOrigin.GetY(), m_vCOrigin.GetZ());
