@@ -44,6 +44,8 @@ import java.util.List;
 public class WeaponGunTest {
     // Inside the weapon button, the triangle at the bottom right (WidgetButtonActionWeapon).
     static final float BUTTON_X = 1030f, BUTTON_Y = 660f;
+    // Just left of the drawn triangle (lower left corner at 920, 720 on the 1280x720 screen).
+    static final float BESIDE_X = 895f, BESIDE_Y = 712f;
     // The default player's guns (bin_inf_def_player_acr).
     static final String PRIMARY_GUN = "inf_player_gun_001_nod", SECONDARY_GUN = "inf_player_gun_002_nod";
 
@@ -132,6 +134,16 @@ public class WeaponGunTest {
             iShots += sum(shotsPerUpdate(iCycle + 5));
             assertEquals("tap " + (i + 1), 1, iShots);
         }
+    }
+
+    @Test
+    public void aTapBesideTheDrawnButtonFiresNothing() {
+        startChapter();
+        GameHost.touch(m_kActivity, MotionEvent.ACTION_DOWN, BESIDE_X, BESIDE_Y);
+        int iShots = sum(shotsPerUpdate(2));
+        GameHost.touch(m_kActivity, MotionEvent.ACTION_UP, BESIDE_X, BESIDE_Y);
+        iShots += sum(shotsPerUpdate(fireMotionUpdates(PRIMARY_GUN, "fire_primary") + 5));
+        assertEquals(0, iShots);
     }
 
     @Test
