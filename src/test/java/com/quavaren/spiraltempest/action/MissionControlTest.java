@@ -40,6 +40,7 @@ import com.quavaren.spiraltempest.stage.Stage;
 import com.quavaren.spiraltempest.stage.object.zone.Zone;
 import com.quavaren.spiraltempest.ui.action.UIActionWidgetSingleMode;
 import com.quavaren.spiraltempest.unit.common.Unit;
+import com.quavaren.spiraltempest.widget.WidgetSensor;
 import com.quavaren.spiraltempest.widget.WidgetZoneMarker;
 import com.quavaren.spiraltempest_standard.MainActivity;
 
@@ -123,6 +124,31 @@ public class MissionControlTest {
         touch(MotionEvent.ACTION_DOWN, SHIELD, 50);
         touch(MotionEvent.ACTION_UP, SHIELD, 100);
         assertTrue("with the extra gauge full the shield button switches the force's extra mode on", kPlayer.IsForceExtraMode());
+    }
+
+    @Test
+    public void theSensorDrawsTheTargetsArrowWhite() {
+        startChapter(false);
+        for (int i = 0; i < 5 && script(m_kActivity).IsEventMode(); ++i)
+            tap(640, 360, 200);
+        Unit kPlayer = awaitWave();
+        // Up close to the first enemy, which then gets no arrow; the arrows are the other enemies', in list order.
+        Vec3 vFirst = enemies().GetDataActor(0).GetPosition();
+        kPlayer.GetPosition().Set(vFirst.GetX() - 0.8f, vFirst.GetY(), 0.0f);
+        run(20);
+        int iArrows = 0, iTarget = -1;
+        for (int i = 0; i < enemies().GetDataActorNumbers(); ++i) {
+            Actor kEnemy = enemies().GetDataActor(i);
+            float dx = kEnemy.GetPosition().GetX() - kPlayer.GetPosition().GetX(), dy = kEnemy.GetPosition().GetY() - kPlayer.GetPosition().GetY();
+            if (!kEnemy.IsEnableTargeted() || dx * dx + dy * dy < 4.0f)
+                continue;
+            if (kEnemy.GetUnit() == kPlayer.GetTargetUnit())
+                iTarget = iArrows;
+            ++iArrows;
+        }
+        UIActionWidgetSingleMode kUI = (UIActionWidgetSingleMode) GameHost.field(ActionSingleModeUI.class, "m_kUIWidget", m_kAction);
+        WidgetSensor kSensor = (WidgetSensor) GameHost.field(UIActionWidgetSingleMode.class, "m_kWidgetSensor", kUI);
+        assertEquals("the white arrow is the target's, or none when the target has none", iTarget, GameHost.field(WidgetSensor.class, "m_iTargetUnitEnemy", kSensor));
     }
 
     @Test
