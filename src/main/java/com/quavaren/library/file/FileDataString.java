@@ -66,6 +66,10 @@ public class FileDataString
 	        // so this throws; the exception is swallowed and the buffer stays empty.
 	        m_kBuffer.deleteCharAt(m_kBuffer.length() - 1);
 		}
+		catch(IOException e)
+		{
+			return false;
+		}
 		catch(Exception e)
 		{
 		}
