@@ -171,8 +171,8 @@ public abstract class MenuListData extends GameObjectData
 																   , strBuffer
 																   );
 
-				// split takes a regex, so the pipe is escaped. A false from LoadMenuList is the
-				// only way Load returns false.
+				// split takes a regex, so the pipe is escaped. A false from LoadMenuList or an
+				// IOException makes Load return false.
 				if( LoadMenuList( strData.split("\\|") )==false )
 				{
 					return false;
@@ -180,7 +180,7 @@ public abstract class MenuListData extends GameObjectData
 
 			} catch(IOException e)
 			{
-
+				return false;
 			} finally
 			{
 				if( kInputStream!=null )
@@ -196,7 +196,6 @@ public abstract class MenuListData extends GameObjectData
 			}
 		}
 
-		// An IOException also ends here, so a failed read still returns true.
 		return true;
 	}
 	// End Load()
