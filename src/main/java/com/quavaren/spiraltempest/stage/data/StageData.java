@@ -190,7 +190,7 @@ public class StageData extends GameObjectData {
 						 final UtilRandom		p_pkRandom )
 	{
 		int				l_iResID;		//リソースID
-		InputStream		l_kData;		//ファイルストリーム
+		InputStream		l_kData = null;	//ファイルストリーム
 		int				l_iSize;		//データサイズ
 		byte			l_abyBuffer[];	//バッファ
 		String			l_strData;		//復号データ
@@ -238,7 +238,21 @@ public class StageData extends GameObjectData {
 		}//try
 		catch( IOException e )
 		{
+			return false;
 		}//catch
+		finally
+		{
+			if( l_kData != null )
+			{
+				try
+				{
+					l_kData.close();
+				}
+				catch( IOException e )
+				{
+				}
+			}
+		}//finally
 
 		return true;
 	}
