@@ -156,7 +156,7 @@ public class ActorData extends GameObjectData {
         GameCamera       p_kGameCamera ) {
         // 変数宣言
         int          iResourceId;
-        InputStream  kInputStream;
+        InputStream  kInputStream = null;
         byte[]       abByteData;
         String       strData;
         String[]     astrTokens;
@@ -213,6 +213,14 @@ public class ActorData extends GameObjectData {
         } catch( IOException ex ) {
             // 例外発生
             return false;
+        } finally {
+            if( kInputStream != null ) {
+                try {
+                    kInputStream.close();
+                } catch( IOException ex ) {
+                    // 例外発生
+                }
+            }
         }
 
         return true;
