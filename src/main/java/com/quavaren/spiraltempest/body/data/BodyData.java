@@ -107,6 +107,7 @@ public class BodyData extends GameObjectData {
         String[]    kElementList;
         String      strDrawableFileName;
         int         iResourceID;
+        InputStream kInputStream = null;
 
         // The arguments are stored before anything is read, so the getters return them even when
         // loading returns false.
@@ -124,7 +125,7 @@ public class BodyData extends GameObjectData {
         iResourceID = kContext.getResources().getIdentifier(strDrawableFileName, strFilePath, kContext.getPackageName());
         try {
             // データの読み込み.
-            InputStream kInputStream = kContext.getResources().openRawResource(iResourceID);
+            kInputStream = kContext.getResources().openRawResource(iResourceID);
             // The buffer is sized from available() and filled by one read. If that read returns
             // -1, LoadBody is not called.
             byte[] bData = new byte[kInputStream.available()];
@@ -143,6 +144,15 @@ public class BodyData extends GameObjectData {
 
         catch(IOException kException) {
             return false;
+        }
+
+        finally {
+            if(kInputStream != null) {
+                try {
+                    kInputStream.close();
+                } catch(IOException kException) {
+                }
+            }
         }
 
         return true;
