@@ -148,6 +148,7 @@ public abstract class WeaponData extends GameObjectData
 
 		///< リソースからデータファイルをオープン
 		byte[] uData = null;
+		InputStream kInputStream = null;
 		// The resource name gets a "bin_" prefix, e.g. "gun" is looked up as "bin_gun".
 		// strFilePath is passed as the resource type, not as a directory.
 		final String  strBINFileName = "bin_" + strFileName;
@@ -157,7 +158,7 @@ public abstract class WeaponData extends GameObjectData
 		{
 			// getIdentifier yields 0 for an unknown name. openRawResource then throws
 			// Resources.NotFoundException, which is not an IOException and so leaves this method.
-			final InputStream kInputStream = kContext.getResources().openRawResource(fileID);
+			kInputStream = kContext.getResources().openRawResource(fileID);
 
 			///< データ用の配列を用意
 			uData = new byte[kInputStream.available()];
@@ -187,6 +188,17 @@ public abstract class WeaponData extends GameObjectData
 		} catch (IOException e) 
 		{ 
 			return false;
+		} finally
+		{
+			if (kInputStream != null)
+			{
+				try
+				{
+					kInputStream.close();
+				} catch (IOException e)
+				{
+				}
+			}
 		}
 
 		return true;
