@@ -115,7 +115,7 @@ public class UnitData extends GameObjectData {
 		m_kAudio2DManager = kAudio2DManager;
 		m_kRandom = kRandom;
 		m_kGameCamera = kGameCamera;
-		InputStream kInputStream;
+		InputStream kInputStream = null;
 		// The resource name is the file name with a "bin_" prefix, and strFilePath is passed as
 		// the resource type. For example, "unit01" with "raw" looks up raw/bin_unit01.
 		String strBinFileName = "bin_" + strFileName;
@@ -139,6 +139,11 @@ public class UnitData extends GameObjectData {
 				}
 			}
 		} catch ( IOException kException ){ return false; }
+		finally {
+			if(kInputStream != null) {
+				try { kInputStream.close(); } catch ( IOException kException ){}
+			}
+		}
 		
 		return true;
 	}
