@@ -156,6 +156,13 @@ public class ShieldData extends GameObjectData {
             return LoadShield(astrShieldData);
         } catch(IOException kException) {
             return false;
+        } finally {
+            if(kInputStream != null) {
+                try {
+                    kInputStream.close();
+                } catch(IOException kException) {
+                }
+            }
         }
     }
 
