@@ -102,9 +102,10 @@ public abstract class ForceReactorData extends GameObjectData
 		// Resources.NotFoundException, which is not caught here.
 		int iId = kContext.getResources().getIdentifier( strBinFileName, strFilePath, kContext.getPackageName() );
 		String str	= null;
+		InputStream is	= null;
 		try
 		{
-			InputStream is = kContext.getResources().openRawResource( iId );
+			is = kContext.getResources().openRawResource( iId );
 			// The buffer is sized from available() and filled by one read. A result of -1 (end of
 			// stream) skips decryption and parsing.
 			byte[] data = new byte[ is.available() ];
@@ -128,6 +129,19 @@ public abstract class ForceReactorData extends GameObjectData
 		catch ( IOException e1 )
 		{
 			return	false;
+		}
+		finally
+		{
+			if( is != null )
+			{
+				try
+				{
+					is.close();
+				}
+				catch ( IOException e1 )
+				{
+				}
+			}
 		}
 
 		//読み込み完了
