@@ -34,10 +34,11 @@ public class MissionEpisodeData extends GameObjectData
 		String sFileName = "bin_" + fileName;
 		this.m_kContext = kContext;
 		int iResId = this.m_kContext.getResources().getIdentifier( sFileName, resourceType, this.m_kContext.getPackageName() );
+		InputStream kInputStream = null;
 
 		try
 		{
-			InputStream kInputStream = this.m_kContext.getResources().openRawResource( iResId );
+			kInputStream = this.m_kContext.getResources().openRawResource( iResId );
 			byte[] abyData = new byte[ kInputStream.available() ];
 			int iReadDataSize = kInputStream.read( abyData );
 			if( -1 != iReadDataSize )
@@ -57,6 +58,19 @@ public class MissionEpisodeData extends GameObjectData
 		catch( IOException exception )
 		{
 			return false;
+		}
+		finally
+		{
+			if( null != kInputStream )
+			{
+				try
+				{
+					kInputStream.close();
+				}
+				catch( IOException exception )
+				{
+				}
+			}
 		}
 
 		return true;
