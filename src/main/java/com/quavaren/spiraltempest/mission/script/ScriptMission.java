@@ -385,10 +385,11 @@ public class ScriptMission extends GameObject {
             // getIdentifier returns 0 when no such resource exists. openRawResource then throws
             // Resources.NotFoundException, which is not an IOException and is not caught below.
             int     KResourceID         = kContext.getResources().getIdentifier( kResourceName, pcType, kContext.getPackageName() );
+            InputStream		pkInput = null;
 
             try {
                 // データの読み込み.
-                InputStream		pkInput = kContext.getResources().openRawResource( KResourceID );
+                pkInput = kContext.getResources().openRawResource( KResourceID );
                 byte	        abyte0[];
                 // The whole file is read by one read call into a buffer sized by available().
                 abyte0 = new byte[ pkInput.available() ];
@@ -416,6 +417,13 @@ public class ScriptMission extends GameObject {
             } catch ( IOException e ) {
                 // データなし.
                 return false;
+            } finally {
+                if ( pkInput != null ) {
+                    try {
+                        pkInput.close();
+                    } catch ( IOException e ) {
+                    }
+                }
             }
         }
 
