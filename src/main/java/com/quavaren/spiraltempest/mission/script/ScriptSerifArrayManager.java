@@ -80,7 +80,7 @@ public class ScriptSerifArrayManager
 	public		boolean	Load( Context context, String keyCode, String strFileName )
 	{
 		int				resID;
-		InputStream		resStream;
+		InputStream		resStream = null;
 		byte[]			byTemp;
 		String			strData;
 		String[]		astrData;
@@ -110,6 +110,19 @@ public class ScriptSerifArrayManager
 		catch( IOException kException )
 		{
 			return( false );
+		}
+		finally
+		{
+			if( resStream != null )
+			{
+				try
+				{
+					resStream.close();
+				}
+				catch( IOException kException )
+				{
+				}
+			}
 		}
 
 		return	true;
