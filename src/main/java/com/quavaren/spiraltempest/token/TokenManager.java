@@ -49,8 +49,8 @@ public abstract class TokenManager {
 	public boolean Load(final Context a_pkContext, final String a_kPath, final String a_kDef) {
 		// テキストファイルの読み込み.
 		int l_iResource = a_pkContext.getResources().getIdentifier("bin_" + a_kPath, a_kDef, a_pkContext.getPackageName());
+		InputStream 		l_pkInputStream = null;	// 入力ストリームバッファ.
 		try {
-			InputStream 		l_pkInputStream;	// 入力ストリームバッファ.
 			l_pkInputStream = a_pkContext.getResources().openRawResource(l_iResource);
 			// 暗号化データ.
 			byte 				l_acEncoding[] = new byte[l_pkInputStream.available()];
@@ -65,6 +65,11 @@ public abstract class TokenManager {
 	        }
 		}
 		catch(IOException e) { return false; } 
+		finally {
+			if(null != l_pkInputStream) {
+				try { l_pkInputStream.close(); } catch(IOException e) {}
+			}
+		}
 		// 正常終了.
 		return true;
 	}
