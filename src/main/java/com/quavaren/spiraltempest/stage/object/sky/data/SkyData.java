@@ -135,10 +135,11 @@ public class SkyData extends GameObjectData
 		// is used here, so a null kContext throws before any reading starts.
 		String kStrFileName = "bin_" + strFileName;
 		int iId = kContext.getResources().getIdentifier( kStrFileName, strFilePath, kContext.getPackageName());
+		InputStream kIn = null;
 
 		try
 		{
-			InputStream kIn = kContext.getResources().openRawResource(iId);
+			kIn = kContext.getResources().openRawResource(iId);
 			byte[] kData = new byte[kIn.available()];
 
 			// The body runs at most once: it closes the stream and breaks after handling the first
@@ -170,6 +171,19 @@ public class SkyData extends GameObjectData
 		catch( IOException e )
 		{
 			return false;
+		}
+		finally
+		{
+			if( kIn != null )
+			{
+				try
+				{
+					kIn.close();
+				}
+				catch( IOException e )
+				{
+				}
+			}
 		}
 
 		return true;
