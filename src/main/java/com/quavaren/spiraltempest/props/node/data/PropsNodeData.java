@@ -122,11 +122,12 @@ public class PropsNodeData extends GameObjectData {
 		// The file path argument is passed as the resource type to getIdentifier, and the name
 		// gets the "bin_" prefix, e.g. "tree" is looked up as bin_tree.
 		int _iResourcesID		=	_kContext.getResources().getIdentifier(_strInputStream, _strFilePath, _kContext.getPackageName());
+		InputStream	_kInputStream	=	null;
 		
 		//  Read File
 		try	{
 			//  Open Stream File
-			InputStream	_kInputStream	=	_kContext.getResources().openRawResource(_iResourcesID);
+			_kInputStream	=	_kContext.getResources().openRawResource(_iResourcesID);
 			
 			//  Create Buffer Memory
 			byte[] _abByteBuffer		=	new byte[_kInputStream.available()];
@@ -147,6 +148,13 @@ public class PropsNodeData extends GameObjectData {
 			}
 		} catch (IOException _kException) {
 			return false;
+		} finally	{
+			if (_kInputStream != null)	{
+				try	{
+					_kInputStream.close();
+				} catch (IOException _kException) {
+				}
+			}
 		}
 		return true;
 	}
@@ -262,11 +270,12 @@ public class PropsNodeData extends GameObjectData {
 		//  Make Resources References ID.
 		String _strResourcesFile	=	"bin_" + _strInputStream;
 		int _iResourcesID			=	_kContext.getResources().getIdentifier(_strResourcesFile, _strFilePath, _kContext.getPackageName());
+		InputStream	_kInputStream	=	null;
 		
 		//  Read File.
 		try	{
 			//  Open InputStream.
-			InputStream	_kInputStream	=	_kContext.getResources().openRawResource(_iResourcesID);
+			_kInputStream	=	_kContext.getResources().openRawResource(_iResourcesID);
 			
 			//  Allocate ByteBuffer.
 			byte[] _abByteBuffer		= new byte[_kInputStream.available()];
@@ -299,6 +308,13 @@ public class PropsNodeData extends GameObjectData {
 			}
 		} catch (IOException _kException) {
 			return false;
+		} finally	{
+			if (_kInputStream != null)	{
+				try	{
+					_kInputStream.close();
+				} catch (IOException _kException) {
+				}
+			}
 		}
 		return true;
 	}
