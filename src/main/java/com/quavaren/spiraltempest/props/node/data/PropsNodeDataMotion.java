@@ -31,11 +31,12 @@ public class PropsNodeDataMotion extends GameObjectData {
 		//  Make Resources References ID.
 		String _strResourcesFile	=	"bin_" + _strInputStream;
 		int _iResourcesID			=	_kContext.getResources().getIdentifier(_strResourcesFile, _strFilePath, _kContext.getPackageName());
+		InputStream	_kInputStream	=	null;
 		
 		//  Read File.
 		try	{
 			//  Open InputStream.
-			InputStream	_kInputStream	=	_kContext.getResources().openRawResource(_iResourcesID);
+			_kInputStream	=	_kContext.getResources().openRawResource(_iResourcesID);
 			
 			//  Allocate ByteBuffer.
 			byte[] _abByteBuffer		= new byte[_kInputStream.available()];
@@ -74,6 +75,13 @@ public class PropsNodeDataMotion extends GameObjectData {
 			}
 		} catch (IOException _kException) {
 			return false;
+		} finally	{
+			if (_kInputStream != null)	{
+				try	{
+					_kInputStream.close();
+				} catch (IOException _kException) {
+				}
+			}
 		}
 		return true;
 	}
