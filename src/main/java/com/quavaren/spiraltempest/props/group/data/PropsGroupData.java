@@ -122,6 +122,7 @@ public class PropsGroupData extends GameObjectData
 	{
 		int					iResID;
 		String				strFileNameTemp;
+		InputStream			kInput = null;
 		
 		m_kContext							= kContext;
 		m_strFileName						= strFileName;
@@ -141,7 +142,7 @@ public class PropsGroupData extends GameObjectData
 		
 		try
 		{
-			InputStream kInput				= kContext.getResources().openRawResource(iResID);
+			kInput							= kContext.getResources().openRawResource(iResID);
 			byte[] abVertexData				= new byte[kInput.available()];
 			long lSize						= kInput.read(abVertexData);
 			if(-1 != lSize)
@@ -159,6 +160,19 @@ public class PropsGroupData extends GameObjectData
 		catch(IOException kException)
 		{
 			return false;
+		}
+		finally
+		{
+			if(null != kInput)
+			{
+				try
+				{
+					kInput.close();
+				}
+				catch(IOException kException)
+				{
+				}
+			}
 		}
 		
 		return true;
