@@ -136,11 +136,12 @@ public abstract class ActionData extends GameObjectData
 
 		// データを取得.
 		int iId = kContext.getResources().getIdentifier(strIdName, strIdType, kContext.getPackageName());
+		InputStream kStream = null;
 
 		try
 		{
 			// ストリームを取得.
-			InputStream kStream = kContext.getResources().openRawResource(iId);
+			kStream = kContext.getResources().openRawResource(iId);
 
 			// バッファに読み込み.
 			byte[] aiData = new byte[kStream.available()];
@@ -169,6 +170,19 @@ public abstract class ActionData extends GameObjectData
 		catch (IOException kErr)
 		{
 			return false;
+		}
+		finally
+		{
+			if (kStream != null)
+			{
+				try
+				{
+					kStream.close();
+				}
+				catch (IOException kErr)
+				{
+				}
+			}
 		}
 
 		return true;
