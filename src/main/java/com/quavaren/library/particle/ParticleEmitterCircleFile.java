@@ -341,7 +341,7 @@ public class ParticleEmitterCircleFile extends ParticleEmitterCircle
 	public boolean Load( Context kContext, int iID, String strRaw, String strDefType, ShaderManager pkShader, MeshManager pkMesh, TextureManager pkTex, ParticleManager pkParticle )
 	{
 		//	CDV読込 
-		InputStream		kInput;
+		InputStream		kInput = null;
 		int				r, n;
 		byte			buff[];
 		boolean			bRet;
@@ -372,6 +372,16 @@ public class ParticleEmitterCircleFile extends ParticleEmitterCircle
 		{
 			return false;
 		
+		}
+		finally
+		{
+			if( kInput != null )
+			{
+				try
+				{	kInput.close();	}
+				catch( IOException e )
+				{	}
+			}
 		}
 		
 		return true;
