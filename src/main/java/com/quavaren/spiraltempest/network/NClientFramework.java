@@ -123,8 +123,9 @@ public abstract class NClientFramework extends NClientActivity {
 
         // ストリームを開く
         String[] strBuf = null;
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = context.getResources().openRawResource( nResId);
+            inputStream = context.getResources().openRawResource( nResId);
             // The buffer is sized from available() and filled by a single read, so the whole file
             // is expected to arrive in one call.
             byte[] byBuf = new byte[ inputStream.available()];
@@ -147,6 +148,11 @@ public abstract class NClientFramework extends NClientActivity {
             strBuf = strCryptData.split( "\\|");
         }
         catch( IOException e) {}
+        finally {
+            if( inputStream != null) {
+                try { inputStream.close(); } catch( IOException e) {}
+            }
+        }
 
         // This is null when the stream was empty or an IOException was thrown.
         return( strBuf);
