@@ -82,7 +82,7 @@ public class PropsGroupData extends GameObjectData
 		{
 			for(int i = 0; i < m_iPropsNodeNumbers; i += 1)
 			{
-				if(!m_akPropsNode[i].Terminate())
+				if(null != m_akPropsNode[i] && !m_akPropsNode[i].Terminate())
 				{
 					return false;
 				}
