@@ -115,8 +115,12 @@ public abstract class Board extends GameTransformObject
 
 		//--Mesh--//
 		//--メッシュ--//
-		m_kMesh.DecreaseReference();
-		m_kMesh = null;
+		if( m_kMesh != null )
+		{
+			// The mesh can be null when Create returned false before or at the mesh step.
+			m_kMesh.DecreaseReference();
+			m_kMesh = null;
+		}
 
 
 		//--Texture--//
