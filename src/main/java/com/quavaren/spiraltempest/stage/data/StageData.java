@@ -121,7 +121,7 @@ public class StageData extends GameObjectData {
 			for( i = 0 ; i < m_iScenePhaseNumbers ; ++i )
 			{
 				//終了
-				if( m_akPhase[ i ].Terminate() == false )return false;
+				if( m_akPhase[ i ] != null && m_akPhase[ i ].Terminate() == false )return false;
 				m_akPhase[ i ] = null;
 			}
 			m_akPhase = null;
