@@ -56,7 +56,7 @@ public class UIMenuTitleCustomizeMenuShapeEye extends UIMenuTitleCustomizeMenu
 	{
 
 		// 終了処理
-		this.m_kData.Terminate();
+		if( this.m_kData != null )	this.m_kData.Terminate();
 		this.m_kData = null;
 
 		// 初期化
