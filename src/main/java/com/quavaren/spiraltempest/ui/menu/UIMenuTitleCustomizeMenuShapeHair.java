@@ -54,7 +54,7 @@ public class UIMenuTitleCustomizeMenuShapeHair extends UIMenuTitleCustomizeMenu
 	{
 
 		// 終了処理
-		this.m_kData.Terminate();
+		if( this.m_kData != null )	this.m_kData.Terminate();
 		this.m_kData = null;
 
 		// 初期化
