@@ -44,8 +44,9 @@ public class UIMenuTitleCustomizeMenuCostumeGeneric extends UIMenuTitleCustomize
     @Override
     protected boolean TerminaeExtend()
     {
-        // Assumes Create has set m_kData.
-        m_kData.Terminate();
+        if ( null != m_kData ){
+            m_kData.Terminate();
+        }
         m_kData         = null;
         m_iPropsGroupTag= -1;
         m_bEnableTakeOff= false;
