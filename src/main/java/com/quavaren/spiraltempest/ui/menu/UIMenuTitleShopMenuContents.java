@@ -41,8 +41,10 @@ public class UIMenuTitleShopMenuContents extends UIMenuTitleShopMenu {
 
 	@Override
 	protected boolean TerminaeExtend() {
-		// Requires Create to have stored m_kData. This menu owns the data and terminates it here.
-		m_kData.Terminate();
+		// This menu owns the data Create stored and terminates it here, when it was stored.
+		if( m_kData != null ) {
+			m_kData.Terminate();
+		}
 		m_kData	= null;
 
 		return	true;
