@@ -44,7 +44,10 @@ abstract public class UnitHuman extends UnitHumanStateWeapon
 		{
 			// This is checked every frame but acts only when the body motion is at frame 0, so the
 			// melee weapon stays drawn until the body motion is back at its first frame.
-			m_kPropsGroupWeaponMelee.SetEnableDraw( false );
+			if( m_kPropsGroupWeaponMelee != null )
+			{
+				m_kPropsGroupWeaponMelee.SetEnableDraw( false );
+			}
 		}
 
 		return true;
