@@ -125,6 +125,8 @@ public class WidgetGaugeRingForce extends WidgetGaugeRing{
 							vDiffuse,							// ゲージ色
 							m_fForceValue,						// 値
 							kCameraTarget				);
+
+			if( m_akGauge[eLAYER_0] == null )	return false;
 		}
 
 
