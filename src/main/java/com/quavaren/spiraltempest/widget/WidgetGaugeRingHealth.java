@@ -120,6 +120,8 @@ public class WidgetGaugeRingHealth extends WidgetGaugeRing{
 							vDiffuse,							// ゲージ色
 							m_fHealthValue,						// 値
 							kCameraTarget				);
+
+			if( m_akGauge[eLAYER_0] == null )	return false;
 		}
 
 
