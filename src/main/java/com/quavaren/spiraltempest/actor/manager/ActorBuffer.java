@@ -382,6 +382,13 @@ public class ActorBuffer
 			// New slots are built from the kData of the request that caused the growth, not from
 			// the data first given to Create.
 			akData[i]	= CreateActor( eActorType , kData );
+			if( akData[i] == null )
+			{
+				// Keeps what was built so far, so Terminate still releases it.
+				m_akData		= akData;
+				m_iDataMaximum	= i;
+				return false;
+			}
 		}
 
 		//	切り替え
