@@ -295,6 +295,13 @@ public class ActorGroupBuffer
 		for( int i=m_iDataMaximum ; i<iMaximum ; i++ )
 		{
 			akData[i]	= CreateActorGroup( eActorType , kData );
+			if( akData[i] == null )
+			{
+				// Keeps what was built so far, so Terminate still releases it.
+				m_akData		= akData;
+				m_iDataMaximum	= i;
+				return false;
+			}
 		}
 		
 		//	切り替え
