@@ -330,7 +330,7 @@ public class ShotLaserObject {
 				pkTextureManager
 			);
 			// The impact is drawn white whatever the laser colour is.
-			m_kEffectorImpact.SetDiffuse(1.0f, 1.0f, 1.0f, 1.0f);
+			if (null != m_kEffectorImpact) m_kEffectorImpact.SetDiffuse(1.0f, 1.0f, 1.0f, 1.0f);
 		}
 
 		if (!CreateCollision(
