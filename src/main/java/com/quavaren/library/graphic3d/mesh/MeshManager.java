@@ -33,8 +33,7 @@ public class MeshManager{
 	// 初期化・終了関数
 	//--------------------------------------------------------------
 	public boolean Initialize(){
-		// Leaves capacity 0 and no array. Create with a positive size must follow before any mesh
-		// is added.
+		// Leaves capacity 0 and no array.
 		this.m_iMeshIdBufferMaximum = 0;
 		this.m_iMeshIdBufferNumbers = 0;
 		this.m_akMeshes = null;
@@ -1307,9 +1306,8 @@ public class MeshManager{
 	//--------------------------------------------------------------
 	private boolean IncreaseBuffer(){
 		// Capacity doubles: 4 slots become 8, entries 0 to 3 are copied and 4 to 7 set to null. A
-		// maximum of 0 stays 0 after doubling, so Create must have set a positive size before the
-		// first Add.
-		final int           iIdMax       = this.m_iMeshIdBufferMaximum * 2;
+		// maximum of 0 grows to 1.
+		final int           iIdMax       = Math.max( this.m_iMeshIdBufferMaximum * 2, 1 );
 		Mesh[]       pkOldBuf      = this.m_akMeshes;
 		final Mesh[] pkNewBuf      = new Mesh[ iIdMax ];
 		
