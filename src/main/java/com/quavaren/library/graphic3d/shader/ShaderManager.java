@@ -136,7 +136,7 @@ public class ShaderManager {
 	//! @return 処理結果
 	private boolean IncreaseBuffer() {
 		// 領域作成
-		int new_buffer_maximum = m_iShaderBufferMaximum * 2;
+		int new_buffer_maximum = Math.max(m_iShaderBufferMaximum * 2, 1);
 		Shader []buffer;
 		buffer = new Shader[new_buffer_maximum];
 
