@@ -139,8 +139,7 @@ public class TextureManager
 		// 登録バッファ数を超えていた再作成
 		if( m_iTextureIdBufferNumbers == m_iTextureIdBufferMaximum)
 		{
-			// Capacity doubles here, so Create must have been given a positive size. From 0 it
-			// stays 0, and the store below goes out of range.
+			// Capacity doubles here; from 0 it grows to 1.
 			if( !IncreaseBuffer()) return false;
 		}
 		
@@ -212,7 +211,7 @@ public class TextureManager
 		Texture[]		akTemp;					// 一時格納用変数
 	
 		// 新しいﾊﾞｯﾌｧｻｲｽﾞを計算
-		iNewBufferSize	= m_iTextureIdBufferMaximum * 2;
+		iNewBufferSize	= Math.max( m_iTextureIdBufferMaximum * 2, 1);
 		akTemp			=  new Texture[ iNewBufferSize];
 	
 		// 今までのﾃｸｽﾁｬｲﾝﾃﾞｯｸｽを一時ﾊﾞｯﾌｧﾒﾓﾘに格納
