@@ -169,7 +169,7 @@ public class UIMenuTitleRecords extends UserInterfaceMenu
 			
 			float fAspect = 1.0f * kCameraUI.GetScaledWidth();
 			// The vertical step scales with the UI camera width. With a scaled width of 1.0, the
-			// buttons sit at y -67.5, -135 and -202.5 below the caption at y 0.
+			// buttons sit 67.5, 135 and 202.5 below the caption at the Y of kInitPosition.
 			float fDistance = 67.5f * fAspect;
 
 			Vec4 kPrimaryColor = new Vec4();
@@ -205,13 +205,13 @@ public class UIMenuTitleRecords extends UserInterfaceMenu
 			
 			m_kCaption.SetPosition(
 				kInitPosition.GetX(),  //位置X.
-				0.0f,  //位置Y.
+				kInitPosition.GetY(),  //位置Y.
 				0.0f);  //位置Z.
 
 			//スコアボード.
 			String vStr = kLanguage.GetString("record_menu_btn_scoreboard");
 			
-			float fPositionY = 0.0f - fDistance;
+			float fPositionY = kInitPosition.GetY() - fDistance;
 			WidgetButton kWidgetButton = this.CreateButtonDefault(
 				480.0f,  //サイズX.
 				50.0f,  //サイズY.
