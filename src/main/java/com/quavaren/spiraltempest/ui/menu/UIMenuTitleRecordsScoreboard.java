@@ -136,10 +136,10 @@ public class UIMenuTitleRecordsScoreboard extends UserInterfaceMenu
 
     m_kCaption = CreateCaption(fCap_SizeX, fCap_SizeY, "raw",
                                pkLanguageManager.GetString("scoreboard_menu_cap"), kColorDefault, pkCamera2D);
-    m_kCaption.SetPosition(kScreenTopLeft.GetX(), 0.0f, 0.0f);
-    // Rows are one fButtonOffset apart: the caption sits at y 0 and each button one offset lower,
-    // so Story, Arcade and Back land at -1, -2 and -3 offsets.
-    float fPositionY = 0.0f - fButtonOffset;
+    m_kCaption.SetPosition(kScreenTopLeft.GetX(), kScreenTopLeft.GetY(), 0.0f);
+    // Rows are one fButtonOffset apart: the caption sits at the Y of kScreenTopLeft and each
+    // button one offset lower, so Story, Arcade and Back land 1, 2 and 3 offsets below it.
+    float fPositionY = kScreenTopLeft.GetY() - fButtonOffset;
 
     // ストーリーボタンの作成
     String kStoryText = pkLanguageManager.GetString("game_menu_btn_story");
