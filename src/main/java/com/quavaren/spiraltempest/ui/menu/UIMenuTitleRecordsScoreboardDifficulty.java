@@ -140,10 +140,10 @@ public class UIMenuTitleRecordsScoreboardDifficulty extends UserInterfaceMenu
     m_kCaption = CreateCaption(fCap_SizeX, fCap_SizeY, "raw",
                                pkLanguageManager.GetString("difficulty_menu_cap"),
                                kColorDefault, pkCamera2D);
-    m_kCaption.SetPosition(kScreenTopLeft.GetX(), 0.0f, 0.0f);
-    // Rows are one fButtonOffset apart: the caption sits at y 0 and each button one offset lower,
-    // so Easy, Normal, Hard and Back land at -1 to -4 offsets.
-    float fPositionY = 0.0f - fButtonOffset;
+    m_kCaption.SetPosition(kScreenTopLeft.GetX(), kScreenTopLeft.GetY(), 0.0f);
+    // Rows are one fButtonOffset apart: the caption sits at the Y of kScreenTopLeft and each
+    // button one offset lower, so Easy, Normal, Hard and Back land 1 to 4 offsets below it.
+    float fPositionY = kScreenTopLeft.GetY() - fButtonOffset;
 
     // イージーボタンの作成
     String kEasyText = pkLanguageManager.GetString("difficulty_menu_btn_easy");
