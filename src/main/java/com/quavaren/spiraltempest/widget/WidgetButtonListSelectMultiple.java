@@ -167,7 +167,7 @@ public abstract class WidgetButtonListSelectMultiple extends WidgetButtonList
 		// is kept in each pass.
 		for( int i = 0; i < m_iButtonNumbers; i++ )
 		{
-			if( i != m_iSelected )
+			if( !m_kCurrentSelect.GetData( i ) )
 			{
 				WidgetButton pkButton = m_akButton[i];
 
