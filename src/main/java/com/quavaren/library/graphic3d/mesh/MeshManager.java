@@ -1052,6 +1052,8 @@ public class MeshManager{
 		szResource += "_";
 		szResource += Float.toString( vecEnd.GetZ() );
 		szResource += "_";
+		szResource += Float.toString( fUvScaleY );
+		szResource += "_";
 		szResource += Boolean.toString( bReverse );
 		
 		// 作成済みチェック
