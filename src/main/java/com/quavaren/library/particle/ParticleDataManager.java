@@ -138,7 +138,7 @@ public class ParticleDataManager {
 		}
 
 		for( int i=0; i<m_iDataNumbers; ++i ){
-			if( iBlendType == m_akData[i].GetBlendType() && !m_akData[i].Draw() ){return false;}
+			if( iBlendType == m_akData[i].GetBlendType() && !m_akData[i].Draw() ){GLES20.glDisable(GLES20.GL_BLEND);	return false;}
 		}
 		GLES20.glDisable(GLES20.GL_BLEND);		// 透過OFF
 
