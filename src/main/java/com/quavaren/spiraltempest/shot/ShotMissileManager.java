@@ -478,7 +478,7 @@ public class ShotMissileManager {
 		i_vDiffuse.Set( 1.0F, 1.0F, 1.0F, 0.5F );
 		
 		// With depth testing off, the collision shapes are drawn over all scene geometry. The
-		// depth test is turned back on after the loop.
+		// depth test is turned back on after the loop, or when an entry fails to draw.
 		GLES20.glDisable( GLES20.GL_DEPTH_TEST );
 		
 		UtilGraphic3D.DisableCullFace();
@@ -502,6 +502,9 @@ public class ShotMissileManager {
 				
 				if( !m_akData[i].DrawCollision( i_kShader, i_kMesh, i_kProjection, i_kView ) ) {
 					
+					GLES20.glDisable( GLES20.GL_BLEND );
+					GLES20.glEnable( GLES20.GL_DEPTH_TEST );
+					UtilGraphic3D.EnableCullFace();
 					return( false );
 				}
 			}
