@@ -620,6 +620,9 @@ public class ShotBulletManager{
             if(!m_akData[iData].DrawCollision(
                     shader, kMeshDraw,
                     matView, matProj) ) {
+                GLES20.glDisable(GLES20.GL_BLEND);
+                GLES20.glEnable(GLES20.GL_DEPTH_TEST);
+                UtilGraphic3D.EnableCullFace();
                 return false;
             }
         }
