@@ -393,7 +393,7 @@ public class ShotLaserManager {
 		kColor.Set( 1.f, 1.f, 1.f, 0.5f );
 		
 		// Depth test and face culling are turned off so every collision shape shows through the
-		// scene; both are turned back on at the end.
+		// scene; both are turned back on at the end, or when a shot fails to draw.
 		GLES20.glDisable( GLES20.GL_DEPTH_TEST );
 		UtilGraphic3D.DisableCullFace();
 		
@@ -410,6 +410,9 @@ public class ShotLaserManager {
 		
 		for( int i=0; i < m_iDataNumbers; ++i ){
 			if( false == m_akData[ i ].DrawCollision( kShader, kMesh, kCameraWorld, kCollisionWorld ) ){
+				GLES20.glDisable( GLES20.GL_BLEND );
+				GLES20.glEnable( GLES20.GL_DEPTH_TEST );
+				UtilGraphic3D.EnableCullFace();
 				return( false );
 			}
 		}
