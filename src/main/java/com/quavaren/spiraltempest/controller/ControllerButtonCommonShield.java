@@ -227,51 +227,31 @@ public class ControllerButtonCommonShield extends ControllerButtonCommon
 			if( m_kUnit.IsForceExtraMode() == false )
 			{
 				// 강화 모드로 전환이 가능한지?
-				if( m_kUnit.IsEnableForceExtraModeOn() == true )
+				if( m_kUnit.IsEnableForceExtraModeOn() == true && m_bIsEnableShiftExtraMode == true )
 				{
-					// 강화 모드로 전환이 가능한지?
-					if( m_bIsEnableShiftExtraMode == true )
-					{
-						m_kObject.UpdateControl( GameDefine.eControl.eCONTROL_FORCE_EXTRA_MODE_READY, 	// 컨트롤 명령..
-												 0.0f, 0.0f, 0.0f, 											// 컨트롤 타입에 따른 수치1~3..
-												 GameDefine.eControl.eCONTROL_NONE, 			// 디랙시스 타입..
-												 0.0f, 0.0f, 0.0f, 											// 디랙시스 타입에 따른 수치1~3..
-												 1, 0, 0, 0,												// 범용 인자(그대로 전송..)..
-												 null, null );												// 강화 이펙트 객체..
+					m_kObject.UpdateControl( GameDefine.eControl.eCONTROL_FORCE_EXTRA_MODE_READY, 	// 컨트롤 명령..
+											 0.0f, 0.0f, 0.0f, 											// 컨트롤 타입에 따른 수치1~3..
+											 GameDefine.eControl.eCONTROL_NONE, 			// 디랙시스 타입..
+											 0.0f, 0.0f, 0.0f, 											// 디랙시스 타입에 따른 수치1~3..
+											 1, 0, 0, 0,												// 범용 인자(그대로 전송..)..
+											 null, null );												// 강화 이펙트 객체..
 
-						// 리플레이 녹화
-						RecordReplay( GameDefine.eControl.eCONTROL_FORCE_EXTRA_MODE_READY, 1 );
-					}
-					// 디펜스 모드면..
-					else if( m_kUnit.IsDefenseMode() == true )
-					{
-						m_kObject.UpdateControl( GameDefine.eControl.eCONTROL_SHIELD, 		// 컨트롤 명령..
-												 0.0f, 0.0f, 0.0f, 									// 컨트롤 타입에 따른 수치1~3..
-												 GameDefine.eControl.eCONTROL_NONE, 	// 디랙시스 타입..
-												 0.0f, 0.0f, 0.0f, 									// 디랙시스 타입에 따른 수치1~3..
-												 0, 0, 0, 0,											// 범용 인자(그대로 전송..)..
-												 null, null );										// 강화 이펙트 객체..
-						
-						// 리플레이 녹화
-						RecordReplay( GameDefine.eControl.eCONTROL_SHIELD, 0 );
-					}
+					// 리플레이 녹화
+					RecordReplay( GameDefine.eControl.eCONTROL_FORCE_EXTRA_MODE_READY, 1 );
 				}
-				else
+				// 디펜스 모드면..
+				else if( m_kUnit.IsDefenseMode() == true )
 				{
-					// 디펜스 모드면..
-					if( m_kUnit.IsDefenseMode() == true )
-					{
-						m_kObject.UpdateControl( GameDefine.eControl.eCONTROL_SHIELD, 		// 컨트롤 명령..
-												 0.0f, 0.0f, 0.0f, 									// 컨트롤 타입에 따른 수치1~3..
-												 GameDefine.eControl.eCONTROL_NONE, 	// 디랙시스 타입..
-												 0.0f, 0.0f, 0.0f, 									// 디랙시스 타입에 따른 수치1~3..
-												 0, 0, 0, 0,											// 범용 인자(그대로 전송..)..
-												 null, null );										// 강화 이펙트 객체..
-						
-						// 리플레이 녹화
-						RecordReplay( GameDefine.eControl.eCONTROL_SHIELD, 0 );
-					}	
-				}
+					m_kObject.UpdateControl( GameDefine.eControl.eCONTROL_SHIELD, 		// 컨트롤 명령..
+											 0.0f, 0.0f, 0.0f, 									// 컨트롤 타입에 따른 수치1~3..
+											 GameDefine.eControl.eCONTROL_NONE, 	// 디랙시스 타입..
+											 0.0f, 0.0f, 0.0f, 									// 디랙시스 타입에 따른 수치1~3..
+											 0, 0, 0, 0,											// 범용 인자(그대로 전송..)..
+											 null, null );										// 강화 이펙트 객체..
+					
+					// 리플레이 녹화
+					RecordReplay( GameDefine.eControl.eCONTROL_SHIELD, 0 );
+				}	
 			}
 			else
 			{

@@ -215,32 +215,18 @@ public class ControllerTouchCommonShield extends ControllerTouchCommon {
 			if( false == this.m_kUnit.IsForceExtraMode()) {
 				
 				// 어윈 기어 모드 온
-				if( true == this.m_kUnit.IsEnableForceExtraModeOn()) {
+				// The ready request is sent only if the press began with a full gauge. A press
+				// that started before the gauge filled lowers the shield it raised.
+				if( true == this.m_kUnit.IsEnableForceExtraModeOn() && true == this.m_bIsEnableShiftExtraMode) {
+
+					this.m_kObject.UpdateControl(
+						eControl.eCONTROL_FORCE_EXTRA_MODE_READY,
+						0.0f,0.0f,0.0f,
+						eControl.eCONTROL_NONE,
+						0.0f,0.0f,0.0f,
+						1, 0, 0, 0, null, null);
 					
-					// The ready request is sent only if the press began with a full gauge. A press
-					// that started before the gauge filled lowers the shield it raised.
-					if( true == this.m_bIsEnableShiftExtraMode) {
-
-						this.m_kObject.UpdateControl(
-							eControl.eCONTROL_FORCE_EXTRA_MODE_READY,
-							0.0f,0.0f,0.0f,
-							eControl.eCONTROL_NONE,
-							0.0f,0.0f,0.0f,
-							1, 0, 0, 0, null, null);
-						
-						RecordReplay( eControl.eCONTROL_FORCE_EXTRA_MODE_READY, 1);
-
-					} else if( true == this.m_kUnit.IsDefenseMode()) {
-
-						this.m_kObject.UpdateControl(
-							eControl.eCONTROL_SHIELD,
-							0.0f,0.0f,0.0f,
-							eControl.eCONTROL_NONE,
-							0.0f,0.0f,0.0f,
-							0, 0, 0, 0, null, null);
-						
-						RecordReplay( eControl.eCONTROL_SHIELD, 0);
-					}
+					RecordReplay( eControl.eCONTROL_FORCE_EXTRA_MODE_READY, 1);
 					
 				// 방어 모드 중이면 해제
 				} else if( true == this.m_kUnit.IsDefenseMode()) {
