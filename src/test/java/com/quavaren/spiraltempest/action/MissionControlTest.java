@@ -128,9 +128,7 @@ public class MissionControlTest {
 
     @Test
     public void theSensorDrawsTheTargetsArrowWhite() {
-        startChapter(false);
-        for (int i = 0; i < 5 && script(m_kActivity).IsEventMode(); ++i)
-            tap(640, 360, 200);
+        startMission(false);
         Unit kPlayer = awaitWave();
         // Up close to the first enemy, which then gets no arrow; the arrows are the other enemies', in list order.
         Vec3 vFirst = enemies().GetDataActor(0).GetPosition();
@@ -202,9 +200,7 @@ public class MissionControlTest {
 
     @Test
     public void aShieldRaisedBeforeTheExtraGaugeFillsDropsOnRelease() {
-        startChapter(false);
-        for (int i = 0; i < 5 && script(m_kActivity).IsEventMode(); ++i)
-            tap(640, 360, 200);
+        startMission(false);
         Unit kPlayer = awaitWave();
         touch(MotionEvent.ACTION_DOWN, SHIELD, 20);
         assertTrue(kPlayer.IsDefenseMode());
@@ -215,9 +211,7 @@ public class MissionControlTest {
 
     @Test
     public void aShieldRaisedByPadBeforeTheExtraGaugeFillsDropsOnRelease() {
-        startChapter(true);
-        for (int i = 0; i < 5 && script(m_kActivity).IsEventMode(); ++i)
-            press(KeyEvent.KEYCODE_BUTTON_A, 50, 200);
+        startMission(true);
         Unit kPlayer = awaitWave();
         key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_Y, 20);
         assertTrue(kPlayer.IsDefenseMode());
@@ -228,9 +222,7 @@ public class MissionControlTest {
 
     @Test
     public void backOpensTheSettingsAndQuitsTheMission() {
-        startChapter(false);
-        while (script(m_kActivity).IsEventMode())
-            tap(640, 360, 200);
+        startMission(false);
         ConfigManager kConfig = player(m_kActivity).GetConfigManager();
 
         back();
@@ -253,9 +245,7 @@ public class MissionControlTest {
 
     @Test
     public void twoBackPressesWithinAFrameOpenTheSettings() {
-        startChapter(false);
-        while (script(m_kActivity).IsEventMode())
-            tap(640, 360, 200);
+        startMission(false);
 
         for (int i = 0; i < 2; ++i) {
             m_kActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -269,9 +259,7 @@ public class MissionControlTest {
 
     @Test
     public void padButton15OpensTheSettingsAndQuitsTheMission() {
-        startChapter(true);
-        while (script(m_kActivity).IsEventMode())
-            press(KeyEvent.KEYCODE_BUTTON_A, 50, 200);
+        startMission(true);
         ConfigManager kConfig = player(m_kActivity).GetConfigManager();
 
         press(KeyEvent.KEYCODE_BUTTON_SELECT, 50, 300);
@@ -318,9 +306,7 @@ public class MissionControlTest {
     /** The fighter's marker on the ring of chapter 1's circular zone is clear near the centre and shows near the edge. */
     @Test
     public void theZoneMarkerShowsAsTheFighterNearsTheEdge() {
-        startChapter(false);
-        for (int i = 0; i < 5 && script(m_kActivity).IsEventMode(); ++i)
-            tap(640, 360, 200);
+        startMission(false);
         Zone kZone = (Zone) GameHost.field(Stage.class, "m_kZoneCircle", GameHost.field(Action.class, "m_kStage", m_kAction));
         WidgetZoneMarker kMarker = ((WidgetZoneMarker[]) GameHost.field(Zone.class, "m_akMarker", kZone))[0];
         Vec3 vAt = player(m_kActivity).GetUnit().GetPosition();
@@ -334,9 +320,7 @@ public class MissionControlTest {
 
     @Test
     public void padButtonAOnTheContinueOfferContinues() {
-        startChapter(true);
-        while (script(m_kActivity).IsEventMode())
-            press(KeyEvent.KEYCODE_BUTTON_A, 50, 200);
+        startMission(true);
         registers(m_kActivity).SetRegisterImmortalValue(0);
         player(m_kActivity).GetUnit().SetHp(0);
         assertTrue(runUntil(m_kActivity, "eACTION_CONTINUE", 1000, false).contains("eACTION_CONTINUE"));
@@ -347,9 +331,7 @@ public class MissionControlTest {
 
     @Test
     public void aHitWhileDashingIsTakenFromTheForceFirst() {
-        startChapter(false);
-        while (script(m_kActivity).IsEventMode())
-            tap(640, 360, 200);
+        startMission(false);
         registers(m_kActivity).SetRegisterImmortalValue(0);
         Unit kPlayer = player(m_kActivity).GetUnit();
         kPlayer.SetEnableImmortal(false);
@@ -362,6 +344,17 @@ public class MissionControlTest {
         kPlayer.CalculateDamage(10);
         assertEquals("the force takes 3 of a hit of 10 and HP the other 7", iHp - 7, kPlayer.GetHp());
         assertEquals(0, kReactor.GetForce());
+    }
+
+    /** startChapter, then the chapter's opening dialogue moved on by taps, or by A on the pad. */
+    void startMission(boolean bPad) {
+        startChapter(bPad);
+        for (int i = 0; i < 5 && script(m_kActivity).IsEventMode(); ++i) {
+            if (bPad)
+                press(KeyEvent.KEYCODE_BUTTON_A, 50, 200);
+            else
+                tap(640, 360, 200);
+        }
     }
 
     /** Title ▸ Play ▸ Story ▸ Easy by touch, or ▸ Normal by a pad alone (with a step back from the difficulty page); returns once the chapter is in progress. */
