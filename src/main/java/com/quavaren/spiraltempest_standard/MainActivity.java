@@ -117,6 +117,7 @@ public class MainActivity extends NClientFramework {
 
         // 메세지 루프를 시작
         m_bRunGame = true;
+        mHandler.removeMessages(0);
         mHandler.sendEmptyMessageDelayed(0, eHANDLER_UPDATE_TICK );
     }
 
@@ -141,6 +142,12 @@ public class MainActivity extends NClientFramework {
     @Override
     protected void onStart(){
         super.onStart();
+
+        // A GL view that onStop replaced with the layout resource lost its GL thread and context,
+        // and the game's textures, meshes and shaders with them; the activity is made again, so
+        // the game is built anew on a new view.
+        if( m_kSurfaceView != null && m_kSurfaceView.getParent() == null )
+            recreate();
     }
 
     @Override
@@ -176,7 +183,8 @@ public class MainActivity extends NClientFramework {
             m_kShopManager = null;
         }
 
-        // The static field is cleared so the handler stops asking this view for frames.
+        // The handler's tick ends, and the static field is cleared so nothing asks this view for frames.
+        mHandler.removeMessages(0);
         m_kSurfaceView = null;
         m_kRenderer = null;
         super.onDestroy();
@@ -288,6 +296,8 @@ public class MainActivity extends NClientFramework {
             super(context);
 
             setEGLContextClientVersion(2);
+            // The game builds its GL objects once, so the context is kept while the view is paused.
+            setPreserveEGLContextOnPause(true);
             setRenderer(m_kRenderer);
             // Frames are drawn only when requestRender is called, so the handler tick paces the
             // game and no frame is asked for while m_bRunGame is false.
@@ -755,6 +765,9 @@ public class MainActivity extends NClientFramework {
     protected void onPause(){
         super.onPause();
 
+        if( m_kSurfaceView != null )
+            m_kSurfaceView.onPause();
+
         if( m_kGame != null )
             m_kGame.Pause();
 
@@ -765,6 +778,9 @@ public class MainActivity extends NClientFramework {
     @Override
     protected void onResume(){
         super.onResume();
+
+        if( m_kSurfaceView != null )
+            m_kSurfaceView.onResume();
 
         if( m_kGame != null )
             m_kGame.Resume();
