@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.input.InputManager;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 
+import com.android.inputmanagercompat.InputManagerCompat;
 import com.quavaren.host.GameHost;
 import com.quavaren.host.ShadowGameSurfaceView;
 import com.quavaren.spiraltempest.token.TokenLanguageManager;
@@ -65,6 +70,33 @@ public class GameStartTest {
         GameHost.run(3000);
         assertEquals("PhaseMenuLogo", GameHost.phaseName(kController.get()));
         kController.resume();
+        assertTrue(GameHost.runUntil(kController.get(), "PhaseMenuTitle", 3000));
+    }
+
+    @Test
+    public void aRecreatedActivityKeepsTheLogoForItsFullTime() {
+        ActivityController<MainActivity> kController = GameHost.start();
+        kController.recreate();
+        assertTrue(GameHost.runUntil(kController.get(), "PhaseMenuLogo", 500));
+        // 90 frames of logo take 0.9 s at one frame a tick; a second tick beside it halves that.
+        GameHost.run(700);
+        assertEquals("PhaseMenuLogo", GameHost.phaseName(kController.get()));
+    }
+
+    @Test
+    public void aPadLostAsTheAppStopsLeavesTheGameOnReturn() {
+        InputManager kInput = RuntimeEnvironment.getApplication().getSystemService(InputManager.class);
+        shadowOf(kInput).addInputDevice(new InputDevice.Builder().setId(10).setName("pad")
+                .setSources(InputDevice.SOURCE_KEYBOARD | InputDevice.SOURCE_GAMEPAD).build());
+        ActivityController<MainActivity> kController = GameHost.start();
+        assertTrue(GameHost.runUntil(kController.get(), "PhaseMenuLogo", 500));
+        shadowOf(kInput).removeInputDevice(10);
+        ((InputManagerCompat.InputDeviceListener) GameHost.view(kController.get())).onInputDeviceRemoved(10);
+        kController.pause().stop();
+        GameHost.run(1000);
+        kController.restart().resume();
+        GameHost.run(10);
+        assertTrue(GameHost.view(kController.get()) instanceof MainActivity.OpenGLSurfaceView);
         assertTrue(GameHost.runUntil(kController.get(), "PhaseMenuTitle", 3000));
     }
 
