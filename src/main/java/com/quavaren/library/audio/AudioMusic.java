@@ -304,7 +304,7 @@ public class AudioMusic	{
 		if( m_bPlay )	{
 			if( null != m_akMediaPlayer )	{
 				if( null != m_akMediaPlayer[m_iCurrentMediaPlayer] )	{
-					m_akMediaPlayer[m_iCurrentMediaPlayer].setVolume( (float)m_fVolumeLeft, (float)m_fVolumeRight );
+					m_akMediaPlayer[m_iCurrentMediaPlayer].setVolume( m_fVolumeLeft, m_fVolumeRight );
 
 					m_akMediaPlayer[m_iCurrentMediaPlayer].start();
 
@@ -344,7 +344,7 @@ public class AudioMusic	{
 				}
 
 				if( m_bPlay )	{
-					m_akMediaPlayer[m_iCurrentMediaPlayer].setVolume( (float)m_fVolumeLeft, (float)m_fVolumeRight );
+					m_akMediaPlayer[m_iCurrentMediaPlayer].setVolume( m_fVolumeLeft, m_fVolumeRight );
 					// The warm-up left the player at its end, so rewind before the first start.
 					m_akMediaPlayer[m_iCurrentMediaPlayer].seekTo( 0 );
 					m_akMediaPlayer[m_iCurrentMediaPlayer].start();
@@ -360,7 +360,7 @@ public class AudioMusic	{
 			// 楽曲再生中
 			case eSTATE_PLAY_PROGRESS:
 				if( m_bPlay )	{
-					m_akMediaPlayer[m_iCurrentMediaPlayer].setVolume( (float)m_fVolumeLeft, (float)m_fVolumeRight );
+					m_akMediaPlayer[m_iCurrentMediaPlayer].setVolume( m_fVolumeLeft, m_fVolumeRight );
 
 					// 再生時間の計算
 					m_iMusicPlayTime += (SystemClock.elapsedRealtime() - m_iTimeMillisBefore);
@@ -413,7 +413,7 @@ public class AudioMusic	{
 					// Start only from stopped or paused. If already playing, only the flags
 					// change.
 					if( m_bStop || m_bPause )	{
-						m_akMediaPlayer[m_iCurrentMediaPlayer].setVolume( (float)m_fVolumeLeft, (float)m_fVolumeRight );
+						m_akMediaPlayer[m_iCurrentMediaPlayer].setVolume( m_fVolumeLeft, m_fVolumeRight );
 						m_akMediaPlayer[m_iCurrentMediaPlayer].start();
 
 						m_iTimeMillisBefore = SystemClock.elapsedRealtime();
@@ -432,7 +432,7 @@ public class AudioMusic	{
 					// The player has already been switched and is playing muted. This rewinds it,
 					// and setVolume restores the level.
 					if( m_bLoop )	{
-						m_akMediaPlayer[m_iCurrentMediaPlayer].setVolume( (float)m_fVolumeLeft, (float)m_fVolumeRight );
+						m_akMediaPlayer[m_iCurrentMediaPlayer].setVolume( m_fVolumeLeft, m_fVolumeRight );
 						m_akMediaPlayer[m_iCurrentMediaPlayer].seekTo( 0 );
 						m_akMediaPlayer[m_iCurrentMediaPlayer].start();
 
@@ -454,11 +454,11 @@ public class AudioMusic	{
 	// 移動メディアプレイヤーの切り替え
 	private void SwitchCurrentMediaPlayer()	{
 		// Mute the outgoing player before switching so both are never heard at once.
-		m_akMediaPlayer[m_iCurrentMediaPlayer].setVolume( (float)0.0f, (float)0.0f );
+		m_akMediaPlayer[m_iCurrentMediaPlayer].setVolume( 0.0f, 0.0f );
 
 		ChangeCurrentMediaPlayer();
 
-		m_akMediaPlayer[m_iCurrentMediaPlayer].setVolume( (float)0.0f, (float)0.0f );
+		m_akMediaPlayer[m_iCurrentMediaPlayer].setVolume( 0.0f, 0.0f );
 		m_akMediaPlayer[m_iCurrentMediaPlayer].setLooping( false );
 		m_akMediaPlayer[m_iCurrentMediaPlayer].start();
 	}
@@ -466,10 +466,10 @@ public class AudioMusic	{
 
 	// android5.0のクリックノイズの為、再生時間を考慮することで回避する対策
 	private void SwitchCurrentMediaPlayerSuppressClickNoise()	{
-		m_akMediaPlayer[m_iCurrentMediaPlayer].setVolume( (float)0.0f, (float)0.0f );
+		m_akMediaPlayer[m_iCurrentMediaPlayer].setVolume( 0.0f, 0.0f );
 		ChangeCurrentMediaPlayer();
 
-		m_akMediaPlayer[m_iCurrentMediaPlayer].setVolume( (float)0.0f, (float)0.0f );
+		m_akMediaPlayer[m_iCurrentMediaPlayer].setVolume( 0.0f, 0.0f );
 		m_akMediaPlayer[m_iCurrentMediaPlayer].setLooping( false );
 		// Only the last 200 ms play, muted, before Update rewinds this player. For example, a
 		// duration of 5000 seeks to 4800.
@@ -518,7 +518,7 @@ public class AudioMusic	{
 			}
 
 			// 音量0にして一旦鳴らす
-			kMediaPlayer.setVolume( (float)0.0f, (float)0.0f );
+			kMediaPlayer.setVolume( 0.0f, 0.0f );
 			kMediaPlayer.setLooping( false );
 			// For example, a 120000 ms track seeks to 119800.
 			kMediaPlayer.seekTo( kMediaPlayer.getDuration() - 200 );

@@ -247,7 +247,7 @@ public class AudioMusicSound	{
 		}
 
 		// SoundPool returns 0 when nothing plays, and a 0 passes the -1 checks below.
-		m_iStreamId = m_kSoundPool.play(m_iSoundPoolId, (float)m_fVolumeLeft, (float)m_fVolumeRight, 0, iLoop, 1.0f);
+		m_iStreamId = m_kSoundPool.play(m_iSoundPoolId, m_fVolumeLeft, m_fVolumeRight, 0, iLoop, 1.0f);
 	}
 
 
@@ -288,7 +288,7 @@ public class AudioMusicSound	{
 		m_fVolumeRight = fVolumeRight;
 
 		if (-1 != m_iStreamId) {
-			m_kSoundPool.setVolume(m_iStreamId, (float)m_fVolumeLeft, (float)m_fVolumeRight);
+			m_kSoundPool.setVolume(m_iStreamId, m_fVolumeLeft, m_fVolumeRight);
 		}
 	}
 

@@ -751,8 +751,8 @@ public class ControllerBossDemonic extends ControllerBoss
 		}
 		
 		m_iFireRotation = -90;
-		m_iFireRotationMin = (int)-150;
-		m_iFireRotationMax = (int)-30;
+		m_iFireRotationMin = -150;
+		m_iFireRotationMax = -30;
 		// The speed is set to +20 on every apply, so each run starts sweeping the same way
 		// whatever sign the last run left.
 		m_iFireRotationSpeed = 20;

@@ -674,7 +674,7 @@ public class ControllerBossHelio extends ControllerBoss
 				int _iPower = m_iPowerMiddle;
 				// The rotation grows by 45 on every shot and is never wrapped. After 25 shots it
 				// reaches -90 + 25*45 = 1035.
-				FireShotPatternNWay(m_kObject, eWEAPON_DUMMY_HEAD, 0, _iPower, 0, m_strWeaponSoundTagFireBullet, 0.5f, 3, 45, (int)(m_iFireRotation));
+				FireShotPatternNWay(m_kObject, eWEAPON_DUMMY_HEAD, 0, _iPower, 0, m_strWeaponSoundTagFireBullet, 0.5f, 3, 45, m_iFireRotation);
 				_iDelayCount	= m_aiWeaponFireDelayCountDefault[eWEAPON_DUMMY_HEAD];
 				_iCount			-= 1;
 				m_iFireRotation += m_iFireRotationSpeed;
@@ -804,7 +804,7 @@ public class ControllerBossHelio extends ControllerBoss
 			if (0 == _iDelayCount)
 			{
 				int _iPower = m_iPowerMiddle;
-				FireShotPatternCircle(m_kObject, eWEAPON_DUMMY_HEAD, 0, _iPower, 0, m_strWeaponSoundTagFireBullet, 0.5f, 9, (int)(m_iFireRotation));
+				FireShotPatternCircle(m_kObject, eWEAPON_DUMMY_HEAD, 0, _iPower, 0, m_strWeaponSoundTagFireBullet, 0.5f, 9, m_iFireRotation);
 				_iDelayCount	= m_aiWeaponFireDelayCountDefault[eWEAPON_DUMMY_HEAD];
 				_iCount			-= 1;
 				// Compound assignment narrows the float result back to int, so this adds exactly
@@ -923,12 +923,12 @@ public class ControllerBossHelio extends ControllerBoss
 					{
 						case 0:
 						{
-							FireShotPatternCircle(m_kObject, eWEAPON_DUMMY_ARM_UP, 0, _iPower, 0, m_strWeaponSoundTagFireBullet, 0.5f, 5, (int)(m_iFireRotationUp));
+							FireShotPatternCircle(m_kObject, eWEAPON_DUMMY_ARM_UP, 0, _iPower, 0, m_strWeaponSoundTagFireBullet, 0.5f, 5, m_iFireRotationUp);
 							break;
 						}
 						case 1:
 						{
-							FireShotPatternCircle(m_kObject, eWEAPON_DUMMY_ARM_DOWN, 0, _iPower, 0, m_strWeaponSoundTagFireBullet, 0.5f, 5, (int)(m_iFireRotationDn));
+							FireShotPatternCircle(m_kObject, eWEAPON_DUMMY_ARM_DOWN, 0, _iPower, 0, m_strWeaponSoundTagFireBullet, 0.5f, 5, m_iFireRotationDn);
 							break;
 						}
 					}
@@ -1208,8 +1208,8 @@ public class ControllerBossHelio extends ControllerBoss
 				if (0 == _iDelayCount)
 				{
 					int _iPower = m_iPowerMiddle;
-					FireShotPatternNWay(m_kObject, eWEAPON_DUMMY_ARM_UP, 0, _iPower, 0, m_strWeaponSoundTagFireBullet, 0.5f, 4, 110, (int)(m_iFireRotationUp));
-					FireShotPatternNWay(m_kObject, eWEAPON_DUMMY_ARM_DOWN, 0, _iPower, 0, m_strWeaponSoundTagFireBullet, 0.5f, 4, 110, (int)(m_iFireRotationDn));
+					FireShotPatternNWay(m_kObject, eWEAPON_DUMMY_ARM_UP, 0, _iPower, 0, m_strWeaponSoundTagFireBullet, 0.5f, 4, 110, m_iFireRotationUp);
+					FireShotPatternNWay(m_kObject, eWEAPON_DUMMY_ARM_DOWN, 0, _iPower, 0, m_strWeaponSoundTagFireBullet, 0.5f, 4, 110, m_iFireRotationDn);
 
 					_iDelayCount	= m_aiWeaponFireDelayCountDefault[eWEAPON_DUMMY_ARM_DOUBLE];
 					_iCount			-= 1;
@@ -1457,8 +1457,8 @@ public class ControllerBossHelio extends ControllerBoss
 			if (0 == _iDelayCount)
 			{
 				int _iPower = m_iPowerMiddle;
-				FireShotPatternCircle(m_kObject, eWEAPON_DUMMY_ARM_UP, 4, _iPower, 0, m_strWeaponSoundTagFireBullet, 0.5f, 5, (int)(m_iFireRotationUp));
-				FireShotPatternCircle(m_kObject, eWEAPON_DUMMY_ARM_DOWN, 4, _iPower, 0, m_strWeaponSoundTagFireBullet, 0.5f, 5, (int)(m_iFireRotationDn));
+				FireShotPatternCircle(m_kObject, eWEAPON_DUMMY_ARM_UP, 4, _iPower, 0, m_strWeaponSoundTagFireBullet, 0.5f, 5, m_iFireRotationUp);
+				FireShotPatternCircle(m_kObject, eWEAPON_DUMMY_ARM_DOWN, 4, _iPower, 0, m_strWeaponSoundTagFireBullet, 0.5f, 5, m_iFireRotationDn);
 				_iDelayCount	= m_aiWeaponFireDelayCountDefault[eWEAPON_DUMMY_ARM_DOUBLE];
 				_iCount			-= 1;
 				// Both arms fire on every shot here, unlike pattern 03. The angles keep their

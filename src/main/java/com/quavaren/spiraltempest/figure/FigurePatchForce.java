@@ -173,7 +173,7 @@ public class FigurePatchForce
 		// At 0.10 degrees per update, one full turn takes 3600 updates. The rate is tied to the
 		// update rate, not to elapsed time.
 		this.m_fRotation += 0.10f;
-		this.m_fRotation = (float)UtilFloat.RescaleAngleDegree(this.m_fRotation);
+		this.m_fRotation = UtilFloat.RescaleAngleDegree(this.m_fRotation);
 		this.UpdateTransform();
 		if(!this.UpdateFigure()) return false;
 		if(pkCamera!=null&&this.m_mWorldViewProjection!=null){

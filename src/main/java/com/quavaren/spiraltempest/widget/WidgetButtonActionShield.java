@@ -145,7 +145,7 @@ public class WidgetButtonActionShield	extends	WidgetButtonAction
 		// Values copied into the sprites are these 0.9-scaled points, so both sprites must be
 		// built before UpdateProjectionPoint below overwrites m_vA to m_vC. For example, a scaled
 		// width of 0.5 gives a factor of 0.45 and moves A to (-90, 99, 0).
-		float fScreenWidth = (float)kCamera.GetScaledWidth() * 0.9f;	//倍率をかけてる
+		float fScreenWidth = kCamera.GetScaledWidth() * 0.9f;	//倍率をかけてる
 		m_vA.Scale(m_vAOrigin, fScreenWidth);
 		m_vB.Scale(m_vBOrigin, fScreenWidth);
 		m_vC.Scale(m_vCOrigin, fScreenWidth);

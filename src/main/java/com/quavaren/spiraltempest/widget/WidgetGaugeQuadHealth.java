@@ -61,7 +61,7 @@ public class WidgetGaugeQuadHealth extends WidgetGaugeQuadCommon{
 
         // Every panel size below is multiplied by this factor. For example, a factor of 2.0 gives
         // a 10 x 400 panel.
-        float	fDrawScale = (float)kCameraTarget.GetScaledWidth();
+        float	fDrawScale = kCameraTarget.GetScaledWidth();
 
         // Always 0 whatever the scale, because the base size is 0.
         float	fSizeW = 0.0f * fDrawScale;

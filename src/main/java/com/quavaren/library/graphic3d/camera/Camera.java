@@ -245,7 +245,7 @@ public class Camera extends UtilScreen
 		// Screen y grows downward while the viewport origin is bottom-left, hence the flip. fPosz
 		// is window depth: 0 at the near plane, 1 at the far plane. Uses the matrices from the
 		// last Update.
-		GLU.gluUnProject(fPosx, (float)m_iRealScreenHeight - fPosy, fPosz, (float [])m_mView.Get(), 0, (float [])m_mProjection.Get(), 0,  m_akViewport, 0, akPosition, 0);
+		GLU.gluUnProject(fPosx, (float)m_iRealScreenHeight - fPosy, fPosz, m_mView.Get(), 0, m_mProjection.Get(), 0,  m_akViewport, 0, akPosition, 0);
 
 		// gluUnProject yields homogeneous coordinates, so dividing by w gives the world position.
 		akPosition[0]	/= akPosition[3];

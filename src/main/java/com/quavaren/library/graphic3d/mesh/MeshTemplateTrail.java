@@ -277,7 +277,7 @@ public class MeshTemplateTrail
 				// 始点とそれ以外でパターンを変更
 				if( i == 0 )
 				{
-					short p0 = (short)( i );
+					short p0 = i;
 					short p1 = (short)( i + _numPoint + 0 );
 					short p2 = (short)( i + _numPoint + 1 );
 					short p3 = (short)( i + 1 );
@@ -332,7 +332,7 @@ public class MeshTemplateTrail
 					short p0 = (short)( i + ( _numPoint * 2 ) + 0 );
 					short p1 = (short)( i + ( _numPoint * 2 ) + 1 );
 					short p2 = (short)( i + 1 );
-					short p3 = (short)( i );
+					short p3 = i;
 
 					// １つ目のトライアングル
 					index[ j ] = p3;
@@ -354,7 +354,7 @@ public class MeshTemplateTrail
 					short p0 = (short)( i + ( _numPoint * 2 ) );
 					short p1 = (short)( i + ( _numPoint * 2 ) + 1 );
 					short p2 = (short)( i + 1 );
-					short p3 = (short)( i );
+					short p3 = i;
 
 					// １つ目のトライアングル
 					index[ j ] = p3;
@@ -381,7 +381,7 @@ public class MeshTemplateTrail
 				// 始点とそれ以外でパターンを変更
 				if( i == 0 )
 				{
-					short p0 = (short)( i );
+					short p0 = i;
 					short p1 = (short)( i + _numPoint + 0 );
 					short p2 = (short)( i + _numPoint + 1 );
 					short p3 = (short)( i + 1 );
@@ -434,7 +434,7 @@ public class MeshTemplateTrail
 					short p0 = (short)( i + ( _numPoint * 2 ) + 0 );
 					short p1 = (short)( i + ( _numPoint * 2 ) + 1 );
 					short p2 = (short)( i + 1 );
-					short p3 = (short)( i );
+					short p3 = i;
 
 					// １つ目のトライアングル
 					index[ j ] = p3;
@@ -456,7 +456,7 @@ public class MeshTemplateTrail
 					short p0 = (short)( i + ( _numPoint * 2 ) );
 					short p1 = (short)( i + ( _numPoint * 2 ) + 1 );
 					short p2 = (short)( i + 1 );
-					short p3 = (short)( i );
+					short p3 = i;
 
 					// １つ目のトライアングル
 					index[ j ] = p3;

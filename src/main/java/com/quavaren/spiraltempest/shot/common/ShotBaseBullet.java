@@ -229,9 +229,9 @@ public abstract class ShotBaseBullet extends Shot
 			float fScaleZ = this.m_vScale.GetZ()+m_vScaleForce.GetZ();
 
 			// clamp
-			fScaleX = (float) Math.min( fScaleX, m_vScaleMaximum.GetX() );
-	        fScaleY = (float) Math.min( fScaleY, m_vScaleMaximum.GetY() );
-	        fScaleZ = (float) Math.min( fScaleZ, m_vScaleMaximum.GetZ() );
+			fScaleX = Math.min( fScaleX, m_vScaleMaximum.GetX() );
+	        fScaleY = Math.min( fScaleY, m_vScaleMaximum.GetY() );
+	        fScaleZ = Math.min( fScaleZ, m_vScaleMaximum.GetZ() );
 
 			// This writes into the stored vector. A vector passed to SetScale and shared elsewhere
 			// changes along with it.

@@ -228,7 +228,7 @@ public class UIMenuTitleOptionVideo extends UIMenuTitleOptionBase
 	protected void InitializeValue()
 	{
 		// コンフィグ.
-		ConfigVideo	pConfig	= (ConfigVideo)(m_kActorPlayer.GetConfigManager().GetVideo());
+		ConfigVideo	pConfig	= m_kActorPlayer.GetConfigManager().GetVideo();
 
 		// Enableボタン.
 		WidgetButtonToggle	pButtonEnable	= (WidgetButtonToggle)m_akButton[0];
@@ -312,7 +312,7 @@ public class UIMenuTitleOptionVideo extends UIMenuTitleOptionBase
 					}
 
 					// コンフィグ.
-					ConfigVideo	pConfig	= (ConfigVideo)(m_kActorPlayer.GetConfigManager().GetVideo());
+					ConfigVideo	pConfig	= m_kActorPlayer.GetConfigManager().GetVideo();
 
 					// 仮想パッド表示.
 					WidgetButtonToggle	pButton	= (WidgetButtonToggle)m_akButton[0];

@@ -51,11 +51,11 @@ public class PropsNodeDataLinker extends GameObjectData {
 			_iIndex							+=	1;
 			_iIndex							+=	1;
 			// Positions stay fractional, e.g. 7 at offset 0.5 gives 3.5.
-			m_afLinkerPositionWidth[iCount]	=	(float)_fScaleOffset * Integer.parseInt(_astrData[_iIndex]);
+			m_afLinkerPositionWidth[iCount]	=	_fScaleOffset * Integer.parseInt(_astrData[_iIndex]);
 			
 			//  Link Position Height
 			_iIndex							+=	1;
-			m_afLinkerPositionHeight[iCount]=	(float)_fScaleOffset * Integer.parseInt(_astrData[_iIndex]);
+			m_afLinkerPositionHeight[iCount]=	_fScaleOffset * Integer.parseInt(_astrData[_iIndex]);
 		}
 		
 		return _iIndex;
