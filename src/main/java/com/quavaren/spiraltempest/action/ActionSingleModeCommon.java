@@ -10,6 +10,7 @@ import com.quavaren.library.graphic3d.shader.ShaderManager;
 import com.quavaren.library.graphic3d.texture.TextureManager;
 import com.quavaren.library.graphic3d.type.Vec3;
 import com.quavaren.library.particle.ParticleManager;
+import com.quavaren.library.utilities.Defines;
 import com.quavaren.library.utilities.UtilRandom;
 import com.quavaren.spiraltempest.actor.common.Actor;
 import com.quavaren.spiraltempest.actor.common.player.ActorPlayer;
@@ -415,7 +416,7 @@ public abstract class ActionSingleModeCommon extends Action
 			case eACTION_PROGRESS:
 				// A fixed 33 is added per call rather than measured elapsed time, so 30 calls add
 				// 990 however long they took.
-				m_kActorPlayer.GetConfigManager().GetPlayRecord().GetTime().IncreaseTime(33);		//プレイ時間の更新(1フレーム)
+				m_kActorPlayer.GetConfigManager().GetPlayRecord().GetTime().IncreaseTime(Defines.eUPDATE_TICK_FRAME);		//プレイ時間の更新(1フレーム)
 				break;
 		}
 	}

@@ -4,6 +4,7 @@ import com.quavaren.library.graphic3d.type.Vec3;
 import com.quavaren.library.keyframe.KeyFrame;
 import com.quavaren.library.keyframe.KeyFrameInt;
 import com.quavaren.library.keyframe.KeyFrameVec3;
+import com.quavaren.library.utilities.Defines;
 
 /**
  * Drives one ModelNode2D from five parallel key frame tracks. The image track's ticks serve as the
@@ -133,19 +134,19 @@ public class ModelMotion2DKeyFrame
 
 		for (int i = 0; i < iFrameNumbers; i++)
 		{
-			m_kFrameImage.SetTick_(i, (long)((float)pTicks[i]*0.6f));
+			m_kFrameImage.SetTick_(i, (long)((float)pTicks[i]*Defines.eUPDATE_KEYFRAME_SCALE));
 			m_kFrameImage.SetData(i, pImages[i]);
 
-			m_kFramePosition.SetTick_(i, (long)((float)pTicks[i]*0.6f));
+			m_kFramePosition.SetTick_(i, (long)((float)pTicks[i]*Defines.eUPDATE_KEYFRAME_SCALE));
 			m_kFramePosition.SetData(i, pPositions[i]);
 
-			m_kFrameRotation.SetTick_(i, (long)((float)pTicks[i]*0.6f));
+			m_kFrameRotation.SetTick_(i, (long)((float)pTicks[i]*Defines.eUPDATE_KEYFRAME_SCALE));
 			m_kFrameRotation.SetData(i, pRotations[i]);
 
-			m_kFrameScale.SetTick_(i, (long)((float)pTicks[i]*0.6f));
+			m_kFrameScale.SetTick_(i, (long)((float)pTicks[i]*Defines.eUPDATE_KEYFRAME_SCALE));
 			m_kFrameScale.SetData(i, pScales[i]);
 
-			m_kFrameExtend.SetTick_(i, (long)((float)pTicks[i]*0.6f));
+			m_kFrameExtend.SetTick_(i, (long)((float)pTicks[i]*Defines.eUPDATE_KEYFRAME_SCALE));
 			m_kFrameExtend.SetData(i, pExtend[i]);
 
 		}
@@ -241,7 +242,7 @@ public class ModelMotion2DKeyFrame
 		if (m_iTick >= m_kFrameImage.GetTick(iIndex1)) m_iFrameIndex++;
 
 		// fixed step per update
-		m_iTick += 33;
+		m_iTick += Defines.eUPDATE_TICK_FRAME;
 
 		return true;
 	}

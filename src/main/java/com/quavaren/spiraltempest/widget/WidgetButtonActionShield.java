@@ -145,7 +145,7 @@ public class WidgetButtonActionShield	extends	WidgetButtonAction
 		// Values copied into the sprites are these 0.9-scaled points, so both sprites must be
 		// built before UpdateProjectionPoint below overwrites m_vA to m_vC. For example, a scaled
 		// width of 0.5 gives a factor of 0.45 and moves A to (-90, 99, 0).
-		float fScreenWidth = kCamera.GetScaledWidth() * 0.9f;	//倍率をかけてる
+		float fScreenWidth = kCamera.GetScaledWidth() * eBUTTON_SCALE;	//倍率をかけてる
 		m_vA.Scale(m_vAOrigin, fScreenWidth);
 		m_vB.Scale(m_vBOrigin, fScreenWidth);
 		m_vC.Scale(m_vCOrigin, fScreenWidth);
@@ -171,7 +171,7 @@ public class WidgetButtonActionShield	extends	WidgetButtonAction
 	protected void UpdateProjectionPoint()
 	{
 		//コントロールポイント変換
-		float fScale = m_kCamera.GetScaledWidth() * 0.9f;
+		float fScale = m_kCamera.GetScaledWidth() * eBUTTON_SCALE;
 		// Y is negated, then the points are scaled by 0.9 times the scaled width, as the drawn
 		// triangle is. For example, B at (0, 400) with a scaled width of 0.5 becomes (0, -180)
 		// before projection.

@@ -149,7 +149,7 @@ public class WidgetButtonActionWeapon extends WidgetButtonAction
 		// m_vA-m_vC must hold these scaled points before the sprites are built below, because both
 		// sprites copy them. With a scaled width of 2 the factor is 1.8, and A becomes (-396, 360,
 		// 0).
-		float fScale = kCamera.GetScaledWidth() * 0.9f;
+		float fScale = kCamera.GetScaledWidth() * eBUTTON_SCALE;
 		m_vA.Scale( m_vAOrigin, fScale );
 		m_vB.Scale( m_vBOrigin, fScale );
 		m_vC.Scale( m_vCOrigin, fScale );
@@ -179,7 +179,7 @@ public class WidgetButtonActionWeapon extends WidgetButtonAction
 	 */
 	protected void UpdateProjectionPoint()
 	{
-		float fScale = m_kCamera.GetScaledWidth() * 0.9f;
+		float fScale = m_kCamera.GetScaledWidth() * eBUTTON_SCALE;
 
 		m_vA.Set( m_vAOrigin.GetX(), -m_vAOrigin.GetY(), m_vAOrigin.GetZ() );
 		m_vB.Set( m_vBOrigin.GetX(), -m_vBOrigin.GetY(), m_vBOrigin.GetZ() );
