@@ -418,7 +418,7 @@ public class MissionControlTest {
     /** Whether a point on the screen is on none of the virtual pad's parts, so that a touch there may lock on. */
     boolean clearOfThePad(float[] afAt) {
         UIActionWidgetSingleMode kUI = (UIActionWidgetSingleMode) GameHost.field(ActionSingleModeUI.class, "m_kUIWidget", m_kAction);
-        for (int i = 0; i < 4; ++i)
+        for (int i = 0; i < UIActionWidgetSingleMode.eBUTTON_NUMBERS; ++i)
             if (kUI.GetButton(i).Test(afAt[0], afAt[1]) != Collision.eTest.eTEST_NONE)
                 return false;
         return 40 < afAt[0] && afAt[0] < 1240 && 40 < afAt[1] && afAt[1] < 680;

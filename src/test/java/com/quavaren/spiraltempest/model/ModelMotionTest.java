@@ -11,6 +11,7 @@ import com.quavaren.library.graphic3d.shader.ShaderManager;
 import com.quavaren.library.graphic3d.texture.TextureManager;
 import com.quavaren.library.graphic3d.type.Vec3;
 import com.quavaren.library.scenegraph.Node;
+import com.quavaren.library.utilities.Defines;
 import com.quavaren.spiraltempest.Game;
 import com.quavaren.spiraltempest.GameManager;
 import com.quavaren.spiraltempest.actor.common.player.ActorPlayer;
@@ -35,7 +36,6 @@ import org.robolectric.annotation.Config;
 @Config(shadows = ShadowGameSurfaceView.class, qualifiers = GameHost.QUALIFIERS)
 public class ModelMotionTest {
     static final String BODY_FILE = "inf_player_body_001_nod";
-    static final int TICKS_PER_UPDATE = 33;
 
     MainActivity m_kActivity;
     PropsNode m_kBody;
@@ -67,10 +67,10 @@ public class ModelMotionTest {
     /** Position the key frames give at tick lTick: linear between the keys around it. */
     static float[] keyPosition(PropsNodeDataMotionFrame kFrame, long lTick) {
         int i = 0;
-        while (i + 2 < kFrame.m_iFrameNumbers && (long) (kFrame.m_aiTick[i + 1] * 0.6f) <= lTick)
+        while (i + 2 < kFrame.m_iFrameNumbers && (long) (kFrame.m_aiTick[i + 1] * Defines.eUPDATE_KEYFRAME_SCALE) <= lTick)
             ++i;
         int j = Math.min(i + 1, kFrame.m_iFrameNumbers - 1);
-        long l0 = (long) (kFrame.m_aiTick[i] * 0.6f), l1 = (long) (kFrame.m_aiTick[j] * 0.6f);
+        long l0 = (long) (kFrame.m_aiTick[i] * Defines.eUPDATE_KEYFRAME_SCALE), l1 = (long) (kFrame.m_aiTick[j] * Defines.eUPDATE_KEYFRAME_SCALE);
         float fRate = (i == j) ? 0.0f : Math.min(1.0f, (float) (lTick - l0) / (float) (l1 - l0));
         Vec3 v0 = kFrame.m_avPosition[i], v1 = kFrame.m_avPosition[j];
         return new float[] {v0.GetX() + (v1.GetX() - v0.GetX()) * fRate, v0.GetY() + (v1.GetY() - v0.GetY()) * fRate};
@@ -95,11 +95,11 @@ public class ModelMotionTest {
         m_kBody.ApplyMotion(Props.eMotion.eMOTION_STAND, true);
         int iUpdates = 10;
         update(iUpdates);
-        float[] afAfter10 = keyPosition(kFrame, (long) TICKS_PER_UPDATE * (iUpdates - 1));
+        float[] afAfter10 = keyPosition(kFrame, (long) Defines.eUPDATE_TICK_FRAME * (iUpdates - 1));
         assertTrue("the stand motion moves the body", afAfter10[1] != 0.0f);
         assertPosition("after 10 updates", afAfter10);
         // One loop takes every update whose tick is within the maximum, then it starts again.
-        int iLoop = kStand.m_iTickMaximum / TICKS_PER_UPDATE + 1;
+        int iLoop = kStand.m_iTickMaximum / Defines.eUPDATE_TICK_FRAME + 1;
         update(iLoop);
         assertPosition("one loop later", afAfter10);
         assertFalse(m_kBodyNode.IsPlayEndMotion());
@@ -111,9 +111,9 @@ public class ModelMotionTest {
         PropsNodeDataMotion kReady = motion("melee_ready");
         PropsNodeDataMotionFrame kFrame = kReady.m_akNode[0].m_kFrame;
         m_kBody.ApplyMotion(Props.eMotion.eMOTION_MELEE_READY, false);
-        int iPlaying = kReady.m_iTickMaximum / TICKS_PER_UPDATE + 1;
+        int iPlaying = kReady.m_iTickMaximum / Defines.eUPDATE_TICK_FRAME + 1;
         update(3);
-        assertPosition("after 3 updates", keyPosition(kFrame, TICKS_PER_UPDATE * 2));
+        assertPosition("after 3 updates", keyPosition(kFrame, Defines.eUPDATE_TICK_FRAME * 2));
         update(iPlaying - 3);
         assertFalse(m_kBodyNode.IsPlayEndMotion());
         update(1);

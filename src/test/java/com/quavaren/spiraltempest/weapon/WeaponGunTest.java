@@ -19,6 +19,7 @@ import com.quavaren.library.graphic3d.mesh.MeshManager;
 import com.quavaren.library.graphic3d.shader.ShaderManager;
 import com.quavaren.library.graphic3d.texture.TextureManager;
 import com.quavaren.library.graphic3d.type.Vec3;
+import com.quavaren.library.utilities.Defines;
 import com.quavaren.spiraltempest.Game;
 import com.quavaren.spiraltempest.action.Action;
 import com.quavaren.spiraltempest.props.node.PropsNodeDefine;
@@ -117,7 +118,7 @@ public class WeaponGunTest {
                 (TextureManager) GameHost.field(Game.class, "m_kTextureManager", kGame), null);
         for (int i = 0; i < kData.m_iStateNumbers; ++i)
             if (kData.m_akState[i].m_iStateId == PropsNodeDefine.TagKeyFrameToId(strState))
-                return kData.m_akState[i].m_akMotion[0].m_iTickMaximum / 33 + 2;
+                return kData.m_akState[i].m_akMotion[0].m_iTickMaximum / Defines.eUPDATE_TICK_FRAME + 2;
         throw new AssertionError(strGun + " has no " + strState + " motion, so its gun never ends a shot");
     }
 

@@ -65,8 +65,7 @@ public class ScriptSerifTest {
             GameHost.run(200);      // touches are taken 12 updates after a line starts
             GameHost.tap(kActivity, 640, 360);
             // By the script's ticks the next line is 120 updates (1.2 s) later; the touch brings it at once.
-            long lMillis = runUntilShown(kActivity, line(kSerif, strId), 300);
-            assertTrue(strId + " after the touch", lMillis >= 0);
+            assertTrue(strId + " after the touch", runUntilShown(kActivity, line(kSerif, strId), 300) >= 0);
         }
         assertTrue((Boolean) GameHost.field(ScriptSerifManager.class, "m_bDialog", kSerif));
         GameHost.run(200);

@@ -23,6 +23,7 @@ import com.quavaren.spiraltempest.ui.menu.data.MenuListCustomizeEquipmentData;
 import com.quavaren.spiraltempest.ui.menu.data.MenuListCustomizeGenericData;
 import com.quavaren.spiraltempest.ui.menu.data.MenuListData;
 import com.quavaren.spiraltempest.unit.common.Unit;
+import com.quavaren.spiraltempest.unit.common.data.UnitPropsGroupData;
 import com.quavaren.spiraltempest.widget.WidgetButtonListSelectSingle;
 import com.quavaren.spiraltempest_standard.MainActivity;
 
@@ -86,7 +87,10 @@ public class CustomizeChoiceTest {
             assertTrue(strToken, load(new MenuListCustomizeEquipmentData(), strToken).GetNodeNumbers() >= 2);
         // Costume lists and the props-group tag their menu deletes and applies (UIMenuTitleCustomizeCostume).
         String[] astrCostume = {"shirt", "tie", "jacket", "skirt", "pants", "socks", "shoes"};
-        int[] aiTag = {14, 15, 16, 13, 12, 17, 18};
+        int[] aiTag = {UnitPropsGroupData.eTAG_GROUP_DRESS_SHIRTS, UnitPropsGroupData.eTAG_GROUP_DRESS_TIE,
+                UnitPropsGroupData.eTAG_GROUP_DRESS_JACKET, UnitPropsGroupData.eTAG_GROUP_DRESS_SKIRT,
+                UnitPropsGroupData.eTAG_GROUP_DRESS_SHORTS, UnitPropsGroupData.eTAG_GROUP_DRESS_SOCKS,
+                UnitPropsGroupData.eTAG_GROUP_DRESS_SHOES};
         for (int i = 0; i < astrCostume.length; ++i) {
             MenuListCustomizeGenericData kData = load(new MenuListCustomizeGenericData(), "customize_costume_menu_dat_" + astrCostume[i]);
             assertTrue(astrCostume[i], kData.GetNodeNumbers() >= 2);
@@ -104,7 +108,7 @@ public class CustomizeChoiceTest {
         MenuListCustomizeEquipmentData kData = load(new MenuListCustomizeEquipmentData(), "customize_equipment_menu_dat_weapon_primary");
         UIMenuTitleCustomizeMenuEquipment kMenu = new UIMenuTitleCustomizeMenuEquipment();
         assertTrue(kMenu.Initialize());
-        assertTrue(kMenu.Create(kData, 7, null, m_kToken, m_kCamera3D, m_kCamera2D, m_kPlayer));
+        assertTrue(kMenu.Create(kData, UnitPropsGroupData.eTAG_GROUP_WEAPON_PRIMARY_GUN, null, m_kToken, m_kCamera3D, m_kCamera2D, m_kPlayer));
         Unit kUnit = m_kPlayer.GetUnit();
         // The first choice is the gun the default player carries, so the menu opens on it.
         assertEquals(0, ((WidgetButtonListSelectSingle) kMenu.GetList()).GetCurrentSelect());

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.choose;
 import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.menu;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.ROW_3;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.ROW_4;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.ROW_5;
+import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.ROW_6;
 import static com.quavaren.spiraltempest.phase.PhaseMenuTitleTest.openTitleMenu;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,8 +49,6 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGameSurfaceView.class, qualifiers = GameHost.QUALIFIERS)
 public class RecordsShopTest {
-    // Menu buttons are centred at x 240; rows from the top of the 1280x720 screen.
-    static final float ROW_3 = 427.5f, ROW_4 = 495f, ROW_5 = 562.5f, ROW_6 = 630f;
     // The shop's first item row, on the right half.
     static final float SHOP_ITEM_X = 880f, SHOP_ITEM_Y = 50f;
 
