@@ -17,14 +17,14 @@ public class ShotLauncher
 	/*---------*/
 	/* single */
 	/*---------*/
-	public static boolean LaunchShotBulletSingle(Unit owner,ShotManager shotManager,int shotType,int bulletType,int life,int power,int hit, Vec3 firstPosition,int firstRadian,Vec3 offsetPos,float initPower,Vec3 bulletScale,float accel,float acvel,float gravity)
+	public static boolean LaunchShotBulletSingle(Unit owner,ShotManager shotManager,int shotType,int bulletType,int life,int power,int hit, Vec3 firstPosition,int firstDegree,Vec3 offsetPos,float initPower,Vec3 bulletScale,float accel,float acvel,float gravity)
 	{
 		//初速度
-		float velX = UtilMath.Cos(firstRadian);
-		float velY = UtilMath.Sin(firstRadian);
+		float velX = UtilMath.Cos(firstDegree);
+		float velY = UtilMath.Sin(firstDegree);
 
 		//弾発射
-		if(LaunchShotBullet(owner,shotManager,shotType,bulletType,life,power,hit,firstPosition,offsetPos.GetX(),offsetPos.GetY(),firstRadian,velX,velY,0.0f,initPower,accel,acvel,gravity,bulletScale.GetX(),bulletScale.GetY(),bulletScale.GetZ(),null) == false)
+		if(LaunchShotBullet(owner,shotManager,shotType,bulletType,life,power,hit,firstPosition,offsetPos.GetX(),offsetPos.GetY(),firstDegree,velX,velY,0.0f,initPower,accel,acvel,gravity,bulletScale.GetX(),bulletScale.GetY(),bulletScale.GetZ(),null) == false)
 		{
 			return false;
 		}
@@ -36,17 +36,17 @@ public class ShotLauncher
 	/*-------*/
 	/* n-way */
 	/*-------*/
-	public static boolean LaunchShotBulletNWay(Unit owner,ShotManager shotManager,int shotType,int bulletType,int life,int power,int hit,int way,int amplitude,Vec3 firstPosition,int firstRadian,Vec3 offsetPos, float initPower, Vec3 bulletScale, float accel, float acvel, float gravity)
+	public static boolean LaunchShotBulletNWay(Unit owner,ShotManager shotManager,int shotType,int bulletType,int life,int power,int hit,int way,int amplitude,Vec3 firstPosition,int firstDegree,Vec3 offsetPos, float initPower, Vec3 bulletScale, float accel, float acvel, float gravity)
 	{
 		//進行方向
-		int radian = firstRadian - (amplitude/2);
+		int degree = firstDegree - (amplitude/2);
 
-		// The angle is in whole degrees despite the name, as the 360/way of the circle variants
-		// shows. way must be at least 2, because way 1 divides by zero and throws
-		// ArithmeticException. The step truncates: amplitude 90 over way 4 gives 30, so shots go
-		// out at -45, -15, 15 and 45 around firstRadian. Amplitude 100 over way 4 gives 33, so
-		// shots go out at -50, -17, 16 and 49, which is one degree short of the right edge.
-		int addRadian = amplitude/(way - 1);
+		// The angle is in whole degrees, as the 360/way of the circle variants shows. way must be
+		// at least 2, because way 1 divides by zero and throws ArithmeticException. The step
+		// truncates: amplitude 90 over way 4 gives 30, so shots go out at -45, -15, 15 and 45 around
+		// firstDegree. Amplitude 100 over way 4 gives 33, so shots go out at -50, -17, 16 and 49,
+		// which is one degree short of the right edge.
+		int addDegree = amplitude/(way - 1);
 
 		//初速度
 		float velX;
@@ -54,11 +54,11 @@ public class ShotLauncher
 
 		for(int i = 0;i < way;i++)
 		{
-			velX = UtilMath.Cos(radian);
-			velY = UtilMath.Sin(radian);
+			velX = UtilMath.Cos(degree);
+			velY = UtilMath.Sin(degree);
 
 			//弾発射
-			if(LaunchShotBullet(owner,shotManager,shotType,bulletType,life,power,hit,firstPosition,offsetPos.GetX(),offsetPos.GetY(),radian,velX,velY,0.0f,initPower,accel,acvel,gravity,bulletScale.GetX(),bulletScale.GetY(),bulletScale.GetZ(),null) == false)
+			if(LaunchShotBullet(owner,shotManager,shotType,bulletType,life,power,hit,firstPosition,offsetPos.GetX(),offsetPos.GetY(),degree,velX,velY,0.0f,initPower,accel,acvel,gravity,bulletScale.GetX(),bulletScale.GetY(),bulletScale.GetZ(),null) == false)
 			{
 				// A failed launch ends the fan at once. Bullets added by earlier passes stay in
 				// play, and the caller only sees false.
@@ -66,7 +66,7 @@ public class ShotLauncher
 			}
 
 			//加算
-			radian += addRadian;
+			degree += addDegree;
 		}
 
 		return true;
@@ -75,26 +75,26 @@ public class ShotLauncher
 	/*--------*/
 	/* spread */
 	/*--------*/
-	public static boolean LaunchShotBulletSpread(Unit owner,ShotManager shotManager,int shotType,int bulletType,int life,int power,int hit,int amplitude,UtilRandom random,Vec3 firstPosition,int firstRadian,Vec3 offsetPos, float initPower, Vec3 bulletScale, float accel, float acvel, float gravity)
+	public static boolean LaunchShotBulletSpread(Unit owner,ShotManager shotManager,int shotType,int bulletType,int life,int power,int hit,int amplitude,UtilRandom random,Vec3 firstPosition,int firstDegree,Vec3 offsetPos, float initPower, Vec3 bulletScale, float accel, float acvel, float gravity)
 	{
 		//ランダム
-		int radian = (int)(amplitude * (0.01f * (random.Random() % 101)));
+		int degree = (int)(amplitude * (0.01f * (random.Random() % 101)));
 
 		//進行方向
-		radian += firstRadian - (amplitude/2);
+		degree += firstDegree - (amplitude/2);
 
 		//初速度
-		float velX = UtilMath.Cos(radian);
+		float velX = UtilMath.Cos(degree);
 		// With a non-negative draw, Random() % 101 gives 0..100, so the angle lands between
-		// firstRadian - amplitude/2 and firstRadian + amplitude/2; amplitude 60 gives -30..+30.
+		// firstDegree - amplitude/2 and firstDegree + amplitude/2; amplitude 60 gives -30..+30.
 		// The speed factor below draws 0..50 plus 50, so initPower is scaled by 0.50..1.00.
-		float velY = UtilMath.Sin(radian);
+		float velY = UtilMath.Sin(degree);
 
 		//動作速度
 		float speed = 0.01f * ((random.Random() % 51) + 50);
 
 		//弾発射
-		if(LaunchShotBullet(owner,shotManager,shotType,bulletType,life,power,hit,firstPosition,offsetPos.GetX(),offsetPos.GetY(),radian,velX,velY,0.0f,initPower * speed,accel,acvel,gravity,bulletScale.GetX(),bulletScale.GetY(),bulletScale.GetZ(),null) == false)
+		if(LaunchShotBullet(owner,shotManager,shotType,bulletType,life,power,hit,firstPosition,offsetPos.GetX(),offsetPos.GetY(),degree,velX,velY,0.0f,initPower * speed,accel,acvel,gravity,bulletScale.GetX(),bulletScale.GetY(),bulletScale.GetZ(),null) == false)
 		{
 			return false;
 		}
@@ -105,13 +105,13 @@ public class ShotLauncher
 	/*------*/
 	/* Circle */
 	/*------*/
-	public static boolean LaunchShotBulletCircle(Unit owner,ShotManager shotManager,int shotType,int bulletType,int life,int power,int hit,int way,Vec3 firstPosition,int firstRadian,Vec3 offsetPos, float initPower, Vec3 bulletScale, float accel, float acvel, float gravity)
+	public static boolean LaunchShotBulletCircle(Unit owner,ShotManager shotManager,int shotType,int bulletType,int life,int power,int hit,int way,Vec3 firstPosition,int firstDegree,Vec3 offsetPos, float initPower, Vec3 bulletScale, float accel, float acvel, float gravity)
 	{
 		//進行方向
-		int radian = firstRadian;
+		int degree = firstDegree;
 		// way must not be zero. 360/way truncates, so way 7 gives a step of 51 and shots at 0, 51,
 		// ... 306, leaving 54 degrees between the last shot and the first.
-		int addRadian = 360/way;
+		int addDegree = 360/way;
 
 		//初速度
 		float velX;
@@ -119,17 +119,17 @@ public class ShotLauncher
 
 		for(int i = 0;i < way;i++)
 		{
-			velX = UtilMath.Cos(radian);
-			velY = UtilMath.Sin(radian);
+			velX = UtilMath.Cos(degree);
+			velY = UtilMath.Sin(degree);
 
 			//弾発射
-			if(LaunchShotBullet(owner,shotManager,shotType,bulletType,life,power,hit,firstPosition,offsetPos.GetX(),offsetPos.GetY(),radian,velX,velY,0.0f,initPower,accel,acvel,gravity,bulletScale.GetX(),bulletScale.GetY(),bulletScale.GetZ(),null) == false)
+			if(LaunchShotBullet(owner,shotManager,shotType,bulletType,life,power,hit,firstPosition,offsetPos.GetX(),offsetPos.GetY(),degree,velX,velY,0.0f,initPower,accel,acvel,gravity,bulletScale.GetX(),bulletScale.GetY(),bulletScale.GetZ(),null) == false)
 			{
 				return false;
 			}
 
 			//加算
-			radian += addRadian;
+			degree += addDegree;
 		}
 
 		return true;
@@ -145,16 +145,16 @@ public class ShotLauncher
 	public static boolean LaunchShotBulletDirectionSingle(Unit owner,ShotManager shotManager,int shotType,int bulletType,int life,int power,int hit,Vec3 firstPosition,Vec3 dir,float initPower, Vec3 bulletScale, float accel, float acvel, float gravity)
 	{
 		//進行方向
-		int radian = (int)dir.GetZ();
+		int degree = (int)dir.GetZ();
 
 		//初速度
-		float velX = UtilMath.Cos(radian);
+		float velX = UtilMath.Cos(degree);
 		// dir carries the launch angle in Z, truncated to whole degrees, and the spawn offset in X
 		// and Y.
-		float velY = UtilMath.Sin(radian);
+		float velY = UtilMath.Sin(degree);
 
 		//弾発射
-		if(LaunchShotBullet(owner,shotManager,shotType,bulletType,life,power,hit,firstPosition,dir.GetX(),dir.GetY(),radian,velX,velY,0.0f,initPower,accel,acvel,gravity,bulletScale.GetX(),bulletScale.GetY(),bulletScale.GetZ(),null) == false)
+		if(LaunchShotBullet(owner,shotManager,shotType,bulletType,life,power,hit,firstPosition,dir.GetX(),dir.GetY(),degree,velX,velY,0.0f,initPower,accel,acvel,gravity,bulletScale.GetX(),bulletScale.GetY(),bulletScale.GetZ(),null) == false)
 		{
 			return false;
 		}
@@ -169,11 +169,11 @@ public class ShotLauncher
 	public static boolean LaunchShotBulletDirectionNWay(Unit owner,ShotManager shotManager,int shotType,int bulletType,int life,int power,int hit,int way,int amplitude,Vec3 firstPosition,Vec3 dir, float initPower, Vec3 bulletScale, float accel, float acvel, float gravity)
 	{
 		//進行方向
-		int radian = (int)dir.GetZ() - (amplitude/2);
+		int degree = (int)dir.GetZ() - (amplitude/2);
 
 		// Same rule as the bullet fan: way below 2 throws ArithmeticException, and the step
 		// truncates.
-		int addRadian = amplitude/(way - 1);
+		int addDegree = amplitude/(way - 1);
 
 		//初速度
 		float velX;
@@ -181,17 +181,17 @@ public class ShotLauncher
 
 		for(int i = 0;i < way;i++)
 		{
-			velX = UtilMath.Cos(radian);
-			velY = UtilMath.Sin(radian);
+			velX = UtilMath.Cos(degree);
+			velY = UtilMath.Sin(degree);
 
 			//弾発射
-			if(LaunchShotBullet(owner,shotManager,shotType,bulletType,life,power,hit,firstPosition,dir.GetX(),dir.GetY(),radian,velX,velY,0.0f,initPower,accel,acvel,gravity,bulletScale.GetX(),bulletScale.GetY(),bulletScale.GetZ(),null) == false)
+			if(LaunchShotBullet(owner,shotManager,shotType,bulletType,life,power,hit,firstPosition,dir.GetX(),dir.GetY(),degree,velX,velY,0.0f,initPower,accel,acvel,gravity,bulletScale.GetX(),bulletScale.GetY(),bulletScale.GetZ(),null) == false)
 			{
 				return false;
 			}
 
 			//加算
-			radian += addRadian;
+			degree += addDegree;
 		}
 
 		return true;
@@ -203,20 +203,20 @@ public class ShotLauncher
 	public static boolean LaunchShotBulletDirectionSpread(Unit owner,ShotManager shotManager,int shotType,int bulletType,int life,int power,int hit,int amplitude,UtilRandom random,Vec3 firstPosition,Vec3 dir, float initPower, Vec3 bulletScale, float accel, float acvel, float gravity)
 	{
 		//ランダム
-		int radian = (int)(amplitude * (0.01f * (random.Random() % 101)));
+		int degree = (int)(amplitude * (0.01f * (random.Random() % 101)));
 
 		//進行方向
-		radian += (int)dir.GetZ() - (amplitude/2);
+		degree += (int)dir.GetZ() - (amplitude/2);
 
 		//初速度
-		float velX = UtilMath.Cos(radian);
-		float velY = UtilMath.Sin(radian);
+		float velX = UtilMath.Cos(degree);
+		float velY = UtilMath.Sin(degree);
 
 		//動作速度
 		float speed = 0.01f * ((random.Random() % 51) + 50);
 
 		//弾発射
-		if(LaunchShotBullet(owner,shotManager,shotType,bulletType,life,power,hit,firstPosition,dir.GetX(),dir.GetY(),radian,velX,velY,0.0f,initPower * speed,accel,acvel,gravity,bulletScale.GetX(),bulletScale.GetY(),bulletScale.GetZ(),null) == false)
+		if(LaunchShotBullet(owner,shotManager,shotType,bulletType,life,power,hit,firstPosition,dir.GetX(),dir.GetY(),degree,velX,velY,0.0f,initPower * speed,accel,acvel,gravity,bulletScale.GetX(),bulletScale.GetY(),bulletScale.GetZ(),null) == false)
 		{
 			return false;
 		}
@@ -230,9 +230,9 @@ public class ShotLauncher
 	public static boolean LaunchShotBulletDirectionCircle(Unit owner,ShotManager shotManager,int shotType,int bulletType,int life,int power,int hit,int way,Vec3 firstPosition,Vec3 dir, float initPower, Vec3 bulletScale, float accel, float acvel, float gravity)
 	{
 		//進行方向
-		int radian = (int)dir.GetZ();
+		int degree = (int)dir.GetZ();
 		// way 0 throws ArithmeticException; the ring starts at dir's Z angle.
-		int addRadian = 360/way;
+		int addDegree = 360/way;
 
 		//初速度
 		float velX;
@@ -240,17 +240,17 @@ public class ShotLauncher
 
 		for(int i = 0;i < way;i++)
 		{
-			velX = UtilMath.Cos(radian);
-			velY = UtilMath.Sin(radian);
+			velX = UtilMath.Cos(degree);
+			velY = UtilMath.Sin(degree);
 
 			//弾発射
-			if(LaunchShotBullet(owner,shotManager,shotType,bulletType,life,power,hit,firstPosition,dir.GetX(),dir.GetY(),radian,velX,velY,0.0f,initPower,accel,acvel,gravity,bulletScale.GetX(),bulletScale.GetY(),bulletScale.GetZ(),null) == false)
+			if(LaunchShotBullet(owner,shotManager,shotType,bulletType,life,power,hit,firstPosition,dir.GetX(),dir.GetY(),degree,velX,velY,0.0f,initPower,accel,acvel,gravity,bulletScale.GetX(),bulletScale.GetY(),bulletScale.GetZ(),null) == false)
 			{
 				return false;
 			}
 
 			//加算
-			radian += addRadian;
+			degree += addDegree;
 		}
 
 		return true;
@@ -272,14 +272,14 @@ public class ShotLauncher
 		work.Normalize(work);
 
 		// Casting to int truncates toward zero, so 45.9 degrees becomes 45 and -45.9 becomes -45.
-		int radian = (int)UtilFloat.RadianToDegree((float)Math.atan2(work.GetY(),work.GetX()));
+		int degree = (int)UtilFloat.RadianToDegree((float)Math.atan2(work.GetY(),work.GetX()));
 
 		//初速度
-		float velX = UtilMath.Cos(radian);
-		float velY = UtilMath.Sin(radian);
+		float velX = UtilMath.Cos(degree);
+		float velY = UtilMath.Sin(degree);
 
 		//弾発射
-		if(LaunchShotBullet(owner,shotManager,shotType,bulletType,life,power,hit,firstPosition,offsetPos.GetX(),offsetPos.GetY(),radian,velX,velY,0.0f,initPower,accel,acvel,gravity,bulletScale.GetX(),bulletScale.GetY(),bulletScale.GetZ(),null) == false)
+		if(LaunchShotBullet(owner,shotManager,shotType,bulletType,life,power,hit,firstPosition,offsetPos.GetX(),offsetPos.GetY(),degree,velX,velY,0.0f,initPower,accel,acvel,gravity,bulletScale.GetX(),bulletScale.GetY(),bulletScale.GetZ(),null) == false)
 		{
 			return false;
 		}
@@ -298,10 +298,10 @@ public class ShotLauncher
 
 		// Centring the fan on the aim means amplitude 60 and way 3 give -30, 0 and +30, with the
 		// middle shot straight at the target.
-		int radian = (int)UtilFloat.RadianToDegree((float)Math.atan2(work.GetY(),work.GetX())) - (amplitude/2);
+		int degree = (int)UtilFloat.RadianToDegree((float)Math.atan2(work.GetY(),work.GetX())) - (amplitude/2);
 
 		// way below 2 throws ArithmeticException; the step truncates as in the plain fan.
-		int addRadian = amplitude/(way - 1);
+		int addDegree = amplitude/(way - 1);
 
 		//初速度
 		float velX;
@@ -309,17 +309,17 @@ public class ShotLauncher
 
 		for(int i = 0;i < way;i++)
 		{
-			velX = UtilMath.Cos(radian);
-			velY = UtilMath.Sin(radian);
+			velX = UtilMath.Cos(degree);
+			velY = UtilMath.Sin(degree);
 
 			//弾発射
-			if(LaunchShotBullet(owner,shotManager,shotType,bulletType,life,power,hit,firstPosition,offsetPos.GetX(),offsetPos.GetY(),radian,velX,velY,0.0f,initPower,accel,acvel,gravity,bulletScale.GetX(),bulletScale.GetY(),bulletScale.GetZ(),null) == false)
+			if(LaunchShotBullet(owner,shotManager,shotType,bulletType,life,power,hit,firstPosition,offsetPos.GetX(),offsetPos.GetY(),degree,velX,velY,0.0f,initPower,accel,acvel,gravity,bulletScale.GetX(),bulletScale.GetY(),bulletScale.GetZ(),null) == false)
 			{
 				return false;
 			}
 
 			//加算
-			radian += addRadian;
+			degree += addDegree;
 		}
 
 		return true;
@@ -334,10 +334,10 @@ public class ShotLauncher
 		work.Subtract(targetPos,firstPosition);
 		work.Normalize(work);
 
-		int radian = (int)UtilFloat.RadianToDegree((float)Math.atan2(work.GetY(),work.GetX())) - (amplitude/2);
+		int degree = (int)UtilFloat.RadianToDegree((float)Math.atan2(work.GetY(),work.GetX())) - (amplitude/2);
 
 		// way below 2 throws ArithmeticException before any bullet is launched.
-		int addRadian = amplitude/(way - 1);
+		int addDegree = amplitude/(way - 1);
 
 		//初速度
 		float initPower;
@@ -350,17 +350,17 @@ public class ShotLauncher
 			// is drawn again for every bullet, so bullets in one fan differ in speed but not in
 			// spacing.
 			initPower = UtilFloat.InterpolationLinear(initPowerMin,initPowerMax, random.Random()%100 * 0.01f);
-			velX = UtilMath.Cos(radian);
-			velY = UtilMath.Sin(radian);
+			velX = UtilMath.Cos(degree);
+			velY = UtilMath.Sin(degree);
 
 			//弾発射
-			if(LaunchShotBullet(owner,shotManager,shotType,bulletType,life,power,hit,firstPosition,offsetPos.GetX(),offsetPos.GetY(),radian,velX,velY,0.0f,initPower,accel,acvel,gravity,bulletScale.GetX(),bulletScale.GetY(),bulletScale.GetZ(),null) == false)
+			if(LaunchShotBullet(owner,shotManager,shotType,bulletType,life,power,hit,firstPosition,offsetPos.GetX(),offsetPos.GetY(),degree,velX,velY,0.0f,initPower,accel,acvel,gravity,bulletScale.GetX(),bulletScale.GetY(),bulletScale.GetZ(),null) == false)
 			{
 				return false;
 			}
 
 			//加算
-			radian += addRadian;
+			degree += addDegree;
 		}
 
 		return true;
@@ -376,20 +376,20 @@ public class ShotLauncher
 		work.Normalize(work);
 
 		//ランダム
-		int radian = (int)(amplitude * (0.5f * ((random.Random() % 101) - 50) * 0.01f));
+		int degree = (int)(amplitude * (0.5f * ((random.Random() % 101) - 50) * 0.01f));
 
 		//進行方向
-		radian += (int)UtilFloat.RadianToDegree((float)Math.atan2(work.GetY(),work.GetX()));
+		degree += (int)UtilFloat.RadianToDegree((float)Math.atan2(work.GetY(),work.GetX()));
 
 		//初速度
-		float velX = UtilMath.Cos(radian);
+		float velX = UtilMath.Cos(degree);
 		// (Random() % 101) - 50 gives -50..50, and times 0.5 and 0.01 that is -0.25..0.25. The
 		// shot therefore deviates at most amplitude/4 from the aim: amplitude 40 gives -10..+10.
 		// This spread keeps initPower as given, unlike the non-chase spreads, which scale it.
-		float velY = UtilMath.Sin(radian);
+		float velY = UtilMath.Sin(degree);
 
 		//弾発射
-		if(LaunchShotBullet(owner,shotManager,shotType,bulletType,life,power,hit,firstPosition,offsetPos.GetX(),offsetPos.GetY(),radian,velX,velY,0.0f,initPower,accel,acvel,gravity,bulletScale.GetX(),bulletScale.GetY(),bulletScale.GetZ(),null) == false)
+		if(LaunchShotBullet(owner,shotManager,shotType,bulletType,life,power,hit,firstPosition,offsetPos.GetX(),offsetPos.GetY(),degree,velX,velY,0.0f,initPower,accel,acvel,gravity,bulletScale.GetX(),bulletScale.GetY(),bulletScale.GetZ(),null) == false)
 		{
 			return false;
 		}
@@ -406,10 +406,10 @@ public class ShotLauncher
 		work.Subtract(targetPos,firstPosition);
 		work.Normalize(work);
 
-		int radian = (int)UtilFloat.RadianToDegree((float)Math.atan2(work.GetY(),work.GetX()));
+		int degree = (int)UtilFloat.RadianToDegree((float)Math.atan2(work.GetY(),work.GetX()));
 
 		// way 0 throws ArithmeticException; the first shot of the ring points at the target.
-		int addRadian = 360/way;
+		int addDegree = 360/way;
 
 		//初速度
 		float velX;
@@ -417,17 +417,17 @@ public class ShotLauncher
 
 		for(int i = 0;i < way;i++)
 		{
-			velX = UtilMath.Cos(radian);
-			velY = UtilMath.Sin(radian);
+			velX = UtilMath.Cos(degree);
+			velY = UtilMath.Sin(degree);
 
 			//弾発射
-			if(LaunchShotBullet(owner,shotManager,shotType,bulletType,life,power,hit,firstPosition,offsetPos.GetX(),offsetPos.GetY(),radian,velX,velY,0.0f,initPower,accel,acvel,gravity,bulletScale.GetX(),bulletScale.GetY(),bulletScale.GetZ(),null) == false)
+			if(LaunchShotBullet(owner,shotManager,shotType,bulletType,life,power,hit,firstPosition,offsetPos.GetX(),offsetPos.GetY(),degree,velX,velY,0.0f,initPower,accel,acvel,gravity,bulletScale.GetX(),bulletScale.GetY(),bulletScale.GetZ(),null) == false)
 			{
 				return false;
 			}
 
 			//加算
-			radian += addRadian;
+			degree += addDegree;
 		}
 
 		return true;
@@ -456,13 +456,13 @@ public class ShotLauncher
 	/*---------*/
 	/* single */
 	/*---------*/
-	public static boolean LaunchShotMissileSingle(Unit owner,Unit target,ShotManager manager,int shotType,int shotID,int life,int power,int hit,int homingStartTime,int homingStrong,Vec3 shotPosition,int radian,Vec3 shotOffset,float shotDistance,float shotSpeed,Vec3 shotScale,float shotAccel,float shotAcvel,float shotGravity)
+	public static boolean LaunchShotMissileSingle(Unit owner,Unit target,ShotManager manager,int shotType,int shotID,int life,int power,int hit,int homingStartTime,int homingStrong,Vec3 shotPosition,int degree,Vec3 shotOffset,float shotDistance,float shotSpeed,Vec3 shotScale,float shotAccel,float shotAcvel,float shotGravity)
 	{
 		//初速度
-		float velX = UtilMath.Cos(radian);
-		// Unlike the direction and chase missile launchers, this one takes no homingOffset; radian
+		float velX = UtilMath.Cos(degree);
+		// Unlike the direction and chase missile launchers, this one takes no homingOffset; degree
 		// is used as given.
-		float velY = UtilMath.Sin(radian);
+		float velY = UtilMath.Sin(degree);
 
 		//弾発射
 		if(LaunchShotMissile(owner,target,manager,shotType,shotID,life,power,hit,homingStartTime,homingStrong,shotPosition,shotOffset,shotDistance,velX,velY,0.0f,shotSpeed,shotAccel,shotAcvel,shotGravity,shotScale,null) == false)
@@ -477,14 +477,14 @@ public class ShotLauncher
 	/*-------*/
 	/* n-way */
 	/*-------*/
-	public static boolean LaunchShotMissileNWay(Unit owner,Unit target,ShotManager manager,int shotType,int shotID,int life,int power,int hit,int homingStartTime,int homingStrong,int way,int amplitude,Vec3 shotPosition,int radian,Vec3 shotOffset,float shotDistance,float shotSpeed,Vec3 shotScale,float shotAccel,float shotAcvel,float shotGravity)
+	public static boolean LaunchShotMissileNWay(Unit owner,Unit target,ShotManager manager,int shotType,int shotID,int life,int power,int hit,int homingStartTime,int homingStrong,int way,int amplitude,Vec3 shotPosition,int degree,Vec3 shotOffset,float shotDistance,float shotSpeed,Vec3 shotScale,float shotAccel,float shotAcvel,float shotGravity)
 	{
 		//進行方向
-		int nowRadian = radian - (amplitude/2);
+		int nowDegree = degree - (amplitude/2);
 
 		// way below 2 throws ArithmeticException; amplitude 100 over way 4 steps 33 and misses the
 		// right edge by one.
-		int addRadian = amplitude/(way - 1);
+		int addDegree = amplitude/(way - 1);
 
 		//初速度
 		float velX;
@@ -492,8 +492,8 @@ public class ShotLauncher
 
 		for(int i = 0;i < way;i++)
 		{
-			velX = UtilMath.Cos(nowRadian);
-			velY = UtilMath.Sin(nowRadian);
+			velX = UtilMath.Cos(nowDegree);
+			velY = UtilMath.Sin(nowDegree);
 
 			//弾発射
 			if(LaunchShotMissile(owner,target,manager,shotType,shotID,life,power,hit,homingStartTime,homingStrong,shotPosition,shotOffset,shotDistance,velX,velY,0.0f,shotSpeed,shotAccel,shotAcvel,shotGravity,shotScale,null) == false)
@@ -502,7 +502,7 @@ public class ShotLauncher
 			}
 
 			//加算
-			nowRadian += addRadian;
+			nowDegree += addDegree;
 		}
 
 		return true;
@@ -511,19 +511,19 @@ public class ShotLauncher
 	/*--------*/
 	/* spread */
 	/*--------*/
-	public static boolean LaunchShotMissileSpread(Unit owner,Unit target,ShotManager manager,int shotType,int shotID,int life,int power,int hit,int homingStartTime,int homingStrong,int amplitude,UtilRandom random,Vec3 shotPosition,int radian,Vec3 shotOffset,float shotDistance,float shotSpeed,Vec3 shotScale,float shotAccel,float shotAcvel,float shotGravity)
+	public static boolean LaunchShotMissileSpread(Unit owner,Unit target,ShotManager manager,int shotType,int shotID,int life,int power,int hit,int homingStartTime,int homingStrong,int amplitude,UtilRandom random,Vec3 shotPosition,int degree,Vec3 shotOffset,float shotDistance,float shotSpeed,Vec3 shotScale,float shotAccel,float shotAcvel,float shotGravity)
 	{
 		//ランダム
-		int nowRadian = (int)(amplitude * (0.01f * (random.Random() % 101)));
+		int nowDegree = (int)(amplitude * (0.01f * (random.Random() % 101)));
 
 		//進行方向
-		nowRadian += radian - (amplitude/2);
+		nowDegree += degree - (amplitude/2);
 
 		//初速度
-		float velX = UtilMath.Cos(nowRadian);
-		// The angle spans radian - amplitude/2 .. radian + amplitude/2 for a non-negative draw,
+		float velX = UtilMath.Cos(nowDegree);
+		// The angle spans degree - amplitude/2 .. degree + amplitude/2 for a non-negative draw,
 		// and shotSpeed below is scaled by 0.50..1.00.
-		float velY = UtilMath.Sin(nowRadian);
+		float velY = UtilMath.Sin(nowDegree);
 
 		//動作速度
 		float speed = 0.01f * ((random.Random() % 51) + 50);
@@ -540,12 +540,12 @@ public class ShotLauncher
 	/*------*/
 	/* Circle */
 	/*------*/
-	public static boolean LaunchShotMissileCircle(Unit owner,Unit target,ShotManager manager,int shotType,int shotID,int life,int power,int hit,int homingStartTime,int homingStrong,int way,Vec3 shotPosition,int radian,Vec3 shotOffset,float shotDistance,float shotSpeed,Vec3 shotScale,float shotAccel,float shotAcvel,float shotGravity)
+	public static boolean LaunchShotMissileCircle(Unit owner,Unit target,ShotManager manager,int shotType,int shotID,int life,int power,int hit,int homingStartTime,int homingStrong,int way,Vec3 shotPosition,int degree,Vec3 shotOffset,float shotDistance,float shotSpeed,Vec3 shotScale,float shotAccel,float shotAcvel,float shotGravity)
 	{
 		//進行方向
-		int nowRadian = radian;
+		int nowDegree = degree;
 		// way 0 throws ArithmeticException; the step truncates as in the bullet ring.
-		int addRadian = 360/way;
+		int addDegree = 360/way;
 
 		//初速度
 		float velX;
@@ -553,8 +553,8 @@ public class ShotLauncher
 
 		for(int i = 0;i < way;i++)
 		{
-			velX = UtilMath.Cos(nowRadian);
-			velY = UtilMath.Sin(nowRadian);
+			velX = UtilMath.Cos(nowDegree);
+			velY = UtilMath.Sin(nowDegree);
 
 			//弾発射
 			if(LaunchShotMissile(owner,target,manager,shotType,shotID,life,power,hit,homingStartTime,homingStrong,shotPosition,shotOffset,shotDistance,velX,velY,0.0f,shotSpeed,shotAccel,shotAcvel,shotGravity,shotScale,null) == false)
@@ -563,7 +563,7 @@ public class ShotLauncher
 			}
 
 			//加算
-			nowRadian += addRadian;
+			nowDegree += addDegree;
 		}
 
 		return true;
@@ -575,13 +575,13 @@ public class ShotLauncher
 	public static boolean LaunchShotMissileDirectionSingle(Unit owner,Unit target,ShotManager manager,int shotType,int shotID,int life,int power,int hit,int homingOffset,int homingStartTime,int homingStrong,Vec3 shotPosition,Vec3 dir,float shotDistance,float shotSpeed,Vec3 shotScale,float shotAccel,float shotAcvel,float shotGravity)
 	{
 		//進行方向
-		int radian = (int)dir.GetZ() + homingOffset;
+		int degree = (int)dir.GetZ() + homingOffset;
 
 		//初速度
-		float velX = UtilMath.Cos(radian);
+		float velX = UtilMath.Cos(degree);
 		// homingOffset only turns the launch angle. dir is still passed as the spawn offset, and
 		// homingStartTime and homingStrong go to AddMissile unchanged.
-		float velY = UtilMath.Sin(radian);
+		float velY = UtilMath.Sin(degree);
 
 		//弾発射
 		if(LaunchShotMissile(owner,target,manager,shotType,shotID,life,power,hit,homingStartTime,homingStrong,shotPosition,dir,shotDistance,velX,velY,0.0f,shotSpeed,shotAccel,shotAcvel,shotGravity,shotScale,null) == false)
@@ -599,11 +599,11 @@ public class ShotLauncher
 	public static boolean LaunchShotMissileDirectionNWay(Unit owner,Unit target,ShotManager manager,int shotType,int shotID,int life,int power,int hit,int homingOffset,int homingStartTime,int homingStrong,int way,int amplitude,Vec3 shotPosition,Vec3 dir,float shotDistance,float shotSpeed,Vec3 shotScale,float shotAccel,float shotAcvel,float shotGravity)
 	{
 		//進行方向
-		int radian = (int)dir.GetZ() - (amplitude/2) + homingOffset;
+		int degree = (int)dir.GetZ() - (amplitude/2) + homingOffset;
 
 		// The fan starts at dir's angle minus amplitude/2 plus homingOffset; way below 2 throws
 		// ArithmeticException.
-		int addRadian = amplitude/(way - 1);
+		int addDegree = amplitude/(way - 1);
 
 		//初速度
 		float velX;
@@ -611,8 +611,8 @@ public class ShotLauncher
 
 		for(int i = 0;i < way;i++)
 		{
-			velX = UtilMath.Cos(radian);
-			velY = UtilMath.Sin(radian);
+			velX = UtilMath.Cos(degree);
+			velY = UtilMath.Sin(degree);
 
 			//弾発射
 			if(LaunchShotMissile(owner,target,manager,shotType,shotID,life,power,hit,homingStartTime,homingStrong,shotPosition,dir,shotDistance,velX,velY,0.0f,shotSpeed,shotAccel,shotAcvel,shotGravity,shotScale,null) == false)
@@ -621,7 +621,7 @@ public class ShotLauncher
 			}
 
 			//加算
-			radian += addRadian;
+			degree += addDegree;
 		}
 
 		return true;
@@ -633,16 +633,16 @@ public class ShotLauncher
 	public static boolean LaunchShotMissileDirectionSpread(Unit owner,Unit target,ShotManager manager,int shotType,int shotID,int life,int power,int hit,int homingOffset,int homingStartTime,int homingStrong,int amplitude,UtilRandom random,Vec3 shotPosition,Vec3 dir,float shotDistance,float shotSpeed,Vec3 shotScale,float shotAccel,float shotAcvel,float shotGravity)
 	{
 		//ランダム
-		int radian = (int)(amplitude * (0.01f * (random.Random() % 101)));
+		int degree = (int)(amplitude * (0.01f * (random.Random() % 101)));
 
 		//進行方向
-		radian += (int)dir.GetZ() - (amplitude/2) + homingOffset;
+		degree += (int)dir.GetZ() - (amplitude/2) + homingOffset;
 
 		//初速度
-		float velX = UtilMath.Cos(radian);
+		float velX = UtilMath.Cos(degree);
 		// As in the plain missile spread, the angle spans amplitude around dir's angle, turned by
 		// homingOffset, and shotSpeed is scaled by 0.50..1.00.
-		float velY = UtilMath.Sin(radian);
+		float velY = UtilMath.Sin(degree);
 
 		//動作速度
 		float speed = 0.01f * ((random.Random() % 51) + 50);
@@ -662,9 +662,9 @@ public class ShotLauncher
 	public static boolean LaunchShotMissileDirectionCircle(Unit owner,Unit target,ShotManager manager,int shotType,int shotID,int life,int power,int hit,int homingOffset,int homingStartTime,int homingStrong,int way,Vec3 shotPosition,Vec3 dir,float shotDistance,float shotSpeed,Vec3 shotScale,float shotAccel,float shotAcvel,float shotGravity)
 	{
 		//進行方向
-		int radian = (int)dir.GetZ() + homingOffset;
+		int degree = (int)dir.GetZ() + homingOffset;
 		// way 0 throws ArithmeticException; homingOffset turns the whole ring.
-		int addRadian = 360/way;
+		int addDegree = 360/way;
 
 		//初速度
 		float velX;
@@ -672,8 +672,8 @@ public class ShotLauncher
 
 		for(int i = 0;i < way;i++)
 		{
-			velX = UtilMath.Cos(radian);
-			velY = UtilMath.Sin(radian);
+			velX = UtilMath.Cos(degree);
+			velY = UtilMath.Sin(degree);
 
 			//弾発射
 			if(LaunchShotMissile(owner,target,manager,shotType,shotID,life,power,hit,homingStartTime,homingStrong,shotPosition,dir,shotDistance,velX,velY,0.0f,shotSpeed,shotAccel,shotAcvel,shotGravity,shotScale,null) == false)
@@ -682,7 +682,7 @@ public class ShotLauncher
 			}
 
 			//加算
-			radian += addRadian;
+			degree += addDegree;
 		}
 
 		return true;
@@ -704,11 +704,11 @@ public class ShotLauncher
 		// The aim is measured from shotPosition before the spawn point is pushed out by
 		// shotDistance, so the missile starts off the line it aims along. homingOffset then turns
 		// the launch angle by whole degrees.
-		int radian = (int)UtilFloat.RadianToDegree((float)Math.atan2(work.GetY(),work.GetX())) + homingOffset;
+		int degree = (int)UtilFloat.RadianToDegree((float)Math.atan2(work.GetY(),work.GetX())) + homingOffset;
 
 		//初速度
-		float velX = UtilMath.Cos(radian);
-		float velY = UtilMath.Sin(radian);
+		float velX = UtilMath.Cos(degree);
+		float velY = UtilMath.Sin(degree);
 
 		//弾発射
 		if(LaunchShotMissile(owner,target,manager,shotType,shotID,life,power,hit,homingStartTime,homingStrong,shotPosition,shotOffset,shotDistance,velX,velY,0.0f,shotSpeed,shotAccel,shotAcvel,shotGravity,shotScale,null) == false)
@@ -729,10 +729,10 @@ public class ShotLauncher
 		work.Subtract(targetPos,shotPosition);
 		work.Normalize(work);
 
-		int radian = (int)UtilFloat.RadianToDegree((float)Math.atan2(work.GetY(),work.GetX())) + homingOffset - (amplitude/2);
+		int degree = (int)UtilFloat.RadianToDegree((float)Math.atan2(work.GetY(),work.GetX())) + homingOffset - (amplitude/2);
 
 		// way below 2 throws ArithmeticException before any missile is launched.
-		int addRadian = amplitude/(way - 1);
+		int addDegree = amplitude/(way - 1);
 
 		//初速度
 		float velX;
@@ -740,8 +740,8 @@ public class ShotLauncher
 
 		for(int i = 0;i < way;i++)
 		{
-			velX = UtilMath.Cos(radian);
-			velY = UtilMath.Sin(radian);
+			velX = UtilMath.Cos(degree);
+			velY = UtilMath.Sin(degree);
 
 			//弾発射
 			if(LaunchShotMissile(owner,target,manager,shotType,shotID,life,power,hit,homingStartTime,homingStrong,shotPosition,shotOffset,shotDistance,velX,velY,0.0f,shotSpeed,shotAccel,shotAcvel,shotGravity,shotScale,null) == false)
@@ -750,7 +750,7 @@ public class ShotLauncher
 			}
 
 			//加算
-			radian += addRadian;
+			degree += addDegree;
 		}
 
 		return true;
@@ -766,15 +766,15 @@ public class ShotLauncher
 		work.Normalize(work);
 
 		//ランダム
-		int radian = (int)(amplitude * (0.5f * ((random.Random() % 101) - 50) * 0.01f));
+		int degree = (int)(amplitude * (0.5f * ((random.Random() % 101) - 50) * 0.01f));
 
 		//進行方向
-		radian += (int)UtilFloat.RadianToDegree((float)Math.atan2(work.GetY(),work.GetX())) + homingOffset;
+		degree += (int)UtilFloat.RadianToDegree((float)Math.atan2(work.GetY(),work.GetX())) + homingOffset;
 
 		//初速度
-		float velX = UtilMath.Cos(radian);
+		float velX = UtilMath.Cos(degree);
 		// The deviation stays within amplitude/4 of the aim, and shotSpeed is kept as given.
-		float velY = UtilMath.Sin(radian);
+		float velY = UtilMath.Sin(degree);
 
 		//弾発射
 		if(LaunchShotMissile(owner,target,manager,shotType,shotID,life,power,hit,homingStartTime,homingStrong,shotPosition,shotOffset,shotDistance,velX,velY,0.0f,shotSpeed,shotAccel,shotAcvel,shotGravity,shotScale,null) == false)
@@ -794,10 +794,10 @@ public class ShotLauncher
 		work.Subtract(targetPos,shotPosition);
 		work.Normalize(work);
 
-		int radian = (int)UtilFloat.RadianToDegree((float)Math.atan2(work.GetY(),work.GetX())) + homingOffset;
+		int degree = (int)UtilFloat.RadianToDegree((float)Math.atan2(work.GetY(),work.GetX())) + homingOffset;
 
 		// way 0 throws ArithmeticException; the ring starts at the aim plus homingOffset.
-		int addRadian = 360/way;
+		int addDegree = 360/way;
 
 		//初速度
 		float velX;
@@ -805,8 +805,8 @@ public class ShotLauncher
 
 		for(int i = 0;i < way;i++)
 		{
-			velX = UtilMath.Cos(radian);
-			velY = UtilMath.Sin(radian);
+			velX = UtilMath.Cos(degree);
+			velY = UtilMath.Sin(degree);
 
 			//弾発射
 			if(LaunchShotMissile(owner,target,manager,shotType,shotID,life,power,hit,homingStartTime,homingStrong,shotPosition,shotOffset,shotDistance,velX,velY,0.0f,shotSpeed,shotAccel,shotAcvel,shotGravity,shotScale,null) == false)
@@ -815,7 +815,7 @@ public class ShotLauncher
 			}
 
 			//加算
-			radian += addRadian;
+			degree += addDegree;
 		}
 
 		return true;
