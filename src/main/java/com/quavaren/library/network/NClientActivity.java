@@ -236,7 +236,7 @@ public abstract class NClientActivity extends Activity implements NClientHelper.
      * Clears only the result flag. The success and fail flags keep their values until the next
      * full reset.
      */
-    public void ResetSinInResult() {
+    public void ResetSignInResult() {
         m_bIsSignInResult = false;
     }
 

@@ -442,7 +442,7 @@ public abstract class ControllerBoss extends Controller
 		final int iLaserDensityActivePart,			// for laser
 		final int iLaserDensityPassive,				// for laser
 		final int iMissileLaunchAngle,				// for missile
-		final int iMissileTargetFiendRange,			// for missile
+		final int iMissileTargetSearchRange,			// for missile
 		final int iMissileMaximumChaseCount,		// for missile
 		final int iProcurementCost,
 		final int iDamageType,
@@ -529,7 +529,7 @@ public abstract class ControllerBoss extends Controller
 				0.0f,
 				GameDefine.eControl.eCONTROL_NONE,
 				iMissileLaunchAngle,
-				iMissileTargetFiendRange,
+				iMissileTargetSearchRange,
 				iMissileMaximumChaseCount,
 				iProcurementCost,
 				iDamageType,

@@ -884,8 +884,8 @@ public class ControllerBossSeila extends ControllerBoss
 		int				iWeaponPrimaryIndex,
 		String			strLoopSound,
 		float			fTargetPower,
-		int				iCount,
-		int				iEggAnge
+		int				iTargetSearchRange,
+		int				iCountChaseLimit
 	)
 	{
 		int iWeaponFireCount      = m_aiWeaponFireCount[iWeaponPrimaryIndex];
@@ -910,8 +910,8 @@ public class ControllerBossSeila extends ControllerBoss
 					fTargetPower,
 					1.0f,
 					45,
-					iCount,
-					iEggAnge
+					iTargetSearchRange,
+					iCountChaseLimit
 				);
 
 				// ファンネル右
@@ -926,8 +926,8 @@ public class ControllerBossSeila extends ControllerBoss
 					fTargetPower,
 					1.0f,
 					360 - 45,
-					iCount,
-					iEggAnge
+					iTargetSearchRange,
+					iCountChaseLimit
 				);
 
 				iWeaponFireDelayCount = m_aiWeaponFireDelayCountDefault[iWeaponPrimaryIndex];

@@ -787,7 +787,7 @@ public class PhaseMenuTitle extends PhaseMenu {
 
 				// 失敗の表示(選択は解除される)
 				kMenu.UpdateControl( GameDefine.eControl.eCONTROL_SIGN_IN_FAIL, 0.0f, 0.0f, 0.0f, GameDefine.eControl.eCONTROL_NONE, 0.0f, 0.0f, 0.0f, 0, 0, 0, 0, null, null );
-				kNClient.ResetSinInResult();
+				kNClient.ResetSignInResult();
 			}
 		}
 

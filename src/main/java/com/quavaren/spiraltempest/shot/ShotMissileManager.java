@@ -158,10 +158,10 @@ public class ShotMissileManager {
 		
 		if( null != m_akData ) {
 			
-			int	eDatas = m_akData.length;
+			int	iDatas = m_akData.length;
 			
 			// データ削除.
-			for( int i = 0 ; i < eDatas ; i++ ) {
+			for( int i = 0 ; i < iDatas ; i++ ) {
 				
 				// 終了.
 				if( !m_akData[i].Terminate() ) {

@@ -23,7 +23,7 @@ public class WidgetSensor extends Widget
     protected static final int eLAYER_UNIT = 0;
     protected static final int eLAYER_SHOT = 1;
     /**
-     * eLAYER_NUMBERS must stay one past the last layer. It sizes m_akMaker in Create and bounds
+     * eLAYER_NUMBERS must stay one past the last layer. It sizes m_akMarker in Create and bounds
      * the release loop in OnTerminate.
      */
     protected static final int eLAYER_NUMBERS = 2;
@@ -36,7 +36,7 @@ public class WidgetSensor extends Widget
     protected Unit                 m_kUnit = null;                     ///< ユニット
     protected ActorManager         m_kActorEnemyManager = null;       ///< 敵アクターマネージャ
     protected ActorManager         m_kActorFriendManager = null;      ///< 味方アクターマネージャ
-    protected WidgetSensorMarker[] m_akMaker = null;                  ///< マーカー
+    protected WidgetSensorMarker[] m_akMarker = null;                  ///< マーカー
     /**
      * Angles in degrees, one per targetable actor at least 2 units away. The buffers are rebuilt
      * from empty on every OnUpdate.
@@ -75,7 +75,7 @@ public class WidgetSensor extends Widget
         m_kUnit = null;
         m_kActorEnemyManager = null;
         m_kActorFriendManager = null;
-        m_akMaker = null;
+        m_akMarker = null;
         m_kUnitEnemyRotation = null;
         m_kUnitFriendRotation = null;
         m_iTargetUnitEnemy = -1;
@@ -97,19 +97,19 @@ public class WidgetSensor extends Widget
         m_kActorEnemyManager = null;
         m_kActorFriendManager = null;
 
-        if(m_akMaker != null)
+        if(m_akMarker != null)
         {
             // Releases markers in layer order and returns false at the first failure. That marker,
             // the later ones and both buffers are left in place.
             for(int iLayer=0; iLayer<eLAYER_NUMBERS; iLayer++)
             {
-                if(m_akMaker[iLayer] != null && !m_akMaker[iLayer].Terminate())
+                if(m_akMarker[iLayer] != null && !m_akMarker[iLayer].Terminate())
                     return false;
 
-                m_akMaker[iLayer] = null;
+                m_akMarker[iLayer] = null;
             }
 
-            m_akMaker = null;
+            m_akMarker = null;
         }
 
         if(m_kUnitEnemyRotation != null)
@@ -162,18 +162,18 @@ public class WidgetSensor extends Widget
         Vec4 kDiffuse = new Vec4();
 
         ///< スプライト生成
-        m_akMaker = new WidgetSensorMarker[eLAYER_NUMBERS];
+        m_akMarker = new WidgetSensorMarker[eLAYER_NUMBERS];
 
         kDiffuse.Set(1.0f, 1.0f, 1.0f, 1.0f);
         // Both layers use a 0.25 by 1.65 marker with no offset and differ only in texture.
         // CreateMarker returns null on failure.
-        m_akMaker[eLAYER_UNIT] = CreateMarker(0.25f, 1.65f, 0.0f, "raw", "png_ui_arrow_002", kDiffuse, kCamera);
-        if(m_akMaker[eLAYER_UNIT] == null)
+        m_akMarker[eLAYER_UNIT] = CreateMarker(0.25f, 1.65f, 0.0f, "raw", "png_ui_arrow_002", kDiffuse, kCamera);
+        if(m_akMarker[eLAYER_UNIT] == null)
             return false;
 
         kDiffuse.Set(1.0f, 1.0f, 1.0f, 1.0f);
-        m_akMaker[eLAYER_SHOT] = CreateMarker(0.25f, 1.65f, 0.0f, "raw", "png_ui_arrow_001", kDiffuse, kCamera);
-        if(m_akMaker[eLAYER_SHOT] == null)
+        m_akMarker[eLAYER_SHOT] = CreateMarker(0.25f, 1.65f, 0.0f, "raw", "png_ui_arrow_001", kDiffuse, kCamera);
+        if(m_akMarker[eLAYER_SHOT] == null)
             return false;
 
         ///< 敵角度バッファ生成
@@ -323,7 +323,7 @@ public class WidgetSensor extends Widget
     @Override
     protected boolean OnDraw()
     {
-        if(m_akMaker == null)
+        if(m_akMarker == null)
             return true;
 
         // Enemy arrows are tinted (0.5, 0.25, 0, 0.75) and friendly ones (0, 0.5, 0.25, 0.75). The
@@ -355,7 +355,7 @@ public class WidgetSensor extends Widget
         // updates and draws at once. These settings must stay before Draw in the loop, because the
         // next pass overwrites them. The position is set before the buffer null check, so it
         // changes even when nothing is drawn.
-        WidgetSensorMarker kSpriteMarker = m_akMaker[eLAYER_UNIT];
+        WidgetSensorMarker kSpriteMarker = m_akMarker[eLAYER_UNIT];
 
         ///< 座標取得
         Vec3 vPosition = m_kUnit.GetPosition();

@@ -285,7 +285,7 @@ public class ActorGroupManager {
 
 			// A group counts as out of area as soon as any one of its actors is. Otherwise the
 			// flag is cleared every call.
-			boolean iOutOfArea = false;
+			boolean bOutOfArea = false;
 
 			for (int j = 0; j < kDataActorGroup.GetActorNumbers(); j++) {
 
@@ -293,7 +293,7 @@ public class ActorGroupManager {
 
 				if (m_kStage.IsOutOfArea(kDataActor)) {
 
-					iOutOfArea = true;
+					bOutOfArea = true;
 
 					break;
 
@@ -301,7 +301,7 @@ public class ActorGroupManager {
 
 			}
 
-			kDataActorGroup.SetOutOfArea(iOutOfArea);
+			kDataActorGroup.SetOutOfArea(bOutOfArea);
 
 		}
 
@@ -568,7 +568,7 @@ public class ActorGroupManager {
 		Actor kNearestActor        = null;
 		float fNearestLengthSquare = 0.0f;
 
-		boolean  iNearest = true;
+		boolean  bFirst = true;
 
 		for (int i = 0; i < GetDataActorGroupNumbers(); i++) {
 
@@ -597,12 +597,12 @@ public class ActorGroupManager {
 				// The first eligible actor seeds the minimum. After that, only a strictly smaller
 				// squared distance replaces it, so ties keep the earlier actor. Returns null when
 				// no actor is both undestroyed and targetable.
-				if (iNearest) {
+				if (bFirst) {
 
 					kNearestActor        = kActor;
 					fNearestLengthSquare = fLengthSquare;
 
-					iNearest = false;
+					bFirst = false;
 
 				} else {
 

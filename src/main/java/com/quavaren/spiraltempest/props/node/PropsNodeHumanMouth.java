@@ -48,13 +48,13 @@ public class PropsNodeHumanMouth extends PropsNodeHuman
 
 
 	@Override
-	public boolean CreateObject( GameObjectData eObjectData, PropsNode cNodeData )
+	public boolean CreateObject( GameObjectData kObjectData, PropsNode cNodeData )
 	{
 		return true;
 	}
 
 	@Override
-	protected boolean CreateCollision( GameObjectData eObjectData )
+	protected boolean CreateCollision( GameObjectData kObjectData )
 	{
 		return true;
 	}
@@ -138,7 +138,7 @@ public class PropsNodeHumanMouth extends PropsNodeHuman
 		return Collision.eTest.eTEST_NONE;
 	}
 	@Override
-	public Collision.eTest Test( Collision eColision )
+	public Collision.eTest Test( Collision kCollision )
 	{
 		return Collision.eTest.eTEST_NONE;
 	}

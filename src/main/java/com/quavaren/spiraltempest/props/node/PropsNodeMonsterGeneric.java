@@ -291,7 +291,7 @@ public class PropsNodeMonsterGeneric extends PropsNodeMonster
 	protected Collision.eTest	TestSlideStateMove( Vec3 p_vCollisionPoint, Vec3 p_vPosition, Vec3 p_vMove )
 	{
 		int					i;
-		float				fVectorMoveSq;
+		float				fVectorMoveLength;
 		float				fDist0;
 		float				fDist1;
 		boolean				bHit;
@@ -311,7 +311,7 @@ public class PropsNodeMonsterGeneric extends PropsNodeMonster
 		bHit			= false;
 		// Length of the original move, used as the scale of every new move vector; a move
 		// of (3, 4, 0) gives 5.
-		fVectorMoveSq	= p_vMove.Length( p_vMove );
+		fVectorMoveLength	= p_vMove.Length( p_vMove );
 		vLinePoint.Set( p_vPosition );
 		// The segment runs from the position to position plus move and is fixed before the loop.
 		// Spheres hit later are still tested against this segment after p_vMove has been
@@ -347,7 +347,7 @@ public class PropsNodeMonsterGeneric extends PropsNodeMonster
 
 				// p_vMove is both input and output. With several hits, each new vector is built
 				// from the one the previous hit left.
-				CalcBoundVector( p_vMove, p_vPosition, pCollision.GetPosition(), p_vMove, fVectorMoveSq );
+				CalcBoundVector( p_vMove, p_vPosition, pCollision.GetPosition(), p_vMove, fVectorMoveLength );
 
 				bHit	= true;
 			}

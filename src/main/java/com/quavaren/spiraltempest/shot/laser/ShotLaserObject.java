@@ -236,12 +236,12 @@ public class ShotLaserObject {
 	public boolean
 	Create(
 		final Camera					pkCamera,
-		final UtilRandom				pkPandom,
+		final UtilRandom				pkRandom,
 		float							fColorR,
 		float							fColorG,
 		float							fColorB,
 		float							fColorA,
-		boolean							bMlevo,
+		boolean							bEnableStart,
 		boolean							bAdjust,
 		float							fWidth,
 		float							fLength,
@@ -266,7 +266,7 @@ public class ShotLaserObject {
 		// Camera, random and particle manager are stored as references, so the caller must keep
 		// them alive for the life of this object.
 		m_kCamera				= pkCamera;
-		m_kRandom				= pkPandom;
+		m_kRandom				= pkRandom;
 		m_kParticleManager		= pkParticleManager;
 		m_iShotHoleParticle		= iShotHoleParticle;
 
@@ -289,7 +289,7 @@ public class ShotLaserObject {
 		m_kEffectorLaser = CreateLaser(
 			pkCamera,
 			vColor,
-			bMlevo,
+			bEnableStart,
 			bAdjust,
 			fWidth,
 			fLength,
@@ -346,7 +346,7 @@ public class ShotLaserObject {
 	CreateLaser(
 		final Camera					pkCamera,
 		final Vec4						vColor,
-		boolean							bMlevo,
+		boolean							bEnableStart,
 		boolean							bAdjust,
 		float							fWidth,
 		float							fLength,
@@ -369,7 +369,7 @@ public class ShotLaserObject {
 		if (!pkEffectorLaser.Create(
 			pkCamera,
 			vColor,
-			bMlevo,
+			bEnableStart,
 			bAdjust,
 			fWidth,
 			fLength,

@@ -1684,9 +1684,9 @@ public abstract class Unit extends GameObject
 	 * Angle in degrees from the right: right 0, up 90, left 180, down 270. Diagonals snap by the
 	 * last word of their name, and center gives 0.
 	 */
-	protected float CalcDashAngel( )
+	protected float CalcDashAngle( )
 	{
-		float fAngel		= 0.0f;
+		float fAngle		= 0.0f;
 
 		switch( m_eDashDirection )
 		{
@@ -1699,7 +1699,7 @@ public abstract class Unit extends GameObject
 		case eDIRECTION_RIGHT_UP_RIGHT:
 		case eDIRECTION_RIGHT_DOWN_RIGHT:
 			{
-				fAngel	= 0.0f;
+				fAngle	= 0.0f;
 			}
 			break;
 
@@ -1707,7 +1707,7 @@ public abstract class Unit extends GameObject
 		case eDIRECTION_LEFT_UP_LEFT:
 		case eDIRECTION_LEFT_DOWN_LEFT:
 			{
-				fAngel	= 180.0f;
+				fAngle	= 180.0f;
 			}
 			break;
 
@@ -1715,7 +1715,7 @@ public abstract class Unit extends GameObject
 		case eDIRECTION_RIGHT_UP_UP:
 		case eDIRECTION_LEFT_UP_UP:
 			{
-				fAngel	= 90.0f;
+				fAngle	= 90.0f;
 			}
 			break;
 
@@ -1723,12 +1723,12 @@ public abstract class Unit extends GameObject
 		case eDIRECTION_RIGHT_DOWN_DOWN:
 		case eDIRECTION_LEFT_DOWN_DOWN:
 			{
-				fAngel	= 270.0f;
+				fAngle	= 270.0f;
 			}
 			break;
 		}
 
-		return fAngel;
+		return fAngle;
 	}
 
 	/**

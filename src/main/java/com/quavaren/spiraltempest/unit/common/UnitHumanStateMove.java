@@ -637,7 +637,7 @@ public abstract class UnitHumanStateMove extends UnitHumanStateDefense
 			}
 
 			m_kPropsNodeKinematics.SetEnableTargetRotation( false );
-			m_kPropsGroupForceReactor.SetDash( 0, CalcDashAngel() );
+			m_kPropsGroupForceReactor.SetDash( 0, CalcDashAngle() );
 
 			m_kAudio2DManager.PlayOnLoadSound( m_kPropertyHuman.GetSoundFileDash(), m_kPropertyHuman.GetSoundFileDash(), "raw", 60 );
 

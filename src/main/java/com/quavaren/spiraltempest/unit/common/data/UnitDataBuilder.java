@@ -172,19 +172,19 @@ public class UnitDataBuilder extends GameObjectData {
 		// follow.
 		BuildLineInteger(kUnitProperty.GetSoundNumbers());
 		BuildLineString(kUnitProperty.GetSoundPath());
-		UnitHumanProperty kUintHumanProperty = (UnitHumanProperty)kUnitProperty;
+		UnitHumanProperty kUnitHumanProperty = (UnitHumanProperty)kUnitProperty;
 		// Only these sound types are written; the others, including 12 to 14, are skipped.
-		BuildLineSound(0,	kUintHumanProperty);	// 移動.
-		BuildLineSound(3,	kUintHumanProperty);	// ダッシュ.
-		BuildLineSound(6,	kUintHumanProperty);	// シールドON.
-		BuildLineSound(7,	kUintHumanProperty);	// シールドOFF.
-		BuildLineSound(8,	kUintHumanProperty);	// シールド展開中.
-		BuildLineSound(9,	kUintHumanProperty);	// シールド破壊.
-		BuildLineSound(10,	kUintHumanProperty);	// 近接攻撃成功.
-		BuildLineSound(11,	kUintHumanProperty);	// 近接攻撃失敗.
-		BuildLineSound(15,	kUintHumanProperty);	// 死亡(001).
-		BuildLineSound(16,	kUintHumanProperty);	// 死亡(002).
-		BuildLineSound(17,	kUintHumanProperty);	// 死亡(003).
+		BuildLineSound(0,	kUnitHumanProperty);	// 移動.
+		BuildLineSound(3,	kUnitHumanProperty);	// ダッシュ.
+		BuildLineSound(6,	kUnitHumanProperty);	// シールドON.
+		BuildLineSound(7,	kUnitHumanProperty);	// シールドOFF.
+		BuildLineSound(8,	kUnitHumanProperty);	// シールド展開中.
+		BuildLineSound(9,	kUnitHumanProperty);	// シールド破壊.
+		BuildLineSound(10,	kUnitHumanProperty);	// 近接攻撃成功.
+		BuildLineSound(11,	kUnitHumanProperty);	// 近接攻撃失敗.
+		BuildLineSound(15,	kUnitHumanProperty);	// 死亡(001).
+		BuildLineSound(16,	kUnitHumanProperty);	// 死亡(002).
+		BuildLineSound(17,	kUnitHumanProperty);	// 死亡(003).
 	}
 	
 	private void BuildLineSound(
