@@ -64,11 +64,7 @@ public class ForceReactorSingle extends ForceReactor
 	//===================================================================================================
 	public	ForceReactor	New()
 	{
-		ForceReactor kForceReactor;
-
-		kForceReactor= new ForceReactorSingle();
-
-		return	kForceReactor;
+		return	new ForceReactorSingle();
 	}
 
 	//===================================================================================================

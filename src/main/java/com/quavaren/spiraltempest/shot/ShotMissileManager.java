@@ -780,10 +780,7 @@ public class ShotMissileManager {
 		m_vTemp.Subtract( i_kActor.GetPosition(), kShotData.GetPosition() );
 		
 		// 弾距離を計算.
-		float	fLengthSqared = m_vTemp.LengthSquared( m_vTemp );
-		
-		
-		return( fLengthSqared );
+		return( m_vTemp.LengthSquared( m_vTemp ) );
 	}
 	
 	//==============================================================================

@@ -170,8 +170,7 @@ public class PropsGroupShield extends PropsGroup
 		final Vec3 kPosNow)
 	{
 		// This group always reports no hit for move tests.
-		Collision.eTest eResult = Collision.eTest.eTEST_NONE;
-		return eResult;
+		return Collision.eTest.eTEST_NONE;
 	}
 
 	/**

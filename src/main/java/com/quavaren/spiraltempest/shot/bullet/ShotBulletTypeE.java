@@ -273,9 +273,7 @@ public class ShotBulletTypeE extends ShotBaseBullet
   @Override
   public Collision.eTest Test(ActorManager pkActorManager)
   {
-    Collision.eTest kResult = Collision.eTest.eTEST_NONE;
-
-    return kResult;
+    return Collision.eTest.eTEST_NONE;
   }
 
   public Collision.eTest TestShield(Actor pkActor)
