@@ -125,14 +125,14 @@ public class ControllerBossSeila extends ControllerBoss
 
 		//--------------------------------------------------------
 		// 武器発射数
-		m_aiWeaponFireCountDefault      = new int[5];
+		m_aiWeaponFireCountDefault      = new int[eWEAPON_DUMMY_NUMBERS];
 		// One slot per weapon dummy index 0–4, matching eWEAPON_DUMMY_NUMBERS. These must exist
 		// before ApplyWeaponPattern_00 below, which indexes every slot.
-		m_aiWeaponFireDelayCountDefault = new int[5];
-		m_aiWeaponFireAngleDefault      = new int[5];
-		m_aiWeaponFireCount             = new int[5]; 
-		m_aiWeaponFireDelayCount        = new int[5];
-		m_aiWeaponFireAngle             = new int[5];
+		m_aiWeaponFireDelayCountDefault = new int[eWEAPON_DUMMY_NUMBERS];
+		m_aiWeaponFireAngleDefault      = new int[eWEAPON_DUMMY_NUMBERS];
+		m_aiWeaponFireCount             = new int[eWEAPON_DUMMY_NUMBERS]; 
+		m_aiWeaponFireDelayCount        = new int[eWEAPON_DUMMY_NUMBERS];
+		m_aiWeaponFireAngle             = new int[eWEAPON_DUMMY_NUMBERS];
 
 		m_bWeaponFire            = false;
 		m_iWeaponFireLoop        = 0; 
@@ -564,7 +564,7 @@ public class ControllerBossSeila extends ControllerBoss
 	private void ApplyWeaponPattern_00()
 	{
 		// 初期化
-		for(int i = 0; i < 5; i++)
+		for(int i = 0; i < eWEAPON_DUMMY_NUMBERS; i++)
 		{
 			m_aiWeaponFireCount[i] = 0;
 			m_aiWeaponFireDelayCount[i] = 0;
@@ -657,7 +657,7 @@ public class ControllerBossSeila extends ControllerBoss
 	private void ApplyWeaponPattern_01()
 	{
 		// 初期化
-		for(int i = 0; i < 5; i++)
+		for(int i = 0; i < eWEAPON_DUMMY_NUMBERS; i++)
 		{
 			m_aiWeaponFireCount[i] = 0;
 			m_aiWeaponFireDelayCount[i] = 0;
@@ -670,7 +670,7 @@ public class ControllerBossSeila extends ControllerBoss
 		m_aiWeaponFireDelayCountDefault[eWEAPON_DUMMY_TOP_COVER] = 15;
 
 		// 発射の更新
-		for(int i = 0; i < 5; i++)
+		for(int i = 0; i < eWEAPON_DUMMY_NUMBERS; i++)
 		{
 			// 初期化
 			InitializeWeaponPattern(i);
@@ -759,7 +759,7 @@ public class ControllerBossSeila extends ControllerBoss
 	private void ApplyWeaponPattern_02()
 	{
 		// 初期化
-		for(int i = 0; i < 5; i++)
+		for(int i = 0; i < eWEAPON_DUMMY_NUMBERS; i++)
 		{
 			m_aiWeaponFireCount[i] = 0;
 			m_aiWeaponFireDelayCount[i] = 0;
@@ -772,7 +772,7 @@ public class ControllerBossSeila extends ControllerBoss
 		m_aiWeaponFireDelayCountDefault[eWEAPON_DUMMY_TAIL] = 15;
 
 		// 発射の更新
-		for(int i = 0; i < 5; i++)
+		for(int i = 0; i < eWEAPON_DUMMY_NUMBERS; i++)
 		{
 			// 初期化
 			InitializeWeaponPattern(i);
@@ -856,7 +856,7 @@ public class ControllerBossSeila extends ControllerBoss
 	private void ApplyWeaponPattern_03()
 	{
 		// 初期化
-		for(int i = 0; i < 5; i++)
+		for(int i = 0; i < eWEAPON_DUMMY_NUMBERS; i++)
 		{
 			m_aiWeaponFireCount[i] = 0;
 			m_aiWeaponFireDelayCount[i] = 0;
@@ -869,7 +869,7 @@ public class ControllerBossSeila extends ControllerBoss
 		m_aiWeaponFireDelayCountDefault[eWEAPON_DUMMY_TAIL] = 5;
 
 		// 発射の更新
-		for(int i = 0; i < 5; i++)
+		for(int i = 0; i < eWEAPON_DUMMY_NUMBERS; i++)
 		{
 			// 初期化
 			InitializeWeaponPattern(i);
@@ -958,7 +958,7 @@ public class ControllerBossSeila extends ControllerBoss
 	private void ApplyWeaponPattern_04()
 	{
 		// 初期化
-		for(int i = 0; i < 5; i++)
+		for(int i = 0; i < eWEAPON_DUMMY_NUMBERS; i++)
 		{
 			m_aiWeaponFireCount[i] = 0;
 			m_aiWeaponFireDelayCount[i] = 0;
@@ -972,7 +972,7 @@ public class ControllerBossSeila extends ControllerBoss
 		m_aiWeaponFireDelayCountDefault[eWEAPON_DUMMY_HEAD_CENTER] = 0;
 
 		// 発射の更新
-		for(int i = 0; i < 5; i++)
+		for(int i = 0; i < eWEAPON_DUMMY_NUMBERS; i++)
 		{
 			// 初期化
 			InitializeWeaponPattern(i);

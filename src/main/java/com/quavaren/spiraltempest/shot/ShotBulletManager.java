@@ -29,6 +29,7 @@ import com.quavaren.spiraltempest.shot.bullet.ShotBulletTypeE;
 import com.quavaren.spiraltempest.shot.common.ShotBaseBullet;
 import com.quavaren.spiraltempest.shot.common.ShotData;
 import com.quavaren.spiraltempest.shot.common.ShotDataBullet;
+import com.quavaren.spiraltempest.shot.common.ShotDefine;
 import com.quavaren.spiraltempest.stage.Stage;
 import com.quavaren.spiraltempest.unit.common.Unit;
 
@@ -299,7 +300,7 @@ public class ShotBulletManager{
         // ※ Data側では、ここで作成したShotを使用する
         //******************************************************
 
-        m_akShots = new ShotBaseBullet[8];
+        m_akShots = new ShotBaseBullet[ShotDefine.eSHOT_BULLET_MAXIMUM];
 
         // The array index is the iShot value Add expects: 0 to 4 are types A to E, 5 to 7 are
         // spear A to C. Reordering these lines changes which bullet every caller gets.

@@ -21,6 +21,7 @@ import com.quavaren.spiraltempest.actor.manager.ActorManager;
 import com.quavaren.spiraltempest.shot.common.ShotBaseMissile;
 import com.quavaren.spiraltempest.shot.common.ShotData;
 import com.quavaren.spiraltempest.shot.common.ShotDataMissile;
+import com.quavaren.spiraltempest.shot.common.ShotDefine;
 import com.quavaren.spiraltempest.shot.missile.ShotMissileTypeA;
 import com.quavaren.spiraltempest.stage.Stage;
 import com.quavaren.spiraltempest.unit.common.Unit;
@@ -261,7 +262,7 @@ public class ShotMissileManager {
 									TextureManager		i_kTextureManager,
 									ParticleManager		i_kParticleManager ) {
 		
-		m_akShots = new ShotBaseMissile[1];
+		m_akShots = new ShotBaseMissile[ShotDefine.eSHOT_MISSILE_MAXIMUM];
 		
 		ShotMissileTypeA	kMissileTypeA = new ShotMissileTypeA();
 		

@@ -130,9 +130,9 @@ public class UnitBossClassTyphoonBCore extends UnitBossClassTyphoonA {
 	protected boolean OnCreate( UnitData kUnitData )
 	{
 		m_iWeaponDummyIndex	= 0;
-		// Asks for three dummy slots (FRONT_2 + 1) before any group is built, because the tag 11
+		// Asks for all three dummy slots before any group is built, because the tag 11
 		// case writes dummies by index.
-		boolean bIsResult = CreatePropsGroupWeaponDummy( eGROUP_WEAPON_DUMMY_FRONT_2 + 1 );
+		boolean bIsResult = CreatePropsGroupWeaponDummy( eGROUP_WEAPON_DUMMY_NUMBERS );
 		if ( bIsResult == false )
 		{
 			return false;

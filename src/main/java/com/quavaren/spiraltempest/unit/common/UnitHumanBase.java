@@ -119,8 +119,8 @@ public abstract class UnitHumanBase extends UnitHumanDefine
 		int				iPropsGroupTagId;
 		
 		//			プロップスグループの配列の初期位置をNULLにする
-		m_akPropsGroup	= new PropsGroup[21];
-		for( int i = 0; i < 21; i++ )
+		m_akPropsGroup	= new PropsGroup[eGROUP_NUMBERS];
+		for( int i = 0; i < eGROUP_NUMBERS; i++ )
 		{
 			m_akPropsGroup[ i ] = null;
 		}

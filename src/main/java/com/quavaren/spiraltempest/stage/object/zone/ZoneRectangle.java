@@ -165,7 +165,7 @@ public class ZoneRectangle extends Zone
 	public boolean Update()
 	{
 		//---------- アクター管理 ----------
-		for( int iCnt = 0 ; iCnt < 2 ; iCnt++ )
+		for( int iCnt = 0 ; iCnt < eACTOR_MAXIMUM ; iCnt++ )
 		{
 			// Only slots 0 and 1 are tracked. Dropping an actor flagged for destruction stops its
 			// markers from being updated and drawn.
@@ -199,7 +199,7 @@ public class ZoneRectangle extends Zone
 		// markers 0 and 1.
 		int iIndex	= 0;
 
-		for( int iCnt = 0 ; iCnt < 2 ; iCnt++ )
+		for( int iCnt = 0 ; iCnt < eACTOR_MAXIMUM ; iCnt++ )
 		{
 			if( null != m_akActor[iCnt] )
 			{
@@ -405,7 +405,7 @@ public class ZoneRectangle extends Zone
 		// same actor.
 		int iIndex	= 0;
 
-		for( int iCnt = 0 ; iCnt < 2 ; iCnt++ )
+		for( int iCnt = 0 ; iCnt < eACTOR_MAXIMUM ; iCnt++ )
 		{
 			if( null != m_akActor[iCnt] )
 			{

@@ -8,6 +8,7 @@ import com.quavaren.spiraltempest.props.group.PropsGroup;
 import com.quavaren.spiraltempest.props.group.PropsGroupHumanFace;
 import com.quavaren.spiraltempest.props.node.PropsNode;
 import com.quavaren.spiraltempest.unit.common.Unit;
+import com.quavaren.spiraltempest.unit.common.UnitHumanDefine;
 import com.quavaren.spiraltempest.unit.common.property.UnitHumanProperty;
 import com.quavaren.spiraltempest.unit.common.property.UnitProperty;
 
@@ -60,18 +61,18 @@ public class UnitDataBuilder extends GameObjectData {
 		Unit kUnit
 	) {
 		// プロップスグループ.
-		int iCount = 21;
+		int iCount = UnitHumanDefine.eGROUP_NUMBERS;
 		// All 21 slots are scanned, and iCount ends as the number of non-null groups; for example,
 		// 4 empty slots give 17. Null slots are skipped, so the file keeps group order but not
 		// slot positions.
-		for(int i = 0; i < 21; i++) {
+		for(int i = 0; i < UnitHumanDefine.eGROUP_NUMBERS; i++) {
 			if(kUnit.GetPropsGroup(i) == null) {
 				iCount--;
 			}
 		}
 		// The count is written before the groups because UnitData.Load sizes its array from it.
 		BuildLineInteger(iCount);
-		for(int i = 0; i < 21; i++) {
+		for(int i = 0; i < UnitHumanDefine.eGROUP_NUMBERS; i++) {
 			PropsGroup kPropsGroup = kUnit.GetPropsGroup(i);
 			if(kPropsGroup == null) {continue;}
 			BuildPropsGroup(kPropsGroup);
