@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.quavaren.host.GameHost;
 import com.quavaren.host.ShadowGameSurfaceView;
 import com.quavaren.spiraltempest.GameManager;
@@ -119,7 +120,7 @@ public class MissionFlowTest {
 
     /** The scores the stand-in games service holds for a board, oldest first. */
     static List<?> scores(String strBoard) {
-        Map<?, ?> kScores = (Map<?, ?>) GameHost.field(Games.LeaderboardBook.class, "m_kScores", Games.Leaderboards);
+        Map<?, ?> kScores = (Map<?, ?>) GameHost.field(Leaderboards.class, "m_kScores", Games.Leaderboards);
         return kScores.containsKey(strBoard) ? (List<?>) kScores.get(strBoard) : List.of();
     }
 

@@ -8,16 +8,8 @@
  */
 package com.google.android.gms.games;
 
-import android.content.Intent;
-
-import com.google.android.gms.common.api.GoogleApiClient;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import com.google.android.gms.games.achievement.Achievements;
+import com.google.android.gms.games.leaderboard.Leaderboards;
 
 public final class Games {
     public static final String ACTION_SHOW_ACHIEVEMENTS = "com.google.android.gms.games.standin.SHOW_ACHIEVEMENTS";
@@ -25,46 +17,8 @@ public final class Games {
     public static final String ACTION_SHOW_LEADERBOARD = "com.google.android.gms.games.standin.SHOW_LEADERBOARD";
     public static final String EXTRA_LEADERBOARD_ID = "com.google.android.gms.games.standin.LEADERBOARD_ID";
 
-    public static final AchievementBook Achievements = new AchievementBook();
-    public static final LeaderboardBook Leaderboards = new LeaderboardBook();
+    public static final Achievements Achievements = new Achievements();
+    public static final Leaderboards Leaderboards = new Leaderboards();
 
     private Games() {}
-
-    public static final class AchievementBook {
-        private final Set<String> m_kUnlocked = new HashSet<>();
-        private final Map<String, Integer> m_kSteps = new HashMap<>();
-
-        public void unlock(GoogleApiClient apiClient, String id) {
-            if (apiClient.isConnected())
-                m_kUnlocked.add(id);
-        }
-
-        public void increment(GoogleApiClient apiClient, String id, int numSteps) {
-            if (apiClient.isConnected())
-                m_kSteps.merge(id, numSteps, Integer::sum);
-        }
-
-        public Intent getAchievementsIntent(GoogleApiClient apiClient) {
-            return new Intent(ACTION_SHOW_ACHIEVEMENTS);
-        }
-    }
-
-    public static final class LeaderboardBook {
-        private final Map<String, List<Long>> m_kScores = new HashMap<>();
-
-        public void submitScore(GoogleApiClient apiClient, String leaderboardId, long score) {
-            if (apiClient.isConnected())
-                m_kScores.computeIfAbsent(leaderboardId, k -> new ArrayList<>()).add(score);
-        }
-
-        public Intent getAllLeaderboardsIntent(GoogleApiClient apiClient) {
-            return new Intent(ACTION_SHOW_ALL_LEADERBOARDS);
-        }
-
-        public Intent getLeaderboardIntent(GoogleApiClient apiClient, String leaderboardId) {
-            return new Intent(ACTION_SHOW_LEADERBOARD).putExtra(EXTRA_LEADERBOARD_ID, leaderboardId);
-        }
-
-        public void loadLeaderboardMetadata(GoogleApiClient apiClient, String leaderboardId, boolean forceReload) {}
-    }
 }

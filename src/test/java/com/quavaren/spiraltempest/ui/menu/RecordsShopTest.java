@@ -17,6 +17,7 @@ import android.content.Intent;
 
 import com.android.inapp_util.StandardLicencePurchaseTest;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.achievement.Achievements;
 import com.quavaren.host.GameHost;
 import com.quavaren.host.ShadowGameSurfaceView;
 import com.quavaren.spiraltempest.GameManager;
@@ -55,7 +56,7 @@ public class RecordsShopTest {
     @Before
     public void setUp() {
         // The stand-in games service is static: forget unlocks other tests made.
-        ((Set<?>) GameHost.field(Games.AchievementBook.class, "m_kUnlocked", Games.Achievements)).clear();
+        ((Set<?>) GameHost.field(Achievements.class, "m_kUnlocked", Games.Achievements)).clear();
     }
 
     @After
@@ -79,7 +80,7 @@ public class RecordsShopTest {
     }
 
     static boolean unlocked(MainActivity kActivity, eAchievement eId) {
-        Set<?> kUnlocked = (Set<?>) GameHost.field(Games.AchievementBook.class, "m_kUnlocked", Games.Achievements);
+        Set<?> kUnlocked = (Set<?>) GameHost.field(Achievements.class, "m_kUnlocked", Games.Achievements);
         return kUnlocked.contains(kActivity.FindAchievementId(eId));
     }
 
