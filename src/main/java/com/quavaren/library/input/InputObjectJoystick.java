@@ -190,12 +190,12 @@ public class InputObjectJoystick extends InputObject
 		InputDigitalButtonState(iKeyCode, 1);
 	}
 
-	protected void InputDigitalButtonState(int m_iEtcButtonCode, int iState)
+	protected void InputDigitalButtonState(int iEtcButtonCode, int iState)
 	{
 		int iKeyNo = -1;
 
 		/* キーコードからボタン番号へ変換 */
-		switch (m_iEtcButtonCode)
+		switch (iEtcButtonCode)
 		{
 			case KeyEvent.KEYCODE_DPAD_LEFT:
 				iKeyNo = 0;
@@ -285,7 +285,7 @@ public class InputObjectJoystick extends InputObject
 				break;
 			// Unmapped codes change no slot, but the cross direction below is still recomputed.
 			default:		/* その他：キーコードを保持 */
-				this.m_iEtcButtonCode = m_iEtcButtonCode;
+				this.m_iEtcButtonCode = iEtcButtonCode;
 				iKeyNo = -1;
 				break;
 		}

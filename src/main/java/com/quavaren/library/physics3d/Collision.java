@@ -663,5 +663,5 @@ public abstract class Collision {
 		return 2;
 	}
 
-	public abstract boolean DrawCollision( Shader shader, Mesh mesh, Mat44 mTransformWorld, Mat44 mTransformView, Mat44 mTransformProjection, Mat44 mTranceformWorldTarget, Camera cam );
+	public abstract boolean DrawCollision( Shader shader, Mesh mesh, Mat44 mWorldUnit, Mat44 mScale, Mat44 mTransformWorld, Mat44 mTransformMVP, Camera cam );
 }

@@ -104,10 +104,10 @@ public class ModelNode3D extends ModelNode
 
     {
       // A camera must be set before updating.
-      Camera m_kCamera = GetCamera();
-      Mat44 m_mWorld = GetWorld();
-      m_mWorldView.Multiply( m_kCamera.GetView(), m_mWorld );
-      m_mWorldViewProjection.Multiply( m_kCamera.GetViewProjection(), m_mWorld );
+      Camera kCamera = GetCamera();
+      Mat44 mWorld = GetWorld();
+      m_mWorldView.Multiply( kCamera.GetView(), mWorld );
+      m_mWorldViewProjection.Multiply( kCamera.GetViewProjection(), mWorld );
     }
 
     return true;

@@ -344,7 +344,7 @@ public class PhaseMainSingleMode extends PhaseMain {
             }
         } else {
 
-            PhaseMainSingleModeData m_kData = (PhaseMainSingleModeData) m_kPhaseData;
+            PhaseMainSingleModeData kData = (PhaseMainSingleModeData) m_kPhaseData;
 
             // フェイズ生成(自身のフェイズ終了時に一回だけ)
             if (null == this.GetNextPhase()) {
@@ -352,18 +352,18 @@ public class PhaseMainSingleMode extends PhaseMain {
                 // open, and creation is tried again on the next update, with input turned off each
                 // time.
                 m_kNextPhase = this.CreateNextPhase(
-                        m_kData.GetContext(),
-                        m_kData.GetSurfaceView(),
-                        m_kData.GetNClientFramework(),
-                        m_kData.GetLanguage(),
-                        m_kData.GetTokenLanguageManager(),
-                        m_kData.GetMissionList(),
-                        m_kData.GetLocalPlayer(),
-                        m_kData.GetShaderManager(),
-                        m_kData.GetMeshManager(),
-                        m_kData.GetTextureManager(),
-                        m_kData.GetParticleManager(),
-                        m_kData.GetAudio2DManager());
+                        kData.GetContext(),
+                        kData.GetSurfaceView(),
+                        kData.GetNClientFramework(),
+                        kData.GetLanguage(),
+                        kData.GetTokenLanguageManager(),
+                        kData.GetMissionList(),
+                        kData.GetLocalPlayer(),
+                        kData.GetShaderManager(),
+                        kData.GetMeshManager(),
+                        kData.GetTextureManager(),
+                        kData.GetParticleManager(),
+                        kData.GetAudio2DManager());
 
                 // UI操作を無効にする
                 this.SetEnableUpdateControl(false);
@@ -639,10 +639,10 @@ public class PhaseMainSingleMode extends PhaseMain {
     protected void ApplyPlayRecordScore() {
         // Writes the current score into the best-score record of the active style and saves the
         // config. Any other style renews nothing but still saves.
-        PhaseMainSingleModeData m_kData = (PhaseMainSingleModeData) m_kPhaseData;
+        PhaseMainSingleModeData kData = (PhaseMainSingleModeData) m_kPhaseData;
 
         // スコア
-        ActorPlayer player = m_kData.GetLocalPlayer();
+        ActorPlayer player = kData.GetLocalPlayer();
         ConfigManager config = player.GetConfigManager();
         ConfigPlayRecordSingle playRecord = config.GetPlayRecord().GetSingle();
 
@@ -650,7 +650,7 @@ public class PhaseMainSingleMode extends PhaseMain {
         ScoreManager scoreManager = player.GetUnit().GetScoreManager();
 
         // ミッション取得
-        MissionList missionList = m_kData.GetMissionList();
+        MissionList missionList = kData.GetMissionList();
 
         // スタイル
         MissionList.eStyle style = missionList.GetStyle();
@@ -673,16 +673,16 @@ public class PhaseMainSingleMode extends PhaseMain {
         // Runs only when the last chapter is cleared, before the game-over screen is built, so
         // that path saves the config twice: once here and once with the score. Easy, normal and
         // hard map to ranks 1, 2 and 3.
-        PhaseMainSingleModeData m_kData = (PhaseMainSingleModeData) m_kPhaseData;
+        PhaseMainSingleModeData kData = (PhaseMainSingleModeData) m_kPhaseData;
 
         // 設定
-        ActorPlayer player = m_kData.GetLocalPlayer();
+        ActorPlayer player = kData.GetLocalPlayer();
         ConfigManager config = player.GetConfigManager();
         config.GetGame().SetClearCurrentPlay(true);
         ConfigPlayRecordSingle playRecord = config.GetPlayRecord().GetSingle();
 
         // ミッション取得
-        MissionList missionList = m_kData.GetMissionList();
+        MissionList missionList = kData.GetMissionList();
 
         // スタイル
         MissionList.eStyle style = missionList.GetStyle();

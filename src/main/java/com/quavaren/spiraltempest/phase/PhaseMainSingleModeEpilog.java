@@ -147,25 +147,25 @@ public class PhaseMainSingleModeEpilog extends PhaseMenu {
             }
         } else {
 
-            PhaseLocalData m_kData = (PhaseLocalData) m_kPhaseData;
+            PhaseLocalData kData = (PhaseLocalData) m_kPhaseData;
 
             // フェイズ生成(自身のフェイズ終了時に一回だけ)
             if (null == this.GetNextPhase()) {
                 // Built once; a null result leaves the guard open and creation repeats on the next
                 // update.
                 m_kNextPhase = CreatePhaseMainSingleModeProlog(
-                        m_kData.GetContext(),
-                        m_kData.GetSurfaceView(),
-                        m_kData.GetNClientFramework(),
-                        m_kData.GetLanguage(),
-                        m_kData.GetTokenLanguageManager(),
-                        m_kData.GetMissionList(),
-                        m_kData.GetLocalPlayer(),
-                        m_kData.GetShaderManager(),
-                        m_kData.GetMeshManager(),
-                        m_kData.GetTextureManager(),
-                        m_kData.GetParticleManager(),
-                        m_kData.GetAudio2DManager());
+                        kData.GetContext(),
+                        kData.GetSurfaceView(),
+                        kData.GetNClientFramework(),
+                        kData.GetLanguage(),
+                        kData.GetTokenLanguageManager(),
+                        kData.GetMissionList(),
+                        kData.GetLocalPlayer(),
+                        kData.GetShaderManager(),
+                        kData.GetMeshManager(),
+                        kData.GetTextureManager(),
+                        kData.GetParticleManager(),
+                        kData.GetAudio2DManager());
 
                 // UI操作を無効にする
                 this.SetEnableUpdateControl(false);

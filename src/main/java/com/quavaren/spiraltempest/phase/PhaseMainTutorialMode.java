@@ -103,8 +103,8 @@ public class PhaseMainTutorialMode extends PhaseMain
         String		cTitle  ="TUTORIAL MODE";
         String		cSubTitle  ="HOW TO PLAY";
         // The cast keeps only the low 32 bits of the millisecond clock, so the value differs
-        // between creations and can be negative. It is passed as the players argument.
-        int     	iPlayees=(int)System.currentTimeMillis();
+        // between creations and can be negative. It seeds the action's random numbers.
+        int     	iRandomSeed=(int)System.currentTimeMillis();
         // The tutorial passes eUNKNOWN for mission style and difficulty, together with the fixed
         // stage, folder and title strings above.
         m_kAction =CreatePhaseActionSingleMode(
@@ -118,7 +118,7 @@ public class PhaseMainTutorialMode extends PhaseMain
                 cFolder,
                 cTitle,
                 cSubTitle,
-                iPlayees,
+                iRandomSeed,
                 pkActorPlayer,
                 kData.GetShaderManager(),
                 kData.GetMeshManager(),
@@ -145,7 +145,7 @@ public class PhaseMainTutorialMode extends PhaseMain
      * @param stage_name			ステージ名
      * @param title					タイトル
      * @param sub_title				サブタイトル
-     * @param players				プレイヤー人数
+     * @param random_seed			乱数Seed
      * @param player				プレイヤーアクター
      * @param shader_manager		シェーダーマネージャー
      * @return
@@ -161,7 +161,7 @@ public class PhaseMainTutorialMode extends PhaseMain
             String folder_name,
             String title,
             String sub_title,
-            int players,
+            int random_seed,
             ActorPlayer player,
             ShaderManager shader_manager,
             MeshManager mesh_manager,
@@ -187,7 +187,7 @@ public class PhaseMainTutorialMode extends PhaseMain
                 folder_name,
                 title,
                 sub_title,
-                players,
+                random_seed,
                 player,
                 shader_manager,
                 mesh_manager,

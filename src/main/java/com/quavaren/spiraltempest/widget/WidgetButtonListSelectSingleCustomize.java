@@ -58,14 +58,14 @@ public abstract class WidgetButtonListSelectSingleCustomize extends WidgetButton
 		vText.Set( 1.0f , 1.0f , 1.0f , 1.0f );
 
 		// ここで継承先のボタンを生成する.
-		WidgetButtonSeekerScroll clas =
+		WidgetButtonSeekerScroll pkButtonSeekerScroll =
 			new WidgetButtonSeekerScroll();
 		// Create needs a successfully initialised instance, so a failed Initialize ends here with
 		// null.
-		if( clas.Initialize() == false ){	return	null;	}
+		if( pkButtonSeekerScroll.Initialize() == false ){	return	null;	}
 
 		// シーカー作成.
-		if(clas.Create(
+		if(pkButtonSeekerScroll.Create(
 				fSizeWidth						// サイズ横幅.
 				,
 				(fSizeWidth - (m_fButtonPositionYOffset * 2.0f) )	// サイズ高さ.
@@ -105,7 +105,7 @@ public abstract class WidgetButtonListSelectSingleCustomize extends WidgetButton
 			return null;
 		}
 
-		return clas;
+		return pkButtonSeekerScroll;
 	}
 
 

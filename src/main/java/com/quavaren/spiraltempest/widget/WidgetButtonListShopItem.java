@@ -217,14 +217,14 @@ public class WidgetButtonListShopItem extends WidgetButtonListSelectSingleCustom
 		final String pszTextureDirectory = "raw";
 
 		// ここで継承先のボタンを生成する.
-		WidgetButtonText clas =
+		WidgetButtonText pkButtonText =
 			new WidgetButtonText();
 		// A failed Initialize returns null before any GPU resources are created.
-		if( clas.Initialize() == false ){	return	null;	}
+		if( pkButtonText.Initialize() == false ){	return	null;	}
 
 		if(
 				// ボタン作成.
-				clas.Create(
+				pkButtonText.Create(
 					pkAndroidContext
 					,
 					m_fButtonSizeWidth		// サイズ横幅.
@@ -268,7 +268,7 @@ public class WidgetButtonListShopItem extends WidgetButtonListSelectSingleCustom
 		// テキスト描画.
 		//////////////////////////////////
 		DrawText(
-			clas
+			pkButtonText
 			,
 			pszFirstText
 			,
@@ -293,7 +293,7 @@ public class WidgetButtonListShopItem extends WidgetButtonListSelectSingleCustom
 
 		// Text has already been rendered onto the button. DrawText clears the old images first, so
 		// it can be called again to replace the text.
-		return clas;
+		return pkButtonText;
 	}
 
 

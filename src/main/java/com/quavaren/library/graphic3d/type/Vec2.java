@@ -101,10 +101,10 @@ public class Vec2
 		return this;
 	}
 	
-	public Vec2 Scale(Vec2 rVec2,float m_fValue)
+	public Vec2 Scale(Vec2 rVec2,float fScale)
 	{
-		Set( rVec2.GetX() * m_fValue
-			,rVec2.GetY() * m_fValue
+		Set( rVec2.GetX() * fScale
+			,rVec2.GetY() * fScale
 		);
 		
 		return this;		

@@ -361,16 +361,16 @@ public class Vec3
     //　読み込み
     //====================================================================================================
     // ファイルから取り出し（最後に読んだ要素の位置を返す）
-    public int Load( final Vec3 cVec, final String[] atext, int iindex )
+    public int Load( final Vec3 cVec, final String[] astrToken, int iTokenID )
     {
         // All three tokens are parsed before Set, so a bad token or a short array throws and
         // leaves cVec unchanged. The result goes to cVec, not this.
-        cVec.Set(   Float.parseFloat( atext[ iindex++ ] ),
-                Float.parseFloat( atext[ iindex++ ] ),
-                Float.parseFloat( atext[ iindex ] ) );
+        cVec.Set(   Float.parseFloat( astrToken[ iTokenID++ ] ),
+                Float.parseFloat( astrToken[ iTokenID++ ] ),
+                Float.parseFloat( astrToken[ iTokenID ] ) );
 
-        // Returns the index of the last token read, not the next one: an iindex of 4 reads 4, 5
+        // Returns the index of the last token read, not the next one: an iTokenID of 4 reads 4, 5
         // and 6 and returns 6.
-        return iindex;
+        return iTokenID;
     }
 }

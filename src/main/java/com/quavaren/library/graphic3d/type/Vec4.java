@@ -369,17 +369,17 @@ public class Vec4
     //　読み込み
     //====================================================================================================
     // ファイルから取り出し（最後に読んだ要素の位置を返す）
-    public int Load( final Vec4 cVec, final String[] atext, int iindex )
+    public int Load( final Vec4 cVec, final String[] astrToken, int iTokenID )
     {
         // All four tokens are parsed before Set, so a bad token or a short array throws and leaves
         // cVec unchanged. The result goes to cVec, not this.
-        cVec.Set( Float.parseFloat( atext[ iindex++ ] ),
-                Float.parseFloat( atext[ iindex++ ] ),
-                Float.parseFloat( atext[ iindex++ ] ),
-                Float.parseFloat( atext[ iindex ] ) );
+        cVec.Set( Float.parseFloat( astrToken[ iTokenID++ ] ),
+                Float.parseFloat( astrToken[ iTokenID++ ] ),
+                Float.parseFloat( astrToken[ iTokenID++ ] ),
+                Float.parseFloat( astrToken[ iTokenID ] ) );
 
-        // Returns the index of the last token read: an iindex of 4 reads 4 to 7 and returns 7, so
+        // Returns the index of the last token read: an iTokenID of 4 reads 4 to 7 and returns 7, so
         // the caller adds 1 to continue.
-        return iindex;
+        return iTokenID;
     }
 }

@@ -705,10 +705,10 @@ public abstract class ScriptCommand {
 	}
 
 	/** 有効フラグ無視設定 */
-	public void SetIgnoreEnableExcute( boolean bIsEnebleExcute )
+	public void SetIgnoreEnableExcute( boolean bIgnoreEnableExcute )
 	{
 		// True lets the command fire repeatedly, skipping the once-only rule in Excute.
-		m_bIgnoreEnableExcute = bIsEnebleExcute;
+		m_bIgnoreEnableExcute = bIgnoreEnableExcute;
 	}
 
 	/** コマンド取得 */
@@ -1294,7 +1294,7 @@ public abstract class ScriptCommand {
 	}
 
 	/** スクリプトフレーム読み込み */
-	protected long LoadScriptFrame( String strType, String strFlame, ScriptProperty kProperty )
+	protected long LoadScriptFrame( String strType, String strFrame, ScriptProperty kProperty )
 	{
 		// フレーム種別取得
 		int eFrameType = GetFrameType( strType );
@@ -1308,13 +1308,13 @@ public abstract class ScriptCommand {
 		switch( eFrameType )
 		{
 			case eFRAME_ABSOLUTE:
-				iCountNow = Long.parseLong( strFlame );
+				iCountNow = Long.parseLong( strFrame );
 				// The compound assignment widens to float, multiplies, then truncates back to
 				// long. For example "100" gives 133, and "3" gives 3.99, which becomes 3.
 				iCountNow *= 1.33f;
 				break;
 			case eFRAME_RELATIVE:
-				iCountNow = Long.parseLong( strFlame );
+				iCountNow = Long.parseLong( strFrame );
 				iCountNow *= 1.33f;
 				// Relative frames are measured from the running counter length, and the result
 				// becomes the new length. So calls chain: with a length of 200, "30" gives 39 +
@@ -1324,7 +1324,7 @@ public abstract class ScriptCommand {
 				break;
 			default:
 				// 未知のフレームタイプは絶対フレームとして扱う
-				iCountNow = Long.parseLong( strFlame );
+				iCountNow = Long.parseLong( strFrame );
 				// The scale is the same as the absolute case, and the stored counter length is
 				// left unchanged.
 				iCountNow *= 1.33f;

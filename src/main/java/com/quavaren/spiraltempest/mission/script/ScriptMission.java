@@ -390,11 +390,11 @@ public class ScriptMission extends GameObject {
             try {
                 // データの読み込み.
                 pkInput = kContext.getResources().openRawResource( KResourceID );
-                byte	        abyte0[];
+                byte	        abyData[];
                 // The whole file is read by one read call into a buffer sized by available().
-                abyte0 = new byte[ pkInput.available() ];
+                abyData = new byte[ pkInput.available() ];
                 // Parsing runs only when read does not report end of stream.
-                if ( pkInput.read( abyte0 ) != -1 ) {
+                if ( pkInput.read( abyData ) != -1 ) {
                     pkInput.close();
 
                     // CSVデータの復号化.
@@ -404,7 +404,7 @@ public class ScriptMission extends GameObject {
                     final String	kDDCode = "sdxrt%kjful";
                     // The four strings are passed to Decryption exactly as written, and the result
                     // is the script text.
-                    final String	kCSV    = Decryption.DecryptionDataBINFormat( kDDKey, kIVKey, kDDMode, kDDCode, abyte0 );
+                    final String	kCSV    = Decryption.DecryptionDataBINFormat( kDDKey, kIVKey, kDDMode, kDDCode, abyData );
 
                     // 改行コードで分割.
                     final String[]	akCSV = kCSV.split( "\n" );

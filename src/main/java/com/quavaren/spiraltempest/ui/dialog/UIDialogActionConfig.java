@@ -1451,11 +1451,11 @@ public class UIDialogActionConfig extends UserInterfaceDialog	// アクション
 		return true;
 	}
 	
-	protected void UpdateControlJoystickMenu(GameDefine.eControl mInputAQ,
+	protected void UpdateControlJoystickMenu(GameDefine.eControl eMainControl,
 			int eSlideButtonId,
 			int iJoystick)
 	{
-		switch(mInputAQ)
+		switch(eMainControl)
 		{
 		case eCONTROL_JOYSITCK_DIGITAL:
 			switch(iJoystick)

@@ -322,14 +322,14 @@ public class UIDialogActionGameContinue extends UserInterfaceDialog {
 		// The normal and pressed colours are the same.
 		kDiffuseNormal.Set(0.75f, 0.75f, 0.75f, 1.0f);
 
-		Vec4	kDiffuseWarring = new Vec4();
-		WidgetDiffuse.SetDiffuseWarning(kDiffuseWarring, 1);
+		Vec4	kDiffuseWarning = new Vec4();
+		WidgetDiffuse.SetDiffuseWarning(kDiffuseWarning, 1);
 
 		Vec4	kDiffusePress = new Vec4();
 		kDiffusePress.Set(0.75f, 0.75f, 0.75f, 1);
 
 		// ボタンの作成
-		if (kWidget.Create(fSizeX, fSizeY, kDiffuseNormal, kDiffuseWarring, kDiffusePress, strType, strTokenText, kCamera,
+		if (kWidget.Create(fSizeX, fSizeY, kDiffuseNormal, kDiffuseWarning, kDiffusePress, strType, strTokenText, kCamera,
 							kShaderManager, kMeshManager, kTextureManager, kAudio2DManager) == false) {
 			return	null;
 		}

@@ -774,7 +774,7 @@ public abstract class UIDialogActionReport extends UserInterfaceDialog{
 	 * @param kFont {Font3D} - 폰트
 	 * @param fPosX {float} - 좌표X
 	 * @param fPosY {float} - 좌표Y
-	 * @param fOutDiffueValue {float} - 그림자 오프셋
+	 * @param fShadowOffset {float} - 그림자 오프셋
 	 * @param fTrackSize {float} - 트랙 크기
 	 * @param fFontSize {float} - 폰트 크기
 	 * @param fRed {float} - 색상값
@@ -787,7 +787,7 @@ public abstract class UIDialogActionReport extends UserInterfaceDialog{
 			Font3D	     kFont,
 			float		 fPosX,
 			float		 fPosY,
-			float		 fOutDiffueValue,
+			float		 fShadowOffset,
 			float		 fTrackSize,
 			float	     fFontSize,
 			float		 fRed,
@@ -804,7 +804,7 @@ public abstract class UIDialogActionReport extends UserInterfaceDialog{
 		kFont.SetTrackScale(fTrackSize);
 
 		//그림자 렌더링
-		DrawText(kFont, fPosX + fOutDiffueValue, fPosY - fOutDiffueValue, fFontSize, fOutColor, fOutColor, fOutColor, sInText);
+		DrawText(kFont, fPosX + fShadowOffset, fPosY - fShadowOffset, fFontSize, fOutColor, fOutColor, fOutColor, sInText);
 		// The main text is drawn second so it covers the shadow, which was drawn just before at
 		// (+offset, -offset) in a grey of fOutColor on all three channels.
 		DrawText(kFont, fPosX, fPosY, fFontSize, fRed, fGreen, fBlue, sInText);
