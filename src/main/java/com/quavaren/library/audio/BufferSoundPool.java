@@ -64,7 +64,7 @@ public class BufferSoundPool
 		SoundPool kSoundPool;
 		// SoundPool.Builder and AudioAttributes exist only from API level 21, so older devices use
 		// the constructor.
-		if (Build.VERSION.SDK_INT>=21)
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
 		{
 			kSoundPool = CreateSoundPoolNew(iMaxStreams);
 		}

@@ -57,10 +57,10 @@ public class InputObjectJoystick extends InputObject
 	/* ボタンの状態を保持するバッファの生成 */
 	private void CreateDigitalButtonsBuffer()
 	{
-		this.m_aeDigitalButtons = new int[16];
-		this.m_aeDigitalButtonsBefore = new int[16];
+		this.m_aeDigitalButtons = new int[eBUTTON_DIGITAL_NUMBERS];
+		this.m_aeDigitalButtonsBefore = new int[eBUTTON_DIGITAL_NUMBERS];
 
-		for (int i = 0; i < 16; i++)
+		for (int i = 0; i < eBUTTON_DIGITAL_NUMBERS; i++)
 		{
 			// 1 means released and 0 pressed, so new buffers start with every button up.
 			this.m_aeDigitalButtons[i] = 1;
@@ -70,10 +70,10 @@ public class InputObjectJoystick extends InputObject
 
 	private void CreateAnalogButtonsBuffer()
 	{
-		this.m_afAnalogButtons = new float[8];
-		this.m_afAnalogButtonsBefore = new float[8];
+		this.m_afAnalogButtons = new float[eBUTTON_ANALOG_NUMBERS];
+		this.m_afAnalogButtonsBefore = new float[eBUTTON_ANALOG_NUMBERS];
 
-		for (int i = 0; i < 8; i++)
+		for (int i = 0; i < eBUTTON_ANALOG_NUMBERS; i++)
 		{
 			this.m_afAnalogButtons[i] = 0.0f;
 			this.m_afAnalogButtonsBefore[i] = 0.0f;
@@ -84,14 +84,14 @@ public class InputObjectJoystick extends InputObject
 	public void InitializeValue()
 	{
 		/* デジタルボタンを初期化 */
-		for (int i = 0; i < 16; i++)
+		for (int i = 0; i < eBUTTON_DIGITAL_NUMBERS; i++)
 		{
 			this.m_aeDigitalButtons[i] = 1;
 			this.m_aeDigitalButtonsBefore[i] = 1;
 		}
 
 		/* アナログボタンを初期化 */
-		for (int i = 0; i < 8; i++)
+		for (int i = 0; i < eBUTTON_ANALOG_NUMBERS; i++)
 		{
 			this.m_afAnalogButtons[i] = 0.0f;
 			this.m_afAnalogButtonsBefore[i] = 0.0f;
@@ -108,11 +108,11 @@ public class InputObjectJoystick extends InputObject
 		}
 
 		/* 保存 */
-		for (int i = 0; i < 16; i++)
+		for (int i = 0; i < eBUTTON_DIGITAL_NUMBERS; i++)
 		{
 			this.m_aeDigitalButtonsBefore[i] = this.m_aeDigitalButtons[i];
 		}
-		for (int i = 0; i < 8; i++)
+		for (int i = 0; i < eBUTTON_ANALOG_NUMBERS; i++)
 		{
 			this.m_afAnalogButtonsBefore[i] = this.m_afAnalogButtons[i];
 		}
@@ -247,40 +247,40 @@ public class InputObjectJoystick extends InputObject
 				break;
 			// Generic button codes 188 to 199 share slots with the named buttons, so whichever of
 			// the two codes for a slot arrived last decides its state.
-			case 188:		/* KEYCODE_BUTTON_1 */
+			case KeyEvent.KEYCODE_BUTTON_1:
 				iKeyNo = 6;
 				break;
-			case 189:		/* KEYCODE_BUTTON_2 */
+			case KeyEvent.KEYCODE_BUTTON_2:
 				iKeyNo = 7;
 				break;
-			case 190:		/* KEYCODE_BUTTON_3 */
+			case KeyEvent.KEYCODE_BUTTON_3:
 				iKeyNo = 4;
 				break;
-			case 191:		/* KEYCODE_BUTTON_4 */
+			case KeyEvent.KEYCODE_BUTTON_4:
 				iKeyNo = 5;
 				break;
-			case 192:		/* KEYCODE_BUTTON_5 */
+			case KeyEvent.KEYCODE_BUTTON_5:
 				iKeyNo = 12;
 				break;
-			case 193:		/* KEYCODE_BUTTON_6 */
+			case KeyEvent.KEYCODE_BUTTON_6:
 				iKeyNo = 11;
 				break;
-			case 194:		/* KEYCODE_BUTTON_7 */
+			case KeyEvent.KEYCODE_BUTTON_7:
 				iKeyNo = 9;
 				break;
-			case 195:		/* KEYCODE_BUTTON_8 */
+			case KeyEvent.KEYCODE_BUTTON_8:
 				iKeyNo = 8;
 				break;
-			case 196:		/* KEYCODE_BUTTON_9 */
+			case KeyEvent.KEYCODE_BUTTON_9:
 				iKeyNo = 15;
 				break;
-			case 197:		/* KEYCODE_BUTTON_10 */
+			case KeyEvent.KEYCODE_BUTTON_10:
 				iKeyNo = 14;
 				break;
-			case 198:		/* KEYCODE_BUTTON_11 */
+			case KeyEvent.KEYCODE_BUTTON_11:
 				iKeyNo = 13;
 				break;
-			case 199:		/* KEYCODE_BUTTON_12 */
+			case KeyEvent.KEYCODE_BUTTON_12:
 				iKeyNo = 10;
 				break;
 			// Unmapped codes change no slot, but the cross direction below is still recomputed.
@@ -407,7 +407,7 @@ public class InputObjectJoystick extends InputObject
 	{
 		// InputDevice.getVibrator exists only from API level 16, so older systems get null and
 		// both Vibrate calls do nothing.
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 		{
 			return	null;
 		}
@@ -435,14 +435,14 @@ public class InputObjectJoystick extends InputObject
 		// direction keeps its last value.
 		if(!this.CheckConnectCount())
 		{
-			for (int i = 0; i < 16; i++)
+			for (int i = 0; i < eBUTTON_DIGITAL_NUMBERS; i++)
 			{
 				this.m_aeDigitalButtons[i] = 1;
 				this.m_aeDigitalButtonsBefore[i] = 1;
 			}
 
 			/* アナログボタンを初期化 */
-			for (int i = 0; i < 8; i++)
+			for (int i = 0; i < eBUTTON_ANALOG_NUMBERS; i++)
 			{
 				this.m_afAnalogButtons[i] = 0.0f;
 				this.m_afAnalogButtonsBefore[i] = 0.0f;
@@ -459,14 +459,14 @@ public class InputObjectJoystick extends InputObject
 	{
 		if(!this.UpdateConnectCount())
 		{
-			for (int i = 0; i < 16; i++)
+			for (int i = 0; i < eBUTTON_DIGITAL_NUMBERS; i++)
 			{
 				this.m_aeDigitalButtons[i] = 1;
 				this.m_aeDigitalButtonsBefore[i] = 1;
 			}
 
 			/* アナログボタンを初期化 */
-			for (int i = 0; i < 8; i++)
+			for (int i = 0; i < eBUTTON_ANALOG_NUMBERS; i++)
 			{
 				this.m_afAnalogButtons[i] = 0.0f;
 				this.m_afAnalogButtonsBefore[i] = 0.0f;

@@ -72,10 +72,10 @@ public class InputObjectKeyboard extends InputObject{
 	private void CreateDigitalButtonsBuffer(){
 		// There are sixteen slots, indexed as mapped in InputDigitalButtonState. All start
 		// released (1).
-		m_aeDigitalButtons      = new int[16];
-		m_aeDigitalButtonsBefore= new int[16];
+		m_aeDigitalButtons      = new int[eBUTTON_DIGITAL_NUMBERS];
+		m_aeDigitalButtonsBefore= new int[eBUTTON_DIGITAL_NUMBERS];
 		
-		for( int l_iCount = 0; l_iCount < 16; l_iCount++ ) {
+		for( int l_iCount = 0; l_iCount < eBUTTON_DIGITAL_NUMBERS; l_iCount++ ) {
 			m_aeDigitalButtons[l_iCount]      = 1;
 			m_aeDigitalButtonsBefore[l_iCount]= 1;
 		}
@@ -85,10 +85,10 @@ public class InputObjectKeyboard extends InputObject{
 	private void CreateAnalogButtonsBuffer(){
 		// There are eight axes, indexed as filled in GenericMotionEvent. All start at 0.0f, which
 		// counts as released.
-		m_afAnalogButtons       = new float[8];
-		m_afAnalogButtonsBefore = new float[8];
+		m_afAnalogButtons       = new float[eBUTTON_ANALOG_NUMBERS];
+		m_afAnalogButtonsBefore = new float[eBUTTON_ANALOG_NUMBERS];
 		
-		for( int l_iCount = 0; l_iCount < 8; l_iCount++ ) {
+		for( int l_iCount = 0; l_iCount < eBUTTON_ANALOG_NUMBERS; l_iCount++ ) {
 			m_afAnalogButtons[l_iCount]      = 0.0f;
 			m_afAnalogButtonsBefore[l_iCount]= 0.0f;
 		}
@@ -104,12 +104,12 @@ public class InputObjectKeyboard extends InputObject{
 		m_iKeyState       = 1;
 		m_iKeyStateBefore = 1;
 		
-		for( int l_iCount = 0; l_iCount < 16; l_iCount++ ) {
+		for( int l_iCount = 0; l_iCount < eBUTTON_DIGITAL_NUMBERS; l_iCount++ ) {
 			m_aeDigitalButtons[l_iCount]      = 1;
 			m_aeDigitalButtonsBefore[l_iCount]= 1;
 		}
 		
-		for( int l_iCount = 0; l_iCount < 8; l_iCount++ ) {
+		for( int l_iCount = 0; l_iCount < eBUTTON_ANALOG_NUMBERS; l_iCount++ ) {
 			m_afAnalogButtons[l_iCount]      = 0.0f;
 			m_afAnalogButtonsBefore[l_iCount]= 0.0f;
 		}
@@ -130,11 +130,11 @@ public class InputObjectKeyboard extends InputObject{
 		m_iKeyStateBefore = m_iKeyState;
 		
 		// ボタンの状態を更新
-		for( int l_iCount = 0; l_iCount < 16; l_iCount++ ) {
+		for( int l_iCount = 0; l_iCount < eBUTTON_DIGITAL_NUMBERS; l_iCount++ ) {
 			m_aeDigitalButtonsBefore[l_iCount] = m_aeDigitalButtons[l_iCount];
 		}
 		
-		for( int l_iCount = 0; l_iCount < 8; l_iCount++ ) {
+		for( int l_iCount = 0; l_iCount < eBUTTON_ANALOG_NUMBERS; l_iCount++ ) {
 			m_afAnalogButtonsBefore[l_iCount] = m_afAnalogButtons[l_iCount];
 		}
 		
@@ -362,14 +362,14 @@ public class InputObjectKeyboard extends InputObject{
 		// デバイスが接続されているか
 		if( CheckConnectCount() == false ) {
 			// 入力を初期化
-			for( int l_iCount = 0; l_iCount < 16; l_iCount++ ) {
+			for( int l_iCount = 0; l_iCount < eBUTTON_DIGITAL_NUMBERS; l_iCount++ ) {
 				// Current and Before are both reset, so no change is reported for buttons that
 				// were held when the connection check failed.
 				m_aeDigitalButtons[l_iCount]      = 1;
 				m_aeDigitalButtonsBefore[l_iCount]= 1;
 			}
 			
-			for( int l_iCount = 0; l_iCount < 8; l_iCount++ ) {
+			for( int l_iCount = 0; l_iCount < eBUTTON_ANALOG_NUMBERS; l_iCount++ ) {
 				m_afAnalogButtons[l_iCount]      = 0.0f;
 				m_afAnalogButtonsBefore[l_iCount]= 0.0f;
 			}
@@ -387,12 +387,12 @@ public class InputObjectKeyboard extends InputObject{
 		// 接続数の更新
 		if( UpdateConnectCount() == false ) {
 			// 入力を初期化
-			for( int l_iCount = 0; l_iCount < 16; l_iCount++ ) {
+			for( int l_iCount = 0; l_iCount < eBUTTON_DIGITAL_NUMBERS; l_iCount++ ) {
 				m_aeDigitalButtons[l_iCount]      = 1;
 				m_aeDigitalButtonsBefore[l_iCount]= 1;
 			}
 			
-			for( int l_iCount = 0; l_iCount < 8; l_iCount++ ) {
+			for( int l_iCount = 0; l_iCount < eBUTTON_ANALOG_NUMBERS; l_iCount++ ) {
 				m_afAnalogButtons[l_iCount]      = 0.0f;
 				m_afAnalogButtonsBefore[l_iCount]= 0.0f;
 			}

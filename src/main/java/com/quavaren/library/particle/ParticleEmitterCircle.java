@@ -5,6 +5,7 @@ import com.quavaren.library.graphic3d.mesh.Mesh;
 import com.quavaren.library.graphic3d.shader.Shader;
 import com.quavaren.library.graphic3d.texture.Texture;
 import com.quavaren.library.graphic3d.type.Vec3;
+import com.quavaren.library.utilities.Defines;
 import com.quavaren.library.utilities.UtilFloat;
 import com.quavaren.library.utilities.UtilRandom;
 
@@ -305,7 +306,7 @@ public class ParticleEmitterCircle extends ParticleEmitter
 		// the next. A count of zero or less runs the loop zero times and emits nothing.
 		int iEmission = CalculateLerpNoise( m_iEmissionMinimum, m_iEmissionMaximum );
 		// 放出間隔（度）
-		float fEmission = UtilFloat.RadianToDegree( 6.2831855f / iEmission );
+		float fEmission = UtilFloat.RadianToDegree( Defines.eMATH_PI2 / iEmission );
 
 		ParticleMesh kParticle;
 		int iEmissionRotation;

@@ -11,8 +11,7 @@ public class ConfigDefine
 	public static final int		eACTION_KEY_LOCK_RT				= 3;
 	public static final int		eACTION_KEY_LOCK_LT				= 4;
 	/**
-	 * Count of the action keys above, ids 0 to 4. ConfigGame sizes and loops its key arrays with
-	 * the literal 5, so both must change together.
+	 * Count of the action keys above, ids 0 to 4.
 	 */
 	public static final int		eACTION_KEY_NUMBERS				= 5;
 

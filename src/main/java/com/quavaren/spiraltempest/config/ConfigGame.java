@@ -24,10 +24,9 @@ public class ConfigGame
 		m_iJoystickType				= 0;
 		m_bUseJoystick				= false;
 		// Both arrays exist only between Initialize and Terminate. The key setters, getters,
-		// Create and BuildData throw NullPointerException outside that span. Length 5 matches
-		// eACTION_KEY_NUMBERS.
-		m_aiActionKeyId				= new int[ 5 ];
-		m_aiActionKeyCustomizeId	= new int[ 5 ];
+		// Create and BuildData throw NullPointerException outside that span.
+		m_aiActionKeyId				= new int[ ConfigDefine.eACTION_KEY_NUMBERS ];
+		m_aiActionKeyCustomizeId	= new int[ ConfigDefine.eACTION_KEY_NUMBERS ];
 
 		m_eCurrentPlayStyle			= MissionList.eStyle.eUNKNOWN;
 		m_eCurrentPlayDifficulty	= MissionList.eDifficulty.eUNKNOWN;
@@ -56,7 +55,7 @@ public class ConfigGame
 		m_bEnableRankingMode	= _kData.IsEnableRankingMode();
 		m_iJoystickType			= _kData.GetJoystickType();
 
-		for( int iCntKey = 0; iCntKey < 5; ++iCntKey )
+		for( int iCntKey = 0; iCntKey < ConfigDefine.eACTION_KEY_NUMBERS; ++iCntKey )
 		{
 			m_aiActionKeyId[ iCntKey ]			= _kData.GetActionKeyId( iCntKey );
 			// After loading, the active mapping equals the custom one until a preset is applied.
@@ -81,7 +80,7 @@ public class ConfigGame
 		// type. The saved ids come from the custom array, so preset ids are never written out.
 		ApplyJoystickKeys( m_iJoystickType );
 
-		for( int iCntKey = 0; iCntKey < 5; ++iCntKey )
+		for( int iCntKey = 0; iCntKey < ConfigDefine.eACTION_KEY_NUMBERS; ++iCntKey )
 		{
 			_kData.SetActionKeyId( iCntKey, m_aiActionKeyCustomizeId[ iCntKey ] );
 		}
@@ -134,7 +133,7 @@ public class ConfigGame
 	 */
 	private void ApplyJoystickKeysCustomize()
 	{
-		for( int iCntKey = 0; iCntKey < 5; ++iCntKey )
+		for( int iCntKey = 0; iCntKey < ConfigDefine.eACTION_KEY_NUMBERS; ++iCntKey )
 		{
 			m_aiActionKeyId[ iCntKey ]	= m_aiActionKeyCustomizeId[ iCntKey ];
 		}

@@ -239,7 +239,7 @@ public class Frustum
 	 */
 	public void	Set(Frustum kFrustum)
 	{
-		for(int i=0; i<6; i++)
+		for(int i=0; i<ePLANE_MAXIMUM; i++)
 		{
 			SetPlane(i, kFrustum.GetPlane(i));
 		}

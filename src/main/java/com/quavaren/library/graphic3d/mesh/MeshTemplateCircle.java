@@ -3,6 +3,7 @@ package com.quavaren.library.graphic3d.mesh;
 import com.quavaren.library.graphic3d.type.Vec2;
 import com.quavaren.library.graphic3d.type.Vec3;
 import com.quavaren.library.graphic3d.type.Vec4;
+import com.quavaren.library.utilities.Defines;
 
 public class MeshTemplateCircle {
 
@@ -18,7 +19,7 @@ public class MeshTemplateCircle {
         }
 
         // Position
-        float angle_step   = 6.2831855F / p_segment;
+        float angle_step   = Defines.eMATH_PI2 / p_segment;
         // Rim angles step by 2π / p_segment starting on the +X axis. With 4 segments, the rim
         // points sit at 0°, 90°, 180° and 270°.
         float current_angle = 0.0F;

@@ -4,6 +4,7 @@ import com.quavaren.library.graphic3d.type.Mat44;
 import com.quavaren.library.graphic3d.type.Vec2;
 import com.quavaren.library.graphic3d.type.Vec3;
 import com.quavaren.library.graphic3d.type.Vec4;
+import com.quavaren.library.utilities.Defines;
 import com.quavaren.library.utilities.UtilFloat;
 
 public class MeshTemplateCylinder {
@@ -36,7 +37,7 @@ public class MeshTemplateCylinder {
         }
 
         // Position
-        float angle_step       = 6.2831855F / p_segment;
+        float angle_step       = Defines.eMATH_PI2 / p_segment;
         // Ring 0 sits at y = -height/2 and ring 1 at +height/2, both circling the Y axis.
         float current_position = -p_height * 0.5F;
         for (short i = 0, vertex_idx = 0; i < 2; i++) {

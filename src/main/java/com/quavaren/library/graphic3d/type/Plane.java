@@ -1,5 +1,6 @@
 package com.quavaren.library.graphic3d.type;
 
+import com.quavaren.library.utilities.Defines;
 import com.quavaren.library.utilities.UtilFloat;
 
 /**
@@ -228,7 +229,7 @@ public class Plane
 		{
 			// The weight sin(pi*r) reaches 1 (the destination) at r = 0.5 and falls back toward 0.
 			// For example, r = 0.25 gives about 0.707 of the way.
-			float fRatioSin = (float)Math.sin(3.1415927f * fRatio);
+			float fRatioSin = (float)Math.sin(Defines.eMATH_PI * fRatio);
 			float[] fSrc = rSrcPlane.Get();		
 			float[] fDst = rDstPlane.Get();
 			float fDiff = 0.0f;
@@ -259,7 +260,7 @@ public class Plane
 		{
 			// The weight (1 - cos(pi*r)) / 2 starts near 0 (the source), is 0.5 at r = 0.5,
 			// and rises toward 1 (the destination).
-			float fRatioCos = (1.0f - (float)Math.cos(3.1415927f * fRatio)) * 0.5f;
+			float fRatioCos = (1.0f - (float)Math.cos(Defines.eMATH_PI * fRatio)) * 0.5f;
 			float[] fSrc = rSrcPlane.Get();		
 			float[] fDst = rDstPlane.Get();
 			float fDiff = 0.0f;
@@ -287,7 +288,7 @@ public class Plane
 		else
 		{
 			// The weight sin(pi/2*r) eases out; r = 0.5 gives about 0.707.
-			float fRatioSin = (float)Math.sin(1.5707964f * fRatio);
+			float fRatioSin = (float)Math.sin(Defines.eMATH_PIHALF * fRatio);
 			float[] fSrc = rSrcPlane.Get();		
 			float[] fDst = rDstPlane.Get();
 			float fDiff = 0.0f;
@@ -316,7 +317,7 @@ public class Plane
 		{
 			// The weight 1 - cos(pi/2*r) rises from about 0 (the source) toward 1 (the destination); r
 			// = 0.5 gives about 0.293.
-			float fRatioCos = 1.0f - (float)Math.cos(1.5707964f * fRatio);
+			float fRatioCos = 1.0f - (float)Math.cos(Defines.eMATH_PIHALF * fRatio);
 			float[] fSrc = rSrcPlane.Get();		
 			float[] fDst = rDstPlane.Get();
 			float fDiff = 0.0f;

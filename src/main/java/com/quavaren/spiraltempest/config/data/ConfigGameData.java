@@ -2,6 +2,7 @@ package com.quavaren.spiraltempest.config.data;
 
 import com.quavaren.library.file.FileDataString;
 import com.quavaren.spiraltempest.common.GameObjectData;
+import com.quavaren.spiraltempest.config.ConfigDefine;
 
 /**
  * Game settings block: ranking flag, joystick type and five action key ids, written as seven lines
@@ -31,7 +32,7 @@ public class ConfigGameData extends GameObjectData
 		//ジョイスティック種別
 		m_iJoystickType = 0;
 		//アクションボタンID（５個分の初期値）
-		m_aiActionKeyId = new int[5];
+		m_aiActionKeyId = new int[ConfigDefine.eACTION_KEY_NUMBERS];
 		// Default key ids, one for each action slot from 0 to 4.
 		m_aiActionKeyId[0] = 4;
 		m_aiActionKeyId[1] = 5;
@@ -72,8 +73,7 @@ public class ConfigGameData extends GameObjectData
 		iIndex++;
 
 		//アクションボタンID
-		for (int i = 0; i < 5; i++) {
-			// The fixed count of 5 must match Save and the array size.
+		for (int i = 0; i < ConfigDefine.eACTION_KEY_NUMBERS; i++) {
 			m_aiActionKeyId[i] = Integer.parseInt(i_pszData[iIndex]);
 			iIndex++;
 		}
@@ -95,7 +95,7 @@ public class ConfigGameData extends GameObjectData
 		io_pkData.SetData("\n");
 
 		//アクションボタンID
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < ConfigDefine.eACTION_KEY_NUMBERS; i++) {
 			final String f_pszName02_00 = Integer.toString(m_aiActionKeyId[i]);
 			io_pkData.SetData(f_pszName02_00);
 			io_pkData.SetData("\n");

@@ -479,7 +479,7 @@ public class UIMenuTitleOptionAudio extends UIMenuTitleOptionBase
         {
 			// Exactly one of the three sliders gets the cursor colour, the one matching
 			// m_iJoystickSelectSection.
-			for (int i = 0; i < 3; i++)
+			for (int i = 0; i < eBUTTON_NUMBERS; i++)
             {
 				ApplySelectDiffuseJoystick((WidgetButtonSlide)m_akButton[i], (i == m_iJoystickSelectSection));
 			}

@@ -16,6 +16,7 @@ import com.quavaren.library.particle.ParticleManager;
 import com.quavaren.spiraltempest.actor.common.player.ActorPlayer;
 import com.quavaren.spiraltempest.common.GameDefine;
 import com.quavaren.spiraltempest.common.GameObject;
+import com.quavaren.spiraltempest.config.ConfigDefine;
 import com.quavaren.spiraltempest.config.ConfigGame;
 import com.quavaren.spiraltempest.token.TokenLanguageManager;
 import com.quavaren.spiraltempest.widget.Widget;
@@ -185,9 +186,8 @@ public class UIMenuTitleOptionGame extends UIMenuTitleOptionBase
 		// ゲームパッドキー情報の破棄
 		if( null != m_akImageGamePadKey )
 		{
-			// The bound of 5 must match the array allocated in CreateGamePadKeyDescription. A
-			// failing Terminate returns early and leaves later entries alive.
-			for( int iCounter = 0; iCounter < 5; iCounter++ )
+			// A failing Terminate returns early and leaves later entries alive.
+			for( int iCounter = 0; iCounter < ConfigDefine.eACTION_KEY_NUMBERS; iCounter++ )
 			{
 				if( !m_akImageGamePadKey[iCounter].Terminate() )	{ return false; }
 				m_akImageGamePadKey[iCounter] = null;
@@ -629,7 +629,7 @@ public class UIMenuTitleOptionGame extends UIMenuTitleOptionBase
 		Camera kCamera = m_kCamera2D;
 
 		// メモリの確保
-		m_akImageGamePadKey = new WidgetImage[5];
+		m_akImageGamePadKey = new WidgetImage[ConfigDefine.eACTION_KEY_NUMBERS];
 
 		// 情報の取得
 		fWidth			= kCamera.GetScaledWidth();
@@ -678,7 +678,7 @@ public class UIMenuTitleOptionGame extends UIMenuTitleOptionBase
 		}
 
 		// カスタマイズ情報の作成
-		m_aiGamePadKeyCustomize	= new int[5];
+		m_aiGamePadKeyCustomize	= new int[ConfigDefine.eACTION_KEY_NUMBERS];
 		// Five labels are allocated to match the five actions. A step of FAIL (5) makes OnDraw
 		// show all of them.
 		m_iGamePadKeyStep		= eSTATE_CUSTOMIZE_FAIL;
@@ -1096,7 +1096,7 @@ public class UIMenuTitleOptionGame extends UIMenuTitleOptionBase
 		// 各種項目の更新
 		if( null != m_akImageGamePadKey )
 		{
-			for( int iCounter = 0; iCounter < 5; iCounter++ )
+			for( int iCounter = 0; iCounter < ConfigDefine.eACTION_KEY_NUMBERS; iCounter++ )
 			{
 				m_akImageGamePadKey[iCounter].Update();
 			}
@@ -1212,7 +1212,7 @@ public class UIMenuTitleOptionGame extends UIMenuTitleOptionBase
 		kConfigGame = m_kActorPlayer.GetConfigManager().GetGame();
 
 		// 登録キーに合わせて配置変更
-		for( int iCounter = 0; iCounter < 5; iCounter++ )
+		for( int iCounter = 0; iCounter < ConfigDefine.eACTION_KEY_NUMBERS; iCounter++ )
 		{
 			int iKey = kConfigGame.GetActionKeyId( iCounter );
 			ApplyPosition( m_akImageGamePadKey[iCounter], iKey );
@@ -2063,7 +2063,7 @@ public class UIMenuTitleOptionGame extends UIMenuTitleOptionBase
 						kConfigGame = m_kActorPlayer.GetConfigManager().GetGame();
 
 						// 各キーの情報を登録
-						for( int iCounter = 0; iCounter < 5; iCounter++ )
+						for( int iCounter = 0; iCounter < ConfigDefine.eACTION_KEY_NUMBERS; iCounter++ )
 						{
 							// The same key is stored both as the active action key and as the
 							// custom key.

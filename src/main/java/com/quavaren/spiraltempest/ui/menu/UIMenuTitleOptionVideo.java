@@ -215,7 +215,7 @@ public class UIMenuTitleOptionVideo extends UIMenuTitleOptionBase
 		m_akButton[1]	= pButton;
 
 		// 仮想パッド表示タンクルボタン登録
-		m_akButtonToggleDisplayVirtualPad	= new WidgetButtonToggle[2];
+		m_akButtonToggleDisplayVirtualPad	= new WidgetButtonToggle[eDISPLAY_VIRTUAL_PAD_NUMBERS];
 		// These are the same objects as in m_akButton; the casts hold because that array was
 		// created as WidgetButtonToggle[].
 		m_akButtonToggleDisplayVirtualPad[0]	= (WidgetButtonToggle)m_akButton[0];
