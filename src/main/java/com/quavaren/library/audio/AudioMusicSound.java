@@ -182,8 +182,7 @@ public class AudioMusicSound	{
 	@SuppressWarnings("deprecation")
 	private SoundPool CreateSoundPoolOld(int iMaxStreams)	{
 		// A quality of 0 is the value the legacy constructor expects.
-		SoundPool kSoundPool = new SoundPool(iMaxStreams, AudioManager.STREAM_MUSIC, 0);
-		return kSoundPool;
+		return new SoundPool(iMaxStreams, AudioManager.STREAM_MUSIC, 0);
 	}
 
 

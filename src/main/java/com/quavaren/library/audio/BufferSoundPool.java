@@ -107,8 +107,7 @@ public class BufferSoundPool
 	// SoundPool生成(old)
 	private SoundPool CreateSoundPoolOld(int iMaxStreams)
 	{
-		SoundPool kSoundPool = new SoundPool(iMaxStreams, AudioManager.STREAM_MUSIC, 0);
-		return kSoundPool;
+		return new SoundPool(iMaxStreams, AudioManager.STREAM_MUSIC, 0);
 	}
 
 	public boolean AddData(SoundPool kSoundPool)

@@ -73,13 +73,11 @@ abstract public class ParticleEmitter extends Particle{
 		// so both ends are reachable. Example: iVal 10, iNoise 20, rate 0.37 gives 10 + (int)3.7 =
 		// 13, since the cast truncates toward zero. m_kRandom must be set first.
 		float fRate = m_kRandom.Random() % 101 *0.01f;
-		int iAnswer = iVal + (int)(fRate * (iNoise - iVal));
-		return iAnswer;
+		return iVal + (int)(fRate * (iNoise - iVal));
 	}
 	protected float CalculateLerpNoise( float fVal, float fNoise ){
 		float fSubVal = m_kRandom.Random() % 101 *0.01f;
-		float fAnswer = fVal + fSubVal * (fNoise - fVal);
-		return fAnswer;
+		return fVal + fSubVal * (fNoise - fVal);
 	}
 
 

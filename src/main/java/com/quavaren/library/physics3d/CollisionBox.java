@@ -167,23 +167,17 @@ public class CollisionBox extends Collision{
 
     @Override
     public eTest TestLine(Vec3 vStart, Vec3 vEnd) {
-        eTest eRet = eTest.eTEST_NONE;
-
-        return eRet;
+        return eTest.eTEST_NONE;
     }
 
     @Override
     public int CalcImpactPoint(Vec3 vImpact, Vec3 vStart) {
-        int iRet = 1;
-
-        return iRet;
+        return 1;
     }
 
     @Override
     public int CalcImpactPoints(Vec3 vImpactA, Vec3 vImpactB, Vec3 vStart, Vec3 vEnd) {
-        int iRet = -1;
-
-        return iRet;
+        return -1;
     }
 
     /**
@@ -208,9 +202,7 @@ public class CollisionBox extends Collision{
 
     @Override
     public boolean DrawCollision(Shader pShader, Mesh pMesh, Mat44 mWorldUnit, Mat44 mScale, Mat44 mTransformWorld, Mat44 mTransformMVP, Camera pCam) {
-        boolean bRet = true;
-
-        return bRet;
+        return true;
     }
 
 }

@@ -533,9 +533,7 @@ public class WidgetButtonActionWeapon extends WidgetButtonAction
 	{
 		// Compares against the value saved at the end of OnUpdate, so a toggle reads as changed
 		// for exactly one update.
-		boolean bState = ( ( m_bForceExtraMode != m_bForceExtraModeBefore ) ? true : false );
-
-		return bState;
+		return m_bForceExtraMode != m_bForceExtraModeBefore;
 	}
 
 	@Override
