@@ -196,8 +196,15 @@ public class Audio2DManagerDefault
 	// 실행 함수
 	public boolean Update()
 	{
+		// 음악, 소리 업데이트: play, stop and pause requests take effect here.
+		m_kMusic.Update();
+		m_kSound.Update();
+
 		// 페이드 설정 업데이트
 		UpdateFade();
+
+		// 플레이 된 소리 제거
+		m_kSound.CleanLaunchBuffer();
 
 		return true;
 	}
