@@ -84,10 +84,10 @@ public class Mesh
 	public boolean Create(Vec3[] vaPosition, Vec3[] vaNormal, Vec4[] vaColor, Vec2[] vaTexCoord, int iIndexNumbers)
 	{
 		// バーテックスバッファ
-		if (vaNormal == null)
+		if (vaNormal == null || m_kVertex == null)
 		{
-			// A layout is chosen only when normals are absent. When normals are supplied,
-			// m_kVertex must already hold a vertex object before this call.
+			// A layout is chosen when normals are absent or no vertex object is held yet. The
+			// only layout stores position and texture coordinate, so normals are not kept.
 			m_kVertex = new Vertex_Px3_T0x2();
 		}
 
@@ -118,7 +118,7 @@ public class Mesh
 	public boolean Create(Vec3[] vaPosition, Vec3[] vaNormal, Vec4[] vaColor, Vec2[] vaTexCoord, int iIndexNumbers, String strResourceId)
 	{
 		// バーテックス
-		if (vaNormal == null)
+		if (vaNormal == null || m_kVertex == null)
 		{
 			m_kVertex = new Vertex_Px3_T0x2();
 		}

@@ -58,8 +58,8 @@ public class Vec2
 	public boolean IsOutOfRange(Vec2 rMinimum,Vec2 rMaximum,Vec2 rCheck)
 	{
 		// True only when both components are out of range. This object's own values are not read.
-		return(	 UtilFloat.IsOutOfRange(rMinimum.GetX(),rMaximum.GetX(),rCheck.GetX())
-				&&UtilFloat.IsOutOfRange(rMinimum.GetY(),rMaximum.GetY(),rCheck.GetY())
+		return(	 UtilFloat.IsOutOfRange(rCheck.GetX(),rMinimum.GetX(),rMaximum.GetX())
+				&&UtilFloat.IsOutOfRange(rCheck.GetY(),rMinimum.GetY(),rMaximum.GetY())
 		);
 	}
 	
