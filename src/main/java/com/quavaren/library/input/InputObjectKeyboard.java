@@ -310,10 +310,11 @@ public class InputObjectKeyboard extends InputObject{
 	// 外部モーションが発生した時にコールされる
 	@Override
 	public boolean GenericMotionEvent(MotionEvent event){
-		// Only ACTION_MOVE events whose source includes the keyboard bit are consumed. All others
-		// return false and are left to the caller.
-		if( (event.getSource() & InputDevice.SOURCE_KEYBOARD) ==
-			InputDevice.SOURCE_KEYBOARD &&
+		// Only ACTION_MOVE events whose source includes the joystick bit are consumed: sticks, hat
+		// and triggers report from there, never from the keyboard source. All others return false
+		// and are left to the caller.
+		if( (event.getSource() & InputDevice.SOURCE_JOYSTICK) ==
+			InputDevice.SOURCE_JOYSTICK &&
 			event.getAction() == MotionEvent.ACTION_MOVE )
 		{
 			// ハット(十字)入力

@@ -28,6 +28,7 @@ import com.quavaren.host.GameHost;
 import com.quavaren.host.ShadowGameSurfaceView;
 import com.quavaren.library.graphic3d.camera.Camera;
 import com.quavaren.library.graphic3d.type.Vec3;
+import com.quavaren.library.input.InputControllerManager;
 import com.quavaren.library.physics3d.Collision;
 import com.quavaren.spiraltempest.actor.common.Actor;
 import com.quavaren.spiraltempest.actor.manager.ActorManager;
@@ -301,6 +302,20 @@ public class MissionControlTest {
         run(300);
         press(KeyEvent.KEYCODE_BUTTON_A, 50, 300);
         assertEquals("the pad still opens the title menu", "eMENU_TITLE", menu(m_kActivity));
+    }
+
+    /** The pad's sticks and triggers report as a joystick; a full pull of the right trigger holds button 8. */
+    @Test
+    public void aFullPullOfThePadsRightTriggerPressesItsButton() {
+        startChapter(true);
+        MotionEvent.PointerProperties kProperties = new MotionEvent.PointerProperties();
+        MotionEvent.PointerCoords kCoords = new MotionEvent.PointerCoords();
+        kCoords.setAxisValue(MotionEvent.AXIS_RTRIGGER, 1.0f);
+        long lNow = SystemClock.uptimeMillis();
+        m_kActivity.onGenericMotionEvent(MotionEvent.obtain(lNow, lNow, MotionEvent.ACTION_MOVE, 1,
+                new MotionEvent.PointerProperties[] {kProperties}, new MotionEvent.PointerCoords[] {kCoords},
+                0, 0, 1.0f, 1.0f, PAD_ID, 0, InputDevice.SOURCE_JOYSTICK, 0));
+        assertTrue(((InputControllerManager) GameHost.field(MainActivity.class, "m_kInputControllerManager", m_kActivity)).IsDigitalButtonDown(8));
     }
 
     /** The fighter's marker on the ring of chapter 1's circular zone is clear near the centre and shows near the edge. */
