@@ -43,9 +43,17 @@ public class ScriptCommandConfig extends ScriptCommand
 		return true;
 	}
 
+	public boolean Excute( ScriptProperty kProperty )
+	{
+		// The property run with is the live one; inside a sub block, the one seen at load time is
+		// the block's own, terminated after loading.
+		this.m_kScriptProperty = kProperty;
+
+		return super.Excute( kProperty );
+	}
+
 	protected boolean ExcuteScript()
 	{
-		// Needs LoadScript or CloneScript to have set the property first.
 		this.m_kScriptProperty.SetEnableConfigMode( this.m_bEnable );
 
 		return true;
@@ -59,7 +67,7 @@ public class ScriptCommandConfig extends ScriptCommand
 		this.m_bEnable = Boolean.parseBoolean( astrCommandBuffer[ iIndex++ ] );
 		this.m_iCount = this.LoadScriptFrame( astrCommandBuffer[ iIndex ], astrCommandBuffer[ iIndex + 2 ], kScriptProperty );
 
-		// Keeps the property seen at load time, so running this later changes that same object.
+		// Keeps the property seen at load time until Excute hands on the live one.
 		this.m_kScriptProperty = kScriptProperty;
 
 		return -1;
