@@ -397,7 +397,7 @@ public abstract class SceneMass extends SceneInterpolation
 		m_fDiffuseCount	+= m_fDiffuseInterpolationSpeed;
 		if(1.0f <= m_fDiffuseCount)
 		{
-			// A maximum of -1 means no repeat limit, and the count is held at 1.0.
+			// A maximum of -1 means no repeat limit, and the count starts again from 0.
 			if(-1 != m_iDiffuseInterpolationCountMaximum)
 			{
 				// Example: repeat count 3 and speed 0.25 reach 1.0 every 4 updates. The first two
@@ -417,7 +417,7 @@ public abstract class SceneMass extends SceneInterpolation
 				{ m_fDiffuseCount= 1.0f; }
 			}
 			else
-			{ m_fDiffuseCount= 1.0f; }
+			{ m_fDiffuseCount= 0.0f; }
 			
 			// Every pass end, including a held 1.0, restarts the delay. With a maximum of 0 the
 			// delay branch runs only if the initial delay was nonzero, so the offset is otherwise
