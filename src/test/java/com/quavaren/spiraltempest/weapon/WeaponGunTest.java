@@ -24,7 +24,9 @@ import com.quavaren.spiraltempest.Game;
 import com.quavaren.spiraltempest.action.Action;
 import com.quavaren.spiraltempest.props.node.PropsNodeDefine;
 import com.quavaren.spiraltempest.props.node.data.PropsNodeData;
+import com.quavaren.spiraltempest.shot.ShotLauncher;
 import com.quavaren.spiraltempest.shot.ShotManager;
+import com.quavaren.spiraltempest.shot.laser.ShotLaser;
 import com.quavaren.spiraltempest_standard.MainActivity;
 
 import org.junit.Test;
@@ -190,5 +192,17 @@ public class WeaponGunTest {
         }
         GameHost.touch(m_kActivity, MotionEvent.ACTION_UP, BUTTON_X, BUTTON_Y);
         assertTrue("shots left the stage while others flew", iSeen > 0);
+    }
+
+    /** The force cannon's laser (type 5) widens while it charges, from 0.05 up to its cap. */
+    @Test
+    public void aChargingCannonLaserWidens() {
+        startChapter();
+        Vec3 vAt = new Vec3();
+        vAt.Set(player(m_kActivity).GetUnit().GetPosition());
+        ShotLaser kLaser = (ShotLaser) ShotLauncher.LaunchShotLaser(player(m_kActivity).GetUnit(), m_kShots,
+                0, 5, 1, 0, 0, 50, 10, 10, vAt, new Vec3(), new Vec3(), null);
+        GameHost.run(50);
+        assertTrue((Float) GameHost.field(ShotLaser.class, "m_fWidthScale", kLaser) > 0.05f);
     }
 }

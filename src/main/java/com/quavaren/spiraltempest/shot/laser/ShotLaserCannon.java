@@ -262,9 +262,7 @@ public class ShotLaserCannon extends ShotLaser {
         // フェーズ時間設定.
         m_iPhaseCountFire = (int)((float)iPhaseCountFire * 1.33F);
         m_iPhaseCountFireToOff = (int)((float)iPhaseCountFireToOff * 1.33F);
-        // Seeds the ON countdown after the scaling. m_fWidthScaleMaximum is not set here, so
-        // charging is capped by the value it already holds. On a new object that is 0.02, which
-        // pulls the width from 0.05 down to 0.02 on the first ON call.
+        // Seeds the ON countdown, so it must come after the scaling above.
         m_iPhaseCount = m_iPhaseCountOnToFire;
 
         // 当たり判定OFF.
@@ -272,6 +270,8 @@ public class ShotLaserCannon extends ShotLaser {
 
         // 各パラメータ初期セット.
         m_fWidthScale = 0.05F;
+        // While charging, Update grows the width from 0.05 by 0.01 per call up to this cap.
+        m_fWidthScaleMaximum = 0.1F;
         // 使用.
         m_bUse = true;
         return true;
