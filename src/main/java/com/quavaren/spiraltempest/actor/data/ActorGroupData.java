@@ -101,10 +101,10 @@ public class ActorGroupData extends GameObjectData {
         m_kRandom = null;
         m_kGameCamera = null;
 
-        // Every index below the count must hold an ActorData, since each one is terminated here.
+        // Slots that a failed Load left null are skipped.
         for( iI = 0; iI < m_iActorNumbers; iI++ ) {
             m_astrActorFileName[ iI ] = null;
-            if( !m_akActorData[ iI ].Terminate() ) return false;
+            if( m_akActorData[ iI ] != null && !m_akActorData[ iI ].Terminate() ) return false;
             m_akActorData[ iI ] = null;
         }
         m_astrActorFileName = null;
