@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
 
 /**
  * Signs the player in to the games service through a {@link GoogleApiClient} and reports each
@@ -17,7 +19,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
  * onStart connects while connect-on-start is set (the default); {@link #signOut} clears it, and
  * {@link #beginUserInitiatedSignIn} or {@link #setConnectOnStart} sets it again.
  */
-public class NClientHelper {
+public class NClientHelper implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     // Constants
     private static final String TAG = "NClientHelper";
 
@@ -51,7 +53,8 @@ public class NClientHelper {
     /** Builds the client. Must run once, before onStart. */
     public void setup(NClientHelperListener listener) {
         m_kListener = listener;
-        m_kApiClient = new GoogleApiClient.Builder(m_kActivity).build();
+        m_kApiClient = new GoogleApiClient.Builder(m_kActivity).addApi(Games.API)
+                .addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
     }
 
     public void onStart(Activity act) {
@@ -129,19 +132,37 @@ public class NClientHelper {
         return m_kSignInFailureReason;
     }
 
-    /** Connects (a connected client stays connected) and reports the outcome to the listener. */
+    /**
+     * Connects without blocking the calling (main) thread; the client's callbacks report the
+     * outcome to the listener. A connected client stays connected and is reported at once.
+     */
     private void Connect() {
         m_kSignInFailureReason = null;
-        ConnectionResult kResult = m_kApiClient.blockingConnect();
-        if (kResult.isSuccess()) {
-            DebugLog("connect: signed in");
-            m_kListener.onSignInSucceeded();
+        if (m_kApiClient.isConnected()) {
+            onConnected(null);
         }
         else {
-            DebugLog("connect: sign-in failed");
-            m_kSignInFailureReason = new SignInFailureReason();
-            m_kListener.onSignInFailed();
+            m_kApiClient.connect();
         }
+    }
+
+    @Override
+    public void onConnected(Bundle connectionHint) {
+        DebugLog("connect: signed in");
+        m_kListener.onSignInSucceeded();
+    }
+
+    /** The client restores a suspended connection by itself. */
+    @Override
+    public void onConnectionSuspended(int cause) {
+        DebugLog("connect: suspended, cause " + cause);
+    }
+
+    @Override
+    public void onConnectionFailed(ConnectionResult result) {
+        DebugLog("connect: sign-in failed");
+        m_kSignInFailureReason = new SignInFailureReason();
+        m_kListener.onSignInFailed();
     }
 
     private void DebugLog(String message) {

@@ -8,6 +8,7 @@
  */
 package com.google.android.gms.games;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.games.achievement.Achievements;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 
@@ -16,6 +17,8 @@ public final class Games {
     public static final String ACTION_SHOW_ALL_LEADERBOARDS = "com.google.android.gms.games.standin.SHOW_ALL_LEADERBOARDS";
     public static final String ACTION_SHOW_LEADERBOARD = "com.google.android.gms.games.standin.SHOW_LEADERBOARD";
     public static final String EXTRA_LEADERBOARD_ID = "com.google.android.gms.games.standin.LEADERBOARD_ID";
+
+    public static final Api<Object> API = new Api<Object>();
 
     public static final Achievements Achievements = new Achievements();
     public static final Leaderboards Leaderboards = new Leaderboards();
