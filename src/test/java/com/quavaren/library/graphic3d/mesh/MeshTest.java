@@ -20,16 +20,17 @@ public class MeshTest {
         Vec3[] avPosition = MeshTemplateQuad.CreateVertexPosition(vMin, vMax);
         Vec3[] avNormal = MeshTemplateQuad.CreateVertexPosition(vMin, vMax);
         Vec4 vColor = new Vec4(); vColor.Set(1.0f, 1.0f, 1.0f, 1.0f);
+        Vec4[] avColor = MeshTemplateQuad.CreateVertexColor(vColor);
         Vec2 vUvMin = new Vec2(); vUvMin.Set(1.0f, 1.0f);
         Vec2 vUvMax = new Vec2(); vUvMax.Set(0.0f, 0.0f);
         Vec2[] avUv = MeshTemplateQuad.CreateVertexTexCoord(vUvMin, vUvMax);
         Mesh kMesh = new Mesh();
         assertTrue(kMesh.Initialize());
-        assertTrue(kMesh.Create(avPosition, avNormal, MeshTemplateQuad.CreateVertexColor(vColor), avUv, 1));
+        assertTrue(kMesh.Create(avPosition, avNormal, avColor, avUv, 1));
         assertEquals(4, kMesh.GetVertex().GetBufferNumbers());
         Mesh kNamed = new Mesh();
         assertTrue(kNamed.Initialize());
-        assertTrue(kNamed.Create(avPosition, avNormal, MeshTemplateQuad.CreateVertexColor(vColor), avUv, 1, "quad"));
+        assertTrue(kNamed.Create(avPosition, avNormal, avColor, avUv, 1, "quad"));
         assertEquals(4, kNamed.GetVertex().GetBufferNumbers());
     }
 
